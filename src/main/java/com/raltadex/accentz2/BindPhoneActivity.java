@@ -1,5 +1,6 @@
 package com.raltadex.accentz2;
 
+import com.raltadex.accentz3.SubmitForgetPassActivity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.raltadex.accentz3;
+package com.raltadex.accentz2;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -13,13 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -27,39 +27,45 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raltadex.accentz3.adapter.AdAdapter;
-import com.raltadex.accentz3.data.result.MiscUtil;
-import com.raltadex.accentz3.http.CommHttpClientUtil;
-import com.raltadex.accentz3.kazeik.bean.AdBean;
-import com.raltadex.accentz3.model.Book;
-import com.raltadex.accentz3.model.EventBusMode;
-import com.raltadex.accentz3.model.PersonWordMess;
-import com.raltadex.accentz3.practice.AllActivity;
-import com.raltadex.accentz3.practice.FollowPractice;
-import com.raltadex.accentz3.task.GetPayedListTask;
-import com.raltadex.accentz3.task.GetPersonWordMessTask;
-import com.raltadex.accentz3.task.GetTipRenewMsgTask;
-import com.raltadex.accentz3.task.OnTaskFinishListener;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.BitmapUtil;
-import com.raltadex.accentz3.util.CommonUtil;
-import com.raltadex.accentz3.util.Commutil;
-import com.raltadex.accentz3.util.ShowDialogUtil;
-import com.raltadex.accentz3.util.Utils;
+import butterknife.ButterKnife;
+
+import com.raltadex.accentz2.adapter.AdAdapter;
+import com.raltadex.accentz2.http.CommHttpClientUtil;
+import com.raltadex.accentz2.http.MyHttpUtil;
+import com.raltadex.accentz2.http.UrlConstants;
+import com.raltadex.accentz2.kazeik.bean.AdBean;
+import com.raltadex.accentz2.model.BlackBoradWork;
+import com.raltadex.accentz2.model.Book;
+import com.raltadex.accentz2.model.EventBusMode;
+import com.raltadex.accentz2.model.PersonWordMess;
+import com.raltadex.accentz2.practice.AllActivity;
+import com.raltadex.accentz2.task.CheckUpdateTask;
+import com.raltadex.accentz2.task.GetPayedListTask;
+import com.raltadex.accentz2.task.GetPersonWordMessTask;
+import com.raltadex.accentz2.task.OnTaskFinishListener;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.BitmapUtil;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.Commutil;
+import com.raltadex.accentz2.util.ShowDialogUtil;
+import com.raltadex.accentz2.util.Utils;
 import com.raltadex.im.FriendsChatActivity;
 import com.raltadex.im.MoodActivity;
 import com.raltadex.im.MyChallengeActivity;
 import com.raltadex.im.MyWebActivity;
 import com.raltadex.im.db.DbManage;
 import com.raltadex.im.db.MsgDbHelper;
-import com.raltadex.im.dialog.ProgressDialogCommon;
 import com.raltadex.im.emchat.Constant;
 import com.raltadex.im.emchat.activity.ChatActivity;
 import com.raltadex.im.emchat.applib.controller.HXSDKHelper;
@@ -72,15 +78,15 @@ import com.raltadex.im.model.MsgUpdate;
 import com.raltadex.im.model.NetWorkInfoModer;
 import com.raltadex.im.model.ResultResponse;
 import com.raltadex.im.model.User;
-import com.raltadex.im.utils.DensityUtils;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.im.view.CircleImageView;
 import com.raltadex.im.view.DragLayout;
-import com.raltadex.kouyu.suzhou.AccentZApplication;
-import com.raltadex.kouyu.suzhou.LoginActivityShuZhou;
 import com.raltadex.kouyu.suzhou.R;
-import com.raltadex.pps.ui.PaitSaidHomeAcitity;
+import com.raltadex.pps.ui.PPSHomeAcitityNew;
 import com.raltadex.test.TestActivity;
+import com.raltadex.velranex.AccentZApplication;
+import com.raltadex.velranex.AccentZBaseActivity;
+import com.raltadex.velranex.login.ui.LoginActivity;
 import com.raltadex.ycode.ui.DubbingActivity;
 import com.raltadex.ycode.utils.JsonUtils;
 import com.easemob.EMCallBack;
@@ -123,15 +129,143 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeActivity extends PullToRefreshBaseActivity implements View.OnClickListener {
+public class HomeActivity extends AccentZBaseActivity implements View.OnClickListener {
+
+    ScrollView slHome;
+    RelativeLayout rlHomeTitle;
+    ImageView ivHomeTitle;
+    TextView tvHomeTitle;
+    RelativeLayout homeCenter;
+    View lineLeft;
+    View lineRight;
+    View lineAbove;
+    View lineBelow;
+    TextView homeFollowPracticeTrain;
+    TextView homeHomePageTrain;
+    TextView homeSquareTrain;
+    TextView homeWordsTwominTrain;
+    LinearLayout topTrainButton;
+    ImageView ivHomeBannerNodata;
+    ViewPager bannerHome;
+    TextView tvHomeBannerNum;
+    TextView tvHomeBannerCount;
+    RelativeLayout rlHomeHomework;
+    ImageView ivHomeGendu;
+    RelativeLayout rlHomeGendu;
+    ImageView ivHomeTest;
+    RelativeLayout rlHomeTest;
+    ImageView ivHomeWords2min;
+    ImageView ivHomeWords2minPoint;
+    RelativeLayout rlHomeWords2min;
+    ImageView ivHomePps;
+    TextView lableHomePps;
+    RelativeLayout rlHomePps;
+    ImageView ivHomeAi;
+    RelativeLayout rlHomeAi;
+    ImageView ivHomeDictionary;
+    RelativeLayout rlHomeDictionary;
+    ImageView ivHomeContentCenter;
+    RelativeLayout rlHomeContentCenter;
+    ImageView ivZhanwei;
+    RelativeLayout rlZhanwei;
+    TableLayout tlHomeIcons;
+    LinearLayout llHomeWorkNotice;
+    TextView tvHomeWorkNotice;
+    TextView tvHomeVideoDubbingTitle;
+    ListView lvHomeDubbing;
+    RelativeLayout rlHomeVideoDubbing;
+    LinearLayout llHomeVideoDubbingNodata;
+    Button btnHomeDubbing;
+    TextView tvHomeDirector;
+    RelativeLayout rlHomeDirector;
+    TextView tvHomeFsting;
+    RelativeLayout rlHomeFsting;
+    TextView tvHomeRenji;
+    RelativeLayout rlHomeRenji;
+    TextView tvHomeStarTitle;
+    LinearLayout llHomeStarNodata;
+    RelativeLayout rlHomeStar;
+    Button btnHomeStar;
+    LinearLayout llHomeStar;
+    ImageView ivHomeStarHead1;
+    TextView tvHomeStarName1;
+    TextView tvHomeStarClass1;
+    ImageView ivHomeStarHead2;
+    TextView tvHomeStarName2;
+    TextView tvHomeStarClass2;
+    ImageView ivHomeStarHead3;
+    TextView tvHomeStarName3;
+    TextView tvHomeStarClass3;
+    TextView tvHomeSpace;
+    ImageView ivHomeSpaceHead;
+    TextView lableHomeSpaceTime;
+    TextView tvHomeSpaceTime;
+    TextView tvHomeSpaceName;
+    TextView tvHomeSpaceXianhua;
+    TextView tvHomeSpaceJiangzhuang;
+    TextView tvHomeSpaceXunzhang;
+    TextView tvHomeSpaceShenying;
+    LinearLayout llHomeSpace1;
+    TextView tvHomeSpaceFensi;
+    TextView tvHomeSpaceGuanzhu;
+    TextView tvHomeSpaceFangke;
+    TextView tvHomeSpaceTongxue;
+    ImageView headVip;
+    LinearLayout layoutSlidingMenuFragmentMood;
+    LinearLayout layoutSlidingMenuFragmentMySpace;
+    LinearLayout help_ll;
+    ImageView ivMyEvaluate;
+    LinearLayout layoutSlidingMenuFragmentMyEvaluate;
+    LinearLayout layoutSlidingMenuFragmentStudyPlan;
+    TextView tvMenuMyEvaluate;
+    LinearLayout layoutSlidingMenuFragmentStudyReport;
+    View lineSlidingMenuFragmentStudyReport;
+    View lineSlidingMenuFragmentMyEvaluate;
+    View lineSlidingMenuFragmentStudyPlan;
+    LinearLayout linLayoutSlidingMenuFragmentParentsPraise;
+    View lineSlidingMenuFragmentParentsPraise;
+    LinearLayout layoutSlidingMenuFragmentFriendsChat;
+    View lineSlidingMenuFragmentFriendsChat;
+    ImageView parentsPraiseCount_iv;
+    LinearLayout layoutSlidingMenuFragmentMyMessage;
+    LinearLayout layoutSlidingMenuFragmentSchoolList;
+    View lineSlidingMenuFragmentSchoolList;
+    LinearLayout layoutSlidingMenuFragmentMyChallenge;
+    View lineSlidingMenuFragmentMyChallenge;
+    LinearLayout layoutSlidingMenuFragmentPaymentCenter;
+    TextView tViewSlidingMenuFragmentPaymentCenter;
+    LinearLayout layoutShareCenter;
+    View lineShareCenter;
+    LinearLayout layoutParentVip;
+    LinearLayout layoutTeacherEvaluate;
+    View lineTeacherEvaluate;
+    View lineParentVip;
+    RelativeLayout rlHomePicBook;
+    RelativeLayout rlHomeComposition;
+    RelativeLayout rlHomeComposition1;
+    View llastLine;
+    RelativeLayout rlKouyuStar2;
+    RelativeLayout rlKouyuStar3;
+    RelativeLayout rlHomeStarHead1;
+    RelativeLayout rlHomeStarHead2;
+    RelativeLayout rlHomeStarHead3;
+    LinearLayout myInfoLinLayout;
+    ImageView spacePoint_iv;
+    ImageView challengePoint_iv;
+    ImageView messagePoint_iv;
+    ImageView parentPraisePoint_iv;
+    ImageView friendsChatPoint_iv;
+    private String enterkind;
+    private String type; // 最近一条IM消息的类型
+    private CheckUpdateTask mCheckUpdateTask;
 
     private ImageView mTwoMinuIv;
     private DisplayMetrics metrics;
     private Display display;
     public static Map<String, Object> sAsyncMap = new HashMap();
     Dialog dialog;
-    private DragLayout dl;
-    private ImageView mHomeWork;
+    DragLayout dl;
+    ImageView mHomeWork;
     private Handler moveAdHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -149,12 +283,11 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         }
     };
     private ScrollView scrollView;
-    private ImageView mBtnExam;
-    private FrameLayout fl_imv_slidingMenuFragment_myPhoto; // 个人中心头像容器
-    private CircleImageView mMyPhoto; // 个人中心头像
-    private ImageView friendsChatCount_ImgView; // 好友聊天的消息数
-    private TextView mTxtMyName, mTxtMySchool, mTxtMyLevel, mTxtMyMood;
-    private ImageView imv_homeActivity_home; // 侧拉菜单按钮
+    FrameLayout fl_imv_slidingMenuFragment_myPhoto; // 个人中心头像容器
+    CircleImageView mMyPhoto; // 个人中心头像
+    ImageView friendsChatCount_ImgView; // 好友聊天的消息数
+    TextView mTxtMyName, mTxtMySchool, mTxtMyLevel, mTxtMyMood;
+    ImageView imv_homeActivity_home; // 侧拉菜单按钮
     private boolean isUpdateImg;
     private User user;
     private String user_sex; //用户性别
@@ -193,7 +326,6 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
     private boolean pause;
     @SuppressLint("NewApi")
     private Intent scoreMananer;
-    private ImageView home_follow_practice;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -278,93 +410,14 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
     }
 
-    private void showNoticeOfPayment(final List<String> value, final int position) {
-
-        if (value == null) {
-            Toast.makeText(HomeActivity.this, "网络不佳,请稍候重试！", 0).show();
-
-            if ((System.currentTimeMillis() - Long.parseLong(AccentZSharedPreferences.getSingThishiTime(HomeActivity.this, AccentZSharedPreferences.getStuId(HomeActivity.this))) > FollowPractice.ThishiJianGe) && (AccentZSharedPreferences.getBingding(this) == 0)) {
-
-            }
-        } else if (value.isEmpty()) {
-            if ((System.currentTimeMillis() - Long.parseLong(AccentZSharedPreferences.getSingThishiTime(HomeActivity.this, AccentZSharedPreferences.getStuId(HomeActivity.this))) > FollowPractice.ThishiJianGe)
-
-                    && (AccentZSharedPreferences.getBingding(this) == 0)) {
-
-            }
-        } else {
-            dialog = new Dialog(this, R.style.dialog);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setContentView(R.layout.tipdialog);
-
-            // 关闭后依次显示下一条提示
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface arg0) {
-
-                    if (value.size() - 1 > position) {
-
-                        showNoticeOfPayment(value, position + 1);
-                    } else if ((System.currentTimeMillis() - Long.parseLong(AccentZSharedPreferences.getSingThishiTime(
-                            HomeActivity.this, AccentZSharedPreferences.getStuId(HomeActivity.this))) > FollowPractice.ThishiJianGe)
-                            && (AccentZSharedPreferences.getBingding(HomeActivity.this) == 0)) {
-
-                    }
-
-                }
-
-            });
-
-            TextView text = (TextView) dialog.findViewById(R.id.tip_tv);
-            text.setText(value.get(position));
-            text.setMovementMethod(ScrollingMovementMethod.getInstance());
-            TextView btn = (TextView) dialog.findViewById(R.id.tip_btn);
-            btn.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-
-                    try {
-                        dialog.dismiss();
-                    } catch (Exception e) {
-
-                    }
-
-                }
-            });
-            dialog.show();
-        }
-    }
-
-    private void createNoticeOfPaymentTask() {
-        GetTipRenewMsgTask task = new GetTipRenewMsgTask(this, new OnTaskFinishListener() {
-
-            @Override
-            protected void onSaveTipMsgTaskResult(List<String> resultStr) {
-                super.onSaveTipMsgTaskResult(resultStr);
-                try {
-                    showNoticeOfPayment(resultStr, 0);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            }
-        });
-
-        task.execute(new String[]{AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getAlias(this),
-                AccentZSharedPreferences.getUserPwd(this), "1"});
-    }
-
     InviteMessage addMsg;
-    private ImageView patsaid; // 派口成
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home1);
+        ButterKnife.inject(this);
         boolean isAvailable = goToNetWork();
         display = this.getWindow().getWindowManager().getDefaultDisplay();
         metrics = new DisplayMetrics();
@@ -372,39 +425,29 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
         initSlidingLayout(); // 初始化侧滑
         EventBus.getDefault().register(this);
-        isLogin = !TextUtils.isEmpty(AccentZSharedPreferences.getUserPwd(this));
-
-        setBookType("HOT");
+        isLogin = !"nmdl".equals(getIntent().getStringExtra("longin")) && !TextUtils.isEmpty(AccentZSharedPreferences.getUserPwd(this));
 
         ((AccentZApplication) getApplicationContext()).addTuichudengl(this);
 
         findView();
+        setUserInfoView();
         checkUpdate(); //检测软件更新
-        findViewById(R.id.home_setting).setOnClickListener(this);
         AccentZSharedPreferences.setFirstRun(this, false);
 
         String sName = AccentZSharedPreferences.getStuName(this);
         if (!isAvailable && TextUtils.isEmpty(sName)) { //没联网，并且没有学生名
-            MiscUtil.toastShortShow(this, "您还未登录，也没有联网，只能先试用一下.");
+            ToastUtils.show(this, "您还未登录，也没有联网，只能先试用一下.");
         }
         fromActivity = getIntent().getStringExtra("longin");
+        enterkind = getIntent().getStringExtra("enterkind");
         if (null != fromActivity) {
             if (fromActivity.equals("4login") && isAvailable) {
                 getPayList();
             }
 
             if (fromActivity.equals("nmdl") && !TextUtils.isEmpty(sName) && isAvailable) {
-                MiscUtil.toastShortShow(this, "您还未登录，可以先试用一下.");
+                ToastUtils.show(this, "您还未登录，可以先试用一下.");
                 Utils.Logs(getClass(), "stuname0090:" + sName);
-            } else {
-                try {
-                    createNoticeOfPaymentTask();
-                } catch (Exception e) {
-
-                    e.printStackTrace();
-                }
-
-
             }
         }
 
@@ -430,6 +473,8 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
         getdata();
 
+        getBlakboardInfo();
+
     }
 
     private void setUserInfoView() {
@@ -437,10 +482,12 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         String userName = AccentZSharedPreferences.getStuName(this);
         if (!TextUtils.isEmpty(userName)) {
             mTxtMyName.setText(userName);
+            tvHomeSpaceName.setText(userName);
         }
         String domainName = AccentZSharedPreferences.getDomainName(this);
         if (!TextUtils.isEmpty(domainName)) {
             mTxtMySchool.setText(domainName);
+            tvHomeTitle.setText(domainName);
         }
         String userClassName = AccentZSharedPreferences.getStringValue(this, "user_className ", "");
         if (!TextUtils.isEmpty(userClassName)) {
@@ -452,7 +499,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        if (null != mTxtMyName
+        if (isLogin && null != mTxtMyName
                 && TextUtils.isEmpty(mTxtMyName.getText())
                 && Commutil.getNetWorkState(HomeActivity.this) != 0) {
             getPersonCenterMsg();
@@ -516,7 +563,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         dl = (DragLayout) findViewById(R.id.dl);
         scrollView = (ScrollView) findViewById(R.id.layout_containerSlidingMenu);
         int sw = (int) (metrics.widthPixels * 0.6);
-        int w = DensityUtils.dp2px(this, 40);
+        int w = (int) (40 * metrics.density);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(sw + w, RelativeLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(lp);
         // 避免侧滑与广告轮播的滑动冲突
@@ -744,24 +791,6 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         if (AccentZSharedPreferences.getOpenChet(this).equals("1")) { //如果为1
             findViewById(R.id.layout_slidingMenuFragment_friendsChat).setVisibility(View.GONE);//不显示
         }
-        fl_imv_slidingMenuFragment_myPhoto.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                Intent it = new Intent();
-                it.setClass(HomeActivity.this, HomeShowHeadImage.class);
-                if (isUpdateImg) {
-                    bundle.putString("isUpdateImg", Environment.getExternalStorageDirectory() + "/velranex/" + AccentZSharedPreferences.getStuId(HomeActivity.this) + "/myimg.png");
-                } else {
-                    bundle.putString("isUpdateImg", BitmapUtil.DIR + "/Iimg.jpg");
-                }
-                bundle.putString("sex", user_sex);
-                it.putExtras(bundle);
-                startActivityForResult(it, 1);
-
-            }
-        });
         friendsChatCount_ImgView = (ImageView) findViewById(R.id.imv_slidingMenuFragment_friendsChatCount);
         mMyChallengeCount = (ImageView) findViewById(R.id.imv_slidingMenuFragment_myChallengeCount);
         mMyMessageCount = (ImageView) findViewById(R.id.imv_slidingMenuFragment_myMessageCount);
@@ -822,9 +851,6 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
             }
         }
 
-        if (user != null) {
-            AccentZSharedPreferences.setHeadUrl(this, user.getHeadUrl());
-        }
     }
 
     protected void getPayList() {
@@ -837,10 +863,6 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
             public void onTaskFinish() {
                 ShowDialogUtil.closeProgress();
                 System.out.println("homeActivity281行：closeProgress对话框关闭");
-            }
-
-            @Override
-            public void onLoadBooksFinish(List<Book> books) {
             }
         });
         mGetPayedListTask.execute(new String[]{AccentZSharedPreferences.getSchoolId(this), AccentZSharedPreferences.getUserName(this), AccentZSharedPreferences.getUserPwd(this)});
@@ -1238,7 +1260,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                                 }
                                 HomeActivity.this.conflictBuilder = null;
                                 try {
-                                    startActivity(new Intent(HomeActivity.this, LoginActivityShuZhou.class));
+                                    startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                                     HomeActivity.this.finish();
                                 } catch (Exception e) {
                                     exitApp();
@@ -1276,7 +1298,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                                 }
                                 HomeActivity.this.accountRemovedBuilder = null;
                                 try {
-                                    startActivity(new Intent(HomeActivity.this, LoginActivityShuZhou.class));
+                                    startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                                     HomeActivity.this.finish();
                                 } catch (Exception e) {
                                     exitApp();
@@ -1368,8 +1390,8 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
             mGetPayedListTask.cancel(true);  //支付的
         }
         moveAdHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         if (fromActivity != null && !fromActivity.equals("nmdl")) {
-            EventBus.getDefault().unregister(this);
             try {
                 if (null != msgReceiver) {
                     unregisterReceiver(msgReceiver);
@@ -1377,62 +1399,63 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 unregisterReceiver(cmdMessageReceiver);
             } catch (Exception e) {
             }
-            closeDB();
         }
         super.onDestroy();
 
     }
 
-    private ImageView iv_my_space;
+    ImageView iv_my_space;
     private BadgeView iv_my_space_badgeView;
 
     private void findView() {
-        adViewPager = (ViewPager) findViewById(R.id.vp);
-        imv_homeActivity_home = (ImageView) findViewById(R.id.imv_homeActivity_home);
+        adViewPager = bannerHome;
         if (AccentZSharedPreferences.getdomainType(this) == 2) {
-            this.findViewById(R.id.top_three_button).setVisibility(View.GONE);
-            this.findViewById(R.id.top_train_button).setVisibility(View.VISIBLE);
+            tlHomeIcons.setVisibility(View.GONE);
+            topTrainButton.setVisibility(View.VISIBLE);
         }
 
-        home_follow_practice = (ImageView) findViewById(R.id.home_follow_practice);
-        home_follow_practice.setOnClickListener(this);
         findViewById(R.id.home_follow_practice_train).setOnClickListener(this);
         findViewById(R.id.home_words_twomin_train).setOnClickListener(this);
         findViewById(R.id.home_homePage_train).setOnClickListener(this);
         findViewById(R.id.home_square_train).setOnClickListener(this);
-        findViewById(R.id.home_square).setOnClickListener(this);
-        findViewById(R.id.home_fanting).setOnClickListener(this);
 
-        mHomeWork = (ImageView) findViewById(R.id.home_homePage);
-        mHomeWork.setOnClickListener(this);
-        mTwoMinuIv = (ImageView) findViewById(R.id.home_words_twomin);
-        mTwoMinuIv.setOnClickListener(this);
-        mBtnExam = (ImageView) findViewById(R.id.home_words_exam);
-        mBtnExam.setOnClickListener(this);
-        imgView_dictionary = (ImageView) findViewById(R.id.imgView_dictionary);
-        imgView_dictionary.setOnClickListener(this);
-        findViewById(R.id.littleDirector_imgView).setOnClickListener(this);
-        findViewById(R.id.AI_dialogue_imgView).setOnClickListener(this); //AI口语对话
-
-        patsaid = (ImageView) findViewById(R.id.patsaid);
-        patsaid.setOnClickListener(this);// 派口成
-        findViewById(R.id.imgView_pcTask).setOnClickListener(this); //PCTask
-        findViewById(R.id.imv_homeActivity_help).setOnClickListener(this); //使用帮助
+        mTwoMinuIv = ivHomeWords2min;
 
         // 游客没有支付中心
-        if (TextUtils.isEmpty(AccentZSharedPreferences.getUserPwd(HomeActivity.this)) || AccentZSharedPreferences.getClassTrialState(getApplicationContext()).equals("0") || AccentZSharedPreferences.getPayOfSchool(HomeActivity.this).equals("1")) {
+        if (!isLogin || AccentZSharedPreferences.getClassTrialState(getApplicationContext()).equals("0") || AccentZSharedPreferences.getPayOfSchool(HomeActivity.this).equals("1")) {
             findViewById(R.id.layout_slidingMenuFragment_paymentCenter).setVisibility(View.GONE);
             findViewById(R.id.tView_slidingMenuFragment_paymentCenter).setVisibility(View.GONE);
 
         }
 
-    }
+        // 登录时保存的学校功能开关
+        if (!AccentZSharedPreferences.getIsPicBookOpen(this)) {
+            rlHomePicBook.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getisminidicteroropen(this)) {
+            rlHomeDirector.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getIsDubbingShow(this)) {
+            rlHomeVideoDubbing.setVisibility(View.GONE);
+            llHomeVideoDubbingNodata.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getIsParentsShow(this)) {
+            linLayoutSlidingMenuFragmentParentsPraise.setVisibility(View.GONE);
+            lineSlidingMenuFragmentParentsPraise.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getIsRankShow(this)) {
+            layoutSlidingMenuFragmentSchoolList.setVisibility(View.GONE);
+            lineSlidingMenuFragmentSchoolList.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getIsParentVipShow(this)) {
+            layoutParentVip.setVisibility(View.GONE);
+            lineParentVip.setVisibility(View.GONE);
+        }
+        if (!AccentZSharedPreferences.getIsTeacherEvaluateShow(this)) {
+            layoutTeacherEvaluate.setVisibility(View.GONE);
+            lineTeacherEvaluate.setVisibility(View.GONE);
+        }
 
-    // 设置
-    @SuppressLint("NewApi")
-    public void onSetting(View view) {
-        overridePendingTransition(R.anim.alpha_rotate, R.anim.my_alpha_action);
-        startActivity(new Intent(this, SettingActivity.class));
     }
 
     @Override
@@ -1440,18 +1463,22 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         Intent intent;
         String urlString;
         switch (view.getId()) {
-            case R.id.imv_homeActivity_help: // 使用帮助
+            case R.id.ll_home_help: // 使用帮助
                 Intent intentHelp = new Intent(this, MyWebActivity.class);
-                intentHelp.putExtra("intent_url", "http://www.app.example/apphelp/page/index.html");
+                intentHelp.putExtra("intent_url", UrlConstants.HELP);
                 startActivity(intentHelp);
                 break;
-            case R.id.home_homePage:
+            case R.id.rl_home_homework:
             case R.id.home_homePage_train: // 作业Icon跳转
-                scoreMananer = new Intent(this, WorkIndexActivity.class);
+                if (!isLogin) {
+                    Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
+                    break;
+                }
+                scoreMananer = new Intent(this, BlackBoardActivity.class);
                 scoreMananer.putExtra("name", AccentZSharedPreferences.getStuName(this));
                 startActivity(scoreMananer);
                 break;
-            case R.id.home_square:
+            case R.id.rl_home_content_center:
                 AlphaAnimation aa = new AlphaAnimation(0.7f, 1.0f);
                 aa.setDuration(1000);
                 aa.setFillEnabled(true);
@@ -1459,53 +1486,49 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 aa.startNow();
                 startActivity(new Intent(HomeActivity.this, AllBookListActivity.class)); //全部书目
                 break;
-            case R.id.imgView_pcTask: // PCTask
-                intent = new Intent(this, MyWebActivity.class);
-                intent.putExtra("intent_url", "http://www.app.example/apphelp/page/pct/ct.html");
-                startActivity(intent);
-                break;
-            case R.id.home_follow_practice: // 跟读练习
+            case R.id.rl_home_gendu: // 跟读练习
                 Intent intent2 = new Intent(HomeActivity.this, AllActivity.class);
                 intent2.putExtra("adutions", AccentZSharedPreferences.getAudionsShutle(HomeActivity.this));
                 ((AccentZApplication) getApplicationContext()).setHomeWorks(null);
                 startActivity(intent2);
                 break;
-            case R.id.home_words_exam: // 单词考试
-                if (TextUtils.isEmpty(AccentZSharedPreferences.getUserPwd(HomeActivity.this))) {
+            case R.id.rl_home_test: // 单词考试
+                if (!isLogin) {
                     Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
                 } else {
                     Intent test = new Intent(HomeActivity.this, TestActivity.class);
                     startActivity(test);
                 }
                 break;
-            case R.id.home_words_twomin:
+            case R.id.rl_home_words_2min:
                 startActivity(new Intent(HomeActivity.this, TowMinutuesHomeAcitivity.class)); // 两分钟
                 break;
-            case R.id.home_setting:
+            case R.id.rl_home_video_dubbing:
+            case R.id.btn_home_dubbing:
                 startActivity(new Intent(HomeActivity.this, DubbingActivity.class));//配音
                 break;
-            case R.id.littleDirector_imgView:
+            case R.id.rl_home_director:
                 Intent intent_littleDirector = new Intent(HomeActivity.this, MyWebActivity.class);
                 intent_littleDirector.putExtra("intent_content", "getStdInfoH5.action");
                 startActivity(intent_littleDirector);
                 break;
-            case R.id.patsaid: // 派口成
-                startActivity(new Intent(this, PaitSaidHomeAcitity.class));
+            case R.id.rl_home_pps: // 派口成
+                startActivity(new Intent(this, PPSHomeAcitityNew.class));
                 break;
-            case R.id.AI_dialogue_imgView: // AI口语对话
+            case R.id.rl_home_ai: // AI口语对话
                 Intent intent_dialogue = new Intent(HomeActivity.this, MyWebActivity.class);
                 intent_dialogue.putExtra("intent_content", "Chat.action?from=h5");
                 startActivity(intent_dialogue);
                 break;
-            case R.id.home_fanting: // 泛听
-                if (TextUtils.isEmpty(AccentZSharedPreferences.getUserPwd(HomeActivity.this))) {
+            case R.id.rl_home_fsting: // 泛听
+                if (!isLogin) {
                     Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
                 } else {
                     Intent listenerIntent = new Intent(HomeActivity.this, FanTingPlayActivity.class);
                     startActivity(listenerIntent);
                 }
                 break;
-            case R.id.imgView_dictionary: // 口语词典
+            case R.id.rl_home_dictionary: // 口语词典
                 urlString = AccentZSharedPreferences.getSchoolUrl(this) + AccentZSharedPreferences.getDomain(this) + "/gotoWordsDictForH5.action?studentId=" + AccentZSharedPreferences.getStuId(this);
                 Intent intentDictionary = new Intent(HomeActivity.this, MyWebActivity.class);
                 intentDictionary.putExtra("intent_url", urlString);
@@ -1527,7 +1550,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 break;
             case R.id.layout_slidingMenuFragment_friendsChat: // 好友聊天
                 if (Commutil.getNetWorkState(this) == 0 || !HXSDKHelper.getInstance().isLogined()) {
-                    Commutil.showHuanxinDialog(getResources().getString(R.string.IM_TISHI), this);
+                    Commutil.createMsgDialog(this, getResources().getString(R.string.IM_TISHI));
                 } else {
                     startActivity(new Intent(this, FriendsChatActivity.class));
                 }
@@ -1546,14 +1569,14 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 break;
             case R.id.layout_slidingMenuFragment_myChallenge: // 我的挑战
                 if (Commutil.getNetWorkState(this) == 0 || !HXSDKHelper.getInstance().isLogined()) {
-                    Commutil.showHuanxinDialog(getResources().getString(R.string.IM_TISHI), this);
+                    Commutil.createMsgDialog(this, getResources().getString(R.string.IM_TISHI));
                 } else {
                     intent = new Intent(this, MyChallengeActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.layout_slidingMenuFragment_paymentCenter: // 支付中心
-                startActivity(new Intent(this, PayAcitivityNew.class));
+                Commutil.gotoPayActivity(this, ((AccentZApplication) getApplicationContext()).getpayInfoModle());
                 break;
             case R.id.layout_ShareCenter:
                 Intent intt = new Intent();
@@ -1575,9 +1598,188 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 intent.putExtra("intent_content", "intent_content_mySpace");
                 startActivity(intent);
                 break;
+            case R.id.fl_imv_slidingMenuFragment_myPhoto: // 个人中心头像
+                Bundle bundle = new Bundle();
+                Intent it = new Intent();
+                it.setClass(HomeActivity.this, HomeShowHeadImage.class);
+                if (isUpdateImg) {
+                    bundle.putString("isUpdateImg", Environment.getExternalStorageDirectory() + "/velranex/" + AccentZSharedPreferences.getStuId(HomeActivity.this) + "/myimg.png");
+                } else {
+                    bundle.putString("isUpdateImg", BitmapUtil.DIR + "/Iimg.jpg");
+                }
+                bundle.putString("sex", user_sex);
+                it.putExtras(bundle);
+                startActivityForResult(it, 1);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 首页及侧滑菜单的点击（ButterKnife 注入）
+     */
+    public void onViewClicked(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.iv_home_my: // 侧拉菜单
+                toggleSlidingMenu(view);
+                break;
+            case R.id.rl_home_renji: // 人机对话
+                if (!isLogin) {
+                    Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
+                } else {
+                    startActivity(new Intent(this, RenjiWorkActivity.class));
+                }
+                break;
+            case R.id.rl_home_picbook: // 绘本
+                startWebContent("gotoPictureBookRecordH5.action");
+                break;
+            case R.id.rl_home_composition: // 作文
+                startWebContent("gotoWriteHomeH5.action");
+                break;
+            case R.id.rl_home_composition1: // 作文
+                startWebContent("gotoWriteRoomH5.action");
+                break;
+            case R.id.tv_home_star_title: // 口语之星
+            case R.id.btn_home_star:
+            case R.id.rl_kouyuStar1:
+            case R.id.rl_kouyuStar2:
+            case R.id.rl_kouyuStar3:
+                startWebContent("intent_content_schoolList");
+                break;
+            case R.id.tv_home_space: // 学习空间
+            case R.id.rl_sound_click:
+                if (!isLogin) {
+                    Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
+                } else {
+                    onClick(layoutSlidingMenuFragmentMySpace);
+                }
+                break;
+            case R.id.rl_flower_click: // 鲜花
+                startWebContent("gotoRewardsByUserId.action#flowerId");
+                break;
+            case R.id.rl_jiangzhuang_click: // 奖状
+                startWebContent("gotoRewardsByUserId.action#awardsId");
+                break;
+            case R.id.rl_xuzhang_click: // 勋章
+                startWebContent("gotoRewardsByUserId.action#medalsId");
+                break;
+            case R.id.rl_fans_click: // 粉丝
+                startWebContent("gotoUserFans4H5.action?visitId=");
+                break;
+            case R.id.rl_guanzhu_click: // 关注
+                startWebContent("gotoUserFriends4H5.action?visitId=");
+                break;
+            case R.id.rl_fangke_click: // 访客
+                startWebContent("gotoVisitor4H5.action?visitId=" + AccentZSharedPreferences.getStuId(this));
+                break;
+            case R.id.rl_tongxue_click: // 同学
+                startWebContent("gotoStudentsByUserId.action?visitId=" + AccentZSharedPreferences.getStuId(this));
+                break;
+            case R.id.myInfo_linLayout: // 我的信息
+                startWebContent("intent_content_myInfo");
+                break;
+            case R.id.layout_slidingMenuFragment_myEvaluate: // 我的点评
+                startWebContent("intent_content_myEvaluate");
+                break;
+            case R.id.layout_slidingMenuFragment_study_plan: // 学习计划
+                startWebContent("gotoMyClassScheduleH5.action");
+                break;
+            case R.id.layout_slidingMenuFragment_studyReport: // 学习报告
+                startWebContent("gotoMyStudyReport.action");
+                break;
+            case R.id.linLayout_slidingMenuFragment_parentsPraise: // 家长点赞
+                startWebContent("gotoParentPraisePage.action");
+                break;
+            case R.id.layout_parentvip: // 家长VIP
+                startWebContent("gotoParentVipH5PageV2.action");
+                break;
+            case R.id.layout_teacherEvaluate: // 老师点评
+                startWebContent("gotoAssistantH5Page.action");
+                break;
+            case R.id.layout_changeUser: // 切换账号
+                intent = new Intent(this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+                break;
+            default:
+                onClick(view);
+                break;
+        }
+    }
+
+    private void startWebContent(String content) {
+        if (!isLogin) {
+            Commutil.createMsgDialog(this, "游客暂时无法使用该功能！");
+            return;
+        }
+        Intent intent = new Intent(this, MyWebActivity.class);
+        intent.putExtra("intent_content", content);
+        startActivity(intent);
+    }
+
+    /**
+     * 首页作业黑板：统计未完成的作业
+     */
+    public void getBlakboardInfo() {
+        if (!isLogin) {
+            llHomeWorkNotice.setVisibility(View.GONE);
+            return;
+        }
+        ArrayList<String> params = new ArrayList<String>();
+        params.add(AccentZSharedPreferences.getDomain(this));
+        params.add(AccentZSharedPreferences.getStuId(this));
+        new MyHttpUtil(this).requestGetNetData(UrlConstants.PHONE_HOMEWORRK_BLACK, params, false, new MyHttpUtil.RequestNetDataListener() {
+            @Override
+            public void onNetSuccess(String tag, String result) {
+                List<BlackBoradWork> works = null;
+                try {
+                    works = new Gson().fromJson(result, new TypeToken<List<BlackBoradWork>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                int notFinish = 0;
+                if (works != null) {
+                    for (BlackBoradWork work : works) {
+                        notFinish += work.notCompeletCount;
+                    }
+                }
+                if (notFinish > 0) {
+                    tvHomeWorkNotice.setText("你有" + notFinish + "项作业未完成");
+                    llHomeWorkNotice.setVisibility(View.VISIBLE);
+                    mHomeWork.setImageResource(R.drawable.shop_ol_choose);
+                } else {
+                    llHomeWorkNotice.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onNetError(String tag, HttpException error, String msg) {
+                llHomeWorkNotice.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void checkUpdate() {
+        if (mCheckUpdateTask != null) {
+            mCheckUpdateTask.cancel(true);
+        }
+        mCheckUpdateTask = new CheckUpdateTask(this, new OnTaskFinishListener() {
+            @Override
+            protected void onCheckUpdateFinish(final String url, String versionCode, String title, String content) {
+                new AlertDialog.Builder(HomeActivity.this).setTitle(title).setMessage(content)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            }
+                        }).setNegativeButton("否", null).show();
+            }
+        });
+        mCheckUpdateTask.execute();
     }
 
     @Override
@@ -1608,9 +1810,8 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
     //域名
     private String domain;
     private List<User> mFriends = new ArrayList<User>();
-    private ImageView imgView_dictionary; // 口语字典
-    private ImageView mMyMessageCount; // 消息数目
-    private ImageView mMyChallengeCount; // 挑战消息数目
+    ImageView mMyMessageCount; // 消息数目
+    ImageView mMyChallengeCount; // 挑战消息数目
     private String headUrl = "http://head.app.example/";
     private User addUser;
 
@@ -1625,7 +1826,9 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                 if (personmess != null) {
                     if (personmess.notepadNum != null && !"0".equals(personmess.notepadNum)) {
                         Msg msg = new Msg(System.currentTimeMillis() + "1", MSG_CHOOSE_DANCISHULIANG, MSG_CHOOSE_DANCISHULIANG, "", "", "", "", System.currentTimeMillis(), "0");
-                        dbHelper.insertMsg(msg);
+                        if (dbHelper != null) {
+                            dbHelper.insertMsg(msg);
+                        }
                         mTwoMinuIv.setImageResource(R.drawable.home_twomin_choose);
                     } else {
                         DbManage.getInstance(HomeActivity.this).resetWordConts();
@@ -1643,7 +1846,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
     private void hasMatch() {
         HashMap<String, String> postdata = new HashMap<String, String>();
         // 生成post报文
-        String base64Str = CommonUtil.createSendInfo_app(this, new String[]{"42", String.valueOf(AccentZSharedPreferences.getVersioncode(this)), "102", AccentZSharedPreferences.getMacAddress(this), "23h2", "2fd1", "matchQueryHasMatchForPhone", AccentZSharedPreferences.getStuId(this), AccentZSharedPreferences.getDomain(this)});
+        String base64Str = CommonUtil.createSendInfo(this, new String[]{"42", String.valueOf(AccentZSharedPreferences.getVersioncode(this)), "102", AccentZSharedPreferences.getMacAddress(this), "23h2", "2fd1", "matchQueryHasMatchForPhone", AccentZSharedPreferences.getStuId(this), AccentZSharedPreferences.getDomain(this)});
         postdata.put("msg", base64Str);
         String data = null;
         String serverUrl;
@@ -1651,7 +1854,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
             serverUrl = "http://estore.service.example/webinterface/webcall.action";
         } else {
-            serverUrl = AccentZSharedPreferences.getSchoolUrl(this) + "/webinterface/webcall.action";
+            serverUrl = AccentZSharedPreferences.getSchoolUrl(this) + "webinterface/webcall2.action";
         }
         data = serverUrl + "?msg=" + base64Str;
         LogUtils.v("请求链接:" + data);
@@ -1673,7 +1876,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(responseInfo.result);
+                    JSONObject obj = new JSONObject(CommonUtil.getRealJson(responseInfo.result));
                     int bHas = obj.optInt("result");
                     String classType = obj.optString("garde");
                     AccentZSharedPreferences.setGradeNum(getApplicationContext(), classType);
@@ -1693,27 +1896,13 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
     }
 
     private void initViewData() {
-        dots = new ArrayList<View>();
-        dot0 = findViewById(R.id.v_dot0);
-        dot1 = findViewById(R.id.v_dot1);
-        dot2 = findViewById(R.id.v_dot2);
-        dot3 = findViewById(R.id.v_dot3);
-        dot4 = findViewById(R.id.v_dot4);
-        dots.add(dot0);
-        dots.add(dot1);
-        dots.add(dot2);
-        dots.add(dot3);
-        dots.add(dot4);
-
-
-
         // 没有网络数据时使用缓存的轮播图数据
         if(adBeenList==null){
             adBeenList = JsonUtils.getInstance().parseNewsByGson(AccentZSharedPreferences.getHomePicJson(this));
             if(adBeenList!=null&&adBeenList.getData().size()!=0) {
                 if(adBeenList.getData().get(0).getPictureColumn() !=1) {
                     AdBean.DataBean logoData = new AdBean.DataBean();
-                    logoData.setPictureUrl("http://static2.app.example/" + AccentZSharedPreferences.getDomain(this) + "/images/" + "logo_" + AccentZSharedPreferences.getDomain(this)+"_p.png");
+                    logoData.setPictureUrl(UrlConstants.SHOOL_LOGO + AccentZSharedPreferences.getDomain(this) + "/images/" + "logo_" + AccentZSharedPreferences.getDomain(this)+"_p.png");
                     logoData.setTypes("LOGO");
                     adBeenList.getData().add(0, logoData);
                 }
@@ -1721,12 +1910,13 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         }
         if(adBeenList!=null){
             infoBeen = adBeenList.getData();
-            for (int i = 0; i < infoBeen.size(); i++) {
-                dots.get(i).setVisibility(View.VISIBLE);
-            }
         }
+        boolean hasBanner = infoBeen != null && infoBeen.size() > 0;
+        ivHomeBannerNodata.setVisibility(hasBanner ? View.GONE : View.VISIBLE);
+        tvHomeBannerNum.setText(hasBanner ? "1" : "");
+        tvHomeBannerCount.setText(hasBanner ? "/" + infoBeen.size() : "");
 
-        adViewPager.setAdapter(new AdAdapter(infoBeen,HomeActivity.this));
+        adViewPager.setAdapter(new AdAdapter(adBeenList,HomeActivity.this));
         adViewPager.setOnPageChangeListener(new MyPageChangeListener());
 
     }
@@ -1746,19 +1936,20 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
             // 发起网络请求
             HashMap<String, String> postdata = new HashMap<String, String>();
             // 生成post报文
-            String base64Str = CommonUtil.createhomeViewpager(getApplicationContext(), new String[]{"42", "122", "102", "40:89:06:07:6e", "23h2", "2fd1", "showCarouselPicture", AccentZSharedPreferences.getDomain(getApplicationContext()), AccentZSharedPreferences.getStuId(HomeActivity.this)});
+            String base64Str = CommonUtil.createSendInfo(getApplicationContext(), new String[]{"42", "122", "102", AccentZSharedPreferences.getMacAddress(getApplicationContext()), "23h2", "2fd1", UrlConstants.INTERF_SHOWPICTURES, AccentZSharedPreferences.getDomain(getApplicationContext()), AccentZSharedPreferences.getStuId(HomeActivity.this)});
             postdata.put("msg", base64Str);
             String serverUrl;
             if (AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) == null) {
 
                 serverUrl = "http://estore.service.example/webinterface/webcall.action";
             } else {
-                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "/webinterface/webcall.action";
+                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "webinterface/webcall2.action";
             }
             try {
                 httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
                     @Override
                     public void onResponseReceived(String response, int requestID) {
+                        response = CommonUtil.getRealJson(response);
                         AccentZSharedPreferences.setHomePicJson(HomeActivity.this,response);
                         adBeenList = JsonUtils.getInstance().parseNewsByGson(response);
                         if(adBeenList==null||adBeenList.getData().size() == 0) {
@@ -1767,7 +1958,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
                         if(adBeenList.getData().get(0).getPictureColumn() !=1){
                             AdBean.DataBean logoData = new AdBean.DataBean();
-                            logoData.setPictureUrl("http://static2.app.example/"+AccentZSharedPreferences.getDomain(HomeActivity.this)+"/images/"+"logo_" + AccentZSharedPreferences.getDomain(HomeActivity.this)+"_p.png");
+                            logoData.setPictureUrl(UrlConstants.SHOOL_LOGO+AccentZSharedPreferences.getDomain(HomeActivity.this)+"/images/"+"logo_" + AccentZSharedPreferences.getDomain(HomeActivity.this)+"_p.png");
                             logoData.setTypes("LOGO");
                             adBeenList.getData().add(0,logoData);
                         }
@@ -1816,15 +2007,8 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         }
     }
     private ViewPager adViewPager;
-    private View dot0;
-    private View dot1;
-    private View dot2;
-    private View dot3;
-    private View dot4;
-    private List<View> dots;
 
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener{
-        private int oldPosition = 0;
         @Override
         public void onPageScrollStateChanged(int arg0) {
 
@@ -1838,9 +2022,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         @Override
         public void onPageSelected(int position) {
             currentItem = position;
-            dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-            dots.get(position).setBackgroundResource(R.drawable.dot_focused);
-            oldPosition = position;
+            tvHomeBannerNum.setText(String.valueOf(position + 1));
         }
 
 
@@ -1884,7 +2066,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
                 serverUrl = "http://estore.service.example/webinterface/webcall.action";
             } else {
-                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "/webinterface/webcall.action";
+                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "webinterface/webcall2.action";
             }
             try {
                 httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1899,7 +2081,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                         Gson gson = new Gson();
                         try {
                             //fromJson的意思是，解析成某种类型
-                            res = gson.fromJson(response, ResultResponse.class);
+                            res = gson.fromJson(CommonUtil.getRealJson(response), ResultResponse.class);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1920,7 +2102,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(ResultResponse result) {
             super.onPostExecute(result);
-            ProgressDialogCommon.dismissDialog();
+            ShowDialogUtil.closeProgress();
             if (result == null) {
                 ToastUtils.show(HomeActivity.this, "添加好友失败");
             } else if (TextUtils.equals(result.getResult(), "1")) {
@@ -2073,7 +2255,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
                 serverUrl = "http://estore.service.example/webinterface/webcall.action";
             } else {
-                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "/webinterface/webcall.action";
+                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "webinterface/webcall2.action";
             }
             try {
                 httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -2086,7 +2268,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                         }
                         Gson gson = new Gson();
                         try {
-                            user = gson.fromJson(response, User.class);
+                            user = gson.fromJson(CommonUtil.getRealJson(response), User.class);
                             Log.i("textLog", "response = \r\n" + response);
                             Log.i("textLog", "user = \r\n" + user.toString());
                         } catch (Exception e) {
@@ -2127,7 +2309,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
 
                 serverUrl = "http://estore.service.example/webinterface/webcall.action";
             } else {
-                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "/webinterface/webcall.action";
+                serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) + "webinterface/webcall2.action";
             }
             try {
                 httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -2142,7 +2324,7 @@ public class HomeActivity extends PullToRefreshBaseActivity implements View.OnCl
                         Gson gson = new Gson();
                         try {
                             mFriends.addAll((List<User>) gson.fromJson(
-                                    response, new TypeToken<List<User>>() {
+                                    CommonUtil.getRealJson(response), new TypeToken<List<User>>() {
                                     }.getType()));
 
                         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.raltadex.accentz2;
 
+import com.raltadex.accentz3.Search_Content_Result_Acitivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.raltadex.accentz3;
 
+import com.raltadex.accentz2.HomeActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

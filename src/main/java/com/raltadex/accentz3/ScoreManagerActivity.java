@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz3.adapter.HomeWorkAdapter;
 import com.raltadex.accentz3.http.CommHttpClientUtil;
 import com.raltadex.accentz3.kazeik.bean.ExamBean;

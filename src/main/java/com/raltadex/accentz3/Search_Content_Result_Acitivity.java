@@ -15,11 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.adapter.MySearchContentAdapter;
-import com.raltadex.accentz3.model.Book;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.Commutil;
-import com.raltadex.kouyu.suzhou.AccentZApplication;
+import com.raltadex.accentz2.LessonsActivity;
+import com.raltadex.accentz2.adapter.MySearchContentAdapter;
+import com.raltadex.accentz2.model.Book;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.Commutil;
+import com.raltadex.velranex.AccentZApplication;
 import com.raltadex.kouyu.suzhou.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.lidroid.xutils.exception.HttpException;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 搜索课程
  */
-public class Search_Content_Result_Acitivity extends com.raltadex.accentz3.kazeik.BaseActivity {
+public class Search_Content_Result_Acitivity extends com.raltadex.accentz2.kazeik.BaseActivity {
 	/**
 	 * Every view is looked up in initWeight, so nothing may touch these fields before initWeight
 	 * runs.

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.Commutil;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.im.utils.ToastUtils;
-import com.raltadex.kouyu.suzhou.LoginActivityShuZhou;
+import com.raltadex.velranex.login.ui.LoginActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 填写新密码的界面
  * 
  */
-public class SubmitForgetPassActivity extends com.raltadex.accentz3.kazeik.BaseActivity implements View.OnClickListener {
+public class SubmitForgetPassActivity extends com.raltadex.accentz2.kazeik.BaseActivity implements View.OnClickListener {
 	/**
 	 * Filled from the "phone" extra in initBundleData and shown in initWeight, so the extra must
 	 * be read before the label is built.
@@ -120,7 +120,7 @@ public class SubmitForgetPassActivity extends com.raltadex.accentz3.kazeik.BaseA
 				switch (flag) {
 				case 0:
 					ToastUtils.show(SubmitForgetPassActivity.this, "修改密码成功");
-					startActivity(new Intent(SubmitForgetPassActivity.this, LoginActivityShuZhou.class));
+					startActivity(new Intent(SubmitForgetPassActivity.this, LoginActivity.class));
 					finish();
 					break;
 				case 2:
@@ -147,7 +147,7 @@ public class SubmitForgetPassActivity extends com.raltadex.accentz3.kazeik.BaseA
 		value.add(AccentZSharedPreferences.getDomain(this));
 		value.add(AccentZSharedPreferences.getUserName(this));
 		value.add(pass);
-		requestHttp("resetPassword", value);
+		requestGetNetData("resetPassword", value);
 	}
 
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.raltadex.accentz2.Search_Content_Result_Acitivity;
+import com.raltadex.accentz3.Search_Content_Result_Acitivity;
 import com.raltadex.accentz2.kazeik.bean.ExamBean;
 import com.raltadex.accentz2.model.PcHomeWork;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;

@@ -265,7 +265,7 @@ public class DicationFinishActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_word_finins:
-                startActivity(new Intent(this,HomeActivityCihui.class));
+                startActivity(new Intent(this,com.raltadex.accentz2.HomeActivity.class));
                 finish();
                 break;
             case R.id.prictice_start_leanrn_again:

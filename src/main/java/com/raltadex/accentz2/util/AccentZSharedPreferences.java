@@ -2494,6 +2494,16 @@ public class AccentZSharedPreferences {
 
 
     public static final String  ISPPSOPENNEW="is_pps_open_new";
+    public static void setIsPPSOpen(Context cxt, boolean value) {
+        ensureInit(cxt);
+        mSharedPreferences.edit().putBoolean("isPPSOpen", value).commit();
+    }
+
+    public static void setCoDubbingName(Context cxt, String value) {
+        ensureInit(cxt);
+        mSharedPreferences.edit().putString("coDubbingName", value).commit();
+    }
+
     public static void setIsPPSOpenNew(Context cxt, String value) {
         ensureInit(cxt);
         mSharedPreferences.edit().putString(ISPPSOPENNEW,value).commit();

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import com.raltadex.accentz3.BaseLoginActivity;
 import com.raltadex.accentz3.ForgetPassActivity;
-import com.raltadex.accentz3.HomeActivity;
+import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz3.RegisterActivitykouyu;
 import com.raltadex.accentz3.data.result.LoginInfoBean;
 import com.raltadex.accentz3.data.result.LoginUser;

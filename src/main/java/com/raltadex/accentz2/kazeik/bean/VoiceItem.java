@@ -1,0 +1,19 @@
+package com.raltadex.accentz2.kazeik.bean;
+
+import java.io.Serializable;
+
+/**
+ * A dubbing record as shown and shared in the dubbing square.
+ */
+public class VoiceItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String id;
+	public String dubbingUserId;
+	public String dubbingInfoId;
+	public String cname;
+	public String actorName;
+	public String realName;
+	public String shareIcon;
+}

@@ -1,0 +1,80 @@
+package com.raltadex.accentz2.task;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.raltadex.accentz2.http.CommHttpClientUtil;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.ShowDialogUtil;
+import com.raltadex.accentz2.util.Utils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds words to the student's word book (notepad): params stuId, word ids joined by ','; the result
+ * string "1" means added.
+ */
+public class GetAddNotepadResultTask extends AsyncTask<String, Integer, String> {
+
+	private Activity act;
+	private OnTaskFinishListener onTaskFinishListener;
+	private String result = "";
+
+	public GetAddNotepadResultTask(Activity act, OnTaskFinishListener onTaskFinishListener) {
+		this.act = act;
+		this.onTaskFinishListener = onTaskFinishListener;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		CommHttpClientUtil httpUtil = new CommHttpClientUtil();
+		HashMap<String, String> postdata = new HashMap<String, String>();
+		String base64Str = CommonUtil.createWordBookInfo(act, new String[]{"42", "102",
+				AccentZSharedPreferences.getMacAddress(act), "23h2", "2fd1", "addNotepadWords", params[0], params[1]});
+		postdata.put("msg", base64Str);
+		String serverUrl = AccentZSharedPreferences.getSchoolUrl(act.getApplicationContext()) + "webinterface/webcall2.action";
+		try {
+			httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
+				@Override
+				public void onResponseReceived(String response, int requestID) {
+					Utils.Logs(getClass(), "GetAddNotepadResultTask" + response);
+					result = pareStringResult(CommonUtil.getRealJson(response));
+				}
+			}, 1);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		ShowDialogUtil.closeProgress();
+		onTaskFinishListener.onGetStringTaskResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		ShowDialogUtil.showProress(act, "正在添加，请稍后");
+	}
+
+	private String pareStringResult(String json) {
+		if (TextUtils.isEmpty(json)) {
+			return "";
+		}
+		try {
+			return new JSONObject(json).optString("result");
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.raltadex.pps.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.pps.model.UpSuccItem;
+import com.raltadex.velranex.AccentZBaseActivity;
+
+/**
+ * Shows what the recognition of an uploaded photo ("UpSuccItem") found.
+ */
+public class Pps_Paid_to_Paid_Activity extends AccentZBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_teacher_comment);
+		findViewById(R.id.back_imgView).setOnClickListener(backListener_);
+		UpSuccItem item = (UpSuccItem) getIntent().getSerializableExtra("UpSuccItem");
+		((TextView) findViewById(R.id.title_textView)).setText(R.string.pps_name);
+		if (item != null) {
+			((TextView) findViewById(R.id.tv_teacher_comment_title)).setText(item.first + "\n" + item.second + "\n" + item.third);
+		}
+	}
+}
