@@ -15,6 +15,7 @@ public class CustomMediaController extends MediaController {
 
     private final TextView fullScreenButton;
     private View.OnClickListener fullScreenListener;
+    private MediaPlayerControl player;
 
     public CustomMediaController(Context context, boolean useFastForward) {
         super(context, useFastForward);
@@ -36,6 +37,20 @@ public class CustomMediaController extends MediaController {
     public void switchFullScreenIcon(boolean full) {
         fullScreenButton.setText(full ? R.string.media_controller_exit_full_screen
                 : R.string.media_controller_full_screen);
+    }
+
+    @Override
+    public void setMediaPlayer(MediaPlayerControl player) {
+        this.player = player;
+        super.setMediaPlayer(player);
+    }
+
+    /** The VideoView hands over its player only once a video is opened; until then there is nothing to control. */
+    @Override
+    public void show(int timeout) {
+        if (player != null) {
+            super.show(timeout);
+        }
     }
 
     @Override

@@ -309,6 +309,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
         ll_already_select = (RelativeLayout) findViewById(R.id.ll_already_select);
         tv_already_schools = (TextView) findViewById(R.id.tv_already_schools);
         tv_forgetPass = (TextView) findViewById(R.id.tv_forgetPass);
+        aggree_ment_ck = (CheckBox) findViewById(R.id.aggree_ment_ck);
         tv_forgetPass.setOnClickListener(this);
         try {
             rlPwdEye = (RelativeLayout) findViewById(R.id.rl_pwd_eye);
