@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raltadex.SchoolBackend;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +25,14 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the manifest's launcher as Android would, follows the screens it
  * opens by itself, prints the screen it reaches and saves a picture of it to target/start.png.
- * Not part of the test run: `mvn -B test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false`.
+ * The backend replacement runs while it does. Not part of the test run: `mvn -B test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,82 @@
+package com.raltadex;
+
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.SchoolServer;
+
+/**
+ * A fresh install against a fresh backend replacement: starts stubs/server on a free port for each
+ * test, points the JVM's HTTP proxy at it (the app keeps its own host names), and resets the static
+ * preference caches. Afterwards the proxy properties are restored and the server stops.
+ */
+public class SchoolBackend extends ExternalResource {
+
+    public interface Condition {
+        boolean met();
+    }
+
+    private static final long STEP_MS = 20;
+
+    private SchoolServer server;
+    private String oldHost;
+    private String oldPort;
+
+    @Override
+    protected void before() throws Throwable {
+        FreshInstall.reset();
+        server = new SchoolServer();
+        int port = server.start(0);
+        oldHost = System.getProperty("http.proxyHost");
+        oldPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    @Override
+    protected void after() {
+        restore("http.proxyHost", oldHost);
+        restore("http.proxyPort", oldPort);
+        server.stop();
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    public SchoolServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper (where HTTP answers arrive) until the condition holds; fails after 10 s.
+     * The device clock moves on with the wait, as it would on a phone (the HTTP layer's short GET
+     * cache ages by it).
+     */
+    public static void await(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+            if (condition.met()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for " + what);
+            }
+        }
+    }
+}

@@ -1,0 +1,224 @@
+// Local replacement of the app's school server: its state, seeded from stubs/server/data.txt.
+package backend;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** The server's memory: schools, classes, accounts, books, homework, app version. Read once per start. */
+public class SchoolData {
+
+    public static class Account {
+        public String domain;
+        public long userId;
+        public String alias;
+        public String password;
+        public String realName;
+        public String classId;
+        public String parentsPhone;
+        public int classTrail;
+        /** Wrong passwords since the last good login, and when a freeze after five of them ends. */
+        public int loginErrors;
+        public long frozenUntil;
+        public String token;
+    }
+
+    public static class Clazz {
+        public String domain;
+        public String id;
+        public String name;
+        public String grade;
+    }
+
+    public static class Book {
+        public String domain;
+        public String classId;
+        public long id;
+        public String name;
+        public int lessonCount;
+    }
+
+    public static class Homework {
+        public String domain;
+        public String classId;
+        public long id;
+        public String type;
+        public String title;
+        public String bookName;
+        public String lessonName;
+        public String startTime;
+        public String endTime;
+        public final Set<Long> doneBy = new LinkedHashSet<Long>();
+    }
+
+    public final Map<String, String> schools = new LinkedHashMap<String, String>();
+    public final List<Clazz> classes = new ArrayList<Clazz>();
+    public final List<Account> accounts = new ArrayList<Account>();
+    public final List<Book> books = new ArrayList<Book>();
+    public final List<Homework> homework = new ArrayList<Homework>();
+    public final List<String[]> banners = new ArrayList<String[]>();
+    public String[] app = {"app", "0", "", "", ""};
+
+    public static SchoolData load(File file) throws IOException {
+        SchoolData d = new SchoolData();
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+        try {
+            String line;
+            int no = 0;
+            while ((line = in.readLine()) != null) {
+                no++;
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] f = line.split("\\|", -1);
+                try {
+                    d.add(f);
+                } catch (RuntimeException e) {
+                    throw new IOException(file + ":" + no + ": " + e, e);
+                }
+            }
+        } finally {
+            in.close();
+        }
+        return d;
+    }
+
+    private void add(String[] f) {
+        String kind = f[0];
+        if ("school".equals(kind)) {
+            schools.put(f[1], f[2]);
+        } else if ("class".equals(kind)) {
+            Clazz c = new Clazz();
+            c.domain = f[1];
+            c.id = f[2];
+            c.name = f[3];
+            c.grade = f[4];
+            classes.add(c);
+        } else if ("account".equals(kind)) {
+            Account a = new Account();
+            a.domain = f[1];
+            a.userId = Long.parseLong(f[2]);
+            a.alias = f[3];
+            a.password = f[4];
+            a.realName = f[5];
+            a.classId = f[6];
+            a.parentsPhone = f[7];
+            a.classTrail = Integer.parseInt(f[8]);
+            accounts.add(a);
+        } else if ("book".equals(kind)) {
+            Book b = new Book();
+            b.domain = f[1];
+            b.classId = f[2];
+            b.id = Long.parseLong(f[3]);
+            b.name = f[4];
+            b.lessonCount = Integer.parseInt(f[5]);
+            books.add(b);
+        } else if ("homework".equals(kind)) {
+            Homework h = new Homework();
+            h.domain = f[1];
+            h.classId = f[2];
+            h.id = Long.parseLong(f[3]);
+            h.type = f[4];
+            h.title = f[5];
+            h.bookName = f[6];
+            h.lessonName = f[7];
+            h.startTime = f[8];
+            h.endTime = f[9];
+            homework.add(h);
+        } else if ("done".equals(kind)) {
+            homeworkById(Long.parseLong(f[1])).doneBy.add(Long.parseLong(f[2]));
+        } else if ("banner".equals(kind)) {
+            banners.add(f);
+        } else if ("app".equals(kind)) {
+            app = f;
+        } else {
+            throw new IllegalArgumentException("unknown record " + kind);
+        }
+    }
+
+    public Homework homeworkById(long id) {
+        for (Homework h : homework) {
+            if (h.id == id) {
+                return h;
+            }
+        }
+        throw new IllegalArgumentException("no homework " + id);
+    }
+
+    public Account account(String domain, String userId) {
+        for (Account a : accounts) {
+            if (String.valueOf(a.userId).equals(userId) && (domain == null || a.domain.equals(domain))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Account accountByAlias(String domain, String alias) {
+        for (Account a : accounts) {
+            if (a.alias.equals(alias) && (domain == null || a.domain.equals(domain))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public List<Account> accountsByRealName(String realName) {
+        List<Account> found = new ArrayList<Account>();
+        for (Account a : accounts) {
+            if (a.realName.equals(realName)) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    public Clazz clazz(Account a) {
+        for (Clazz c : classes) {
+            if (c.domain.equals(a.domain) && c.id.equals(a.classId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public String className(Account a) {
+        Clazz c = clazz(a);
+        return c == null ? "" : c.name;
+    }
+
+    public String schoolName(String domain) {
+        String name = schools.get(domain);
+        return name == null ? "" : name;
+    }
+
+    public List<Book> books(Account a) {
+        List<Book> found = new ArrayList<Book>();
+        for (Book b : books) {
+            if (b.domain.equals(a.domain) && b.classId.equals(a.classId)) {
+                found.add(b);
+            }
+        }
+        return found;
+    }
+
+    public List<Homework> homework(Account a) {
+        List<Homework> found = new ArrayList<Homework>();
+        for (Homework h : homework) {
+            if (h.domain.equals(a.domain) && h.classId.equals(a.classId)) {
+                found.add(h);
+            }
+        }
+        return found;
+    }
+}
