@@ -36,6 +36,13 @@ public class SchoolActions {
     /** Devices that passed the captcha and were answered with same-name accounts: their next login needs none. */
     private final List<String> sameNamePass = new ArrayList<String>();
 
+    /** A further part of the school server (accounts, home, ...): answers null for an action it does not know. */
+    interface Area {
+        String answer(String action, List<String> p) throws IOException;
+    }
+
+    private final List<Area> areas = new ArrayList<Area>();
+
     public SchoolActions(SchoolData data) {
         this.data = data;
     }
@@ -72,6 +79,12 @@ public class SchoolActions {
             return carousel(p(p, 0));
         } else if ("getLatestAndUnfinishedWorkV16".equals(action)) {
             return unfinishedWork(p(p, 0), p(p, 1));
+        }
+        for (Area area : areas) {
+            String answer = area.answer(action, p);
+            if (answer != null) {
+                return answer;
+            }
         }
         return null;
     }
