@@ -45,6 +45,17 @@ public class SchoolActions {
 
     public SchoolActions(SchoolData data) {
         this.data = data;
+        areas.add(new AccountActions(data));
+    }
+
+    /** The area of this type (for tests that read what an area keeps, e.g. the SMS codes sent). */
+    public <T> T area(Class<T> type) {
+        for (Area a : areas) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        return null;
     }
 
     public SchoolData data() {
@@ -117,6 +128,10 @@ public class SchoolActions {
         boolean passed;
         if (captchaKey == null || captchaKey.isEmpty()) {
             passed = deviceId != null && sameNamePass.remove(deviceId);
+            if (!passed) {
+                SchoolData.Account fresh = data.accountByAlias(null, name);
+                passed = fresh != null && fresh.newlyRegistered;
+            }
         } else {
             String code = captchas.remove(captchaKey);
             passed = code != null && code.equalsIgnoreCase(captchaCode == null ? "" : captchaCode.trim());
@@ -155,6 +170,7 @@ public class SchoolActions {
             return Json.write(obj("result", -2, "LoginErrorNum", String.valueOf(a.loginErrors)));
         }
         a.loginErrors = 0;
+        a.newlyRegistered = false;
         a.token = UUID.randomUUID().toString().replace("-", "");
         int isBinding = a.parentsPhone == null || a.parentsPhone.isEmpty() ? 0 : 1;
         Map<String, Object> user = obj(
@@ -172,7 +188,7 @@ public class SchoolActions {
                 "key", md5(isBinding + "" + a.classTrail + SIGNATURE_SALT),
                 "token", a.token,
                 "loginId", a.domain + "_" + a.userId,
-                "parentsTelephone", a.parentsPhone,
+                "parentsTelephone", isBinding == 1 ? a.parentsPhone : "0",
                 "schoolType", 0,
                 "payCenter", 0,
                 "imSwitch", 1,
@@ -198,7 +214,8 @@ public class SchoolActions {
 
     /** The login sends the password as typed; later calls send its MD5 (AccentZSharedPreferences.getUserPwd). */
     private static boolean passwordMatches(SchoolData.Account a, String given) {
-        return given != null && (given.equals(a.password) || given.equalsIgnoreCase(md5(a.password)));
+        String digest = a.passwordDigest();
+        return given != null && (given.equalsIgnoreCase(digest) || md5(given).equals(digest));
     }
 
     // getMyCourseV3 [domain, alias, password]: the class's books, none paid.

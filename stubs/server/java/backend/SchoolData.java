@@ -30,6 +30,15 @@ public class SchoolData {
         public int loginErrors;
         public long frozenUntil;
         public String token;
+        /** Set when the app hands over only the MD5 of the password (registration, password change); password is then null. */
+        public String passwordMd5;
+        /** Registered here and not logged in yet: the registration screen's own login comes without a captcha. */
+        public boolean newlyRegistered;
+
+        /** The MD5 of the password (lower case). */
+        public String passwordDigest() {
+            return passwordMd5 != null ? passwordMd5 : SchoolActions.md5(password);
+        }
     }
 
     public static class Clazz {
@@ -66,6 +75,8 @@ public class SchoolData {
     public final List<Book> books = new ArrayList<Book>();
     public final List<Homework> homework = new ArrayList<Homework>();
     public final List<String[]> banners = new ArrayList<String[]>();
+    /** Activation codes (record activation|code|used) and whether each is used. */
+    public final Map<String, Boolean> activationCodes = new LinkedHashMap<String, Boolean>();
     public String[] app = {"app", "0", "", "", ""};
 
     public static SchoolData load(File file) throws IOException {
@@ -139,6 +150,8 @@ public class SchoolData {
             homeworkById(Long.parseLong(f[1])).doneBy.add(Long.parseLong(f[2]));
         } else if ("banner".equals(kind)) {
             banners.add(f);
+        } else if ("activation".equals(kind)) {
+            activationCodes.put(f[1], "1".equals(f[2]));
         } else if ("app".equals(kind)) {
             app = f;
         } else {

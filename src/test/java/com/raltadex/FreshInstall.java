@@ -4,6 +4,8 @@ import com.raltadex.accentz2.util.AccentZSharedPreferences;
 
 import com.lidroid.xutils.http.HttpHandler;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -18,5 +20,8 @@ public final class FreshInstall {
         synchronized (httpCache) {
             httpCache.clear();
         }
+        // ButterKnife takes one tap at a time: a tap disables all its buttons until the looper runs
+        // the re-enabling message, which a test that ends right after a tap never runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

@@ -286,7 +286,7 @@ public class ReigistSuccessfulAcitivity  extends RaltadexBaseActivity {
                                                 String requestCode = user.isBinding
                                                         + ""
                                                         + user.classTrail
-                                                        + "SALT_PLACEHOLDER";
+                                                        + "YOUR_SIGNATURE_SALT";
                                                 requestCode = MD5
                                                         .getMessageDigestForString(requestCode);
                                                 if (!TextUtils.isEmpty(requestCode)

@@ -46,7 +46,7 @@ public class SubmitForgetPassActivity extends com.raltadex.accentz2.kazeik.BaseA
 		TextView tv_parentPhone = (TextView) findViewById(R.id.tv_parentPhone);
 		tv_parentPhone.setText("您的家长的电话："+parentPhone);
 		TextView tv_loginName = (TextView) findViewById(R.id.tv_loginName);
-		tv_loginName.setText("您的登录名："+AccentZSharedPreferences.getUserName(this));
+		tv_loginName.setText("您的登录名："+AccentZSharedPreferences.getLoginName(this));
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		// Disabled until the confirm field reaches 6 characters. afterTextChanged only ever
 		// enables it, so onClick repeats every length check.
@@ -145,7 +145,7 @@ public class SubmitForgetPassActivity extends com.raltadex.accentz2.kazeik.BaseA
 	private void changePass() {
 		LinkedList<String> value = new LinkedList<String>();
 		value.add(AccentZSharedPreferences.getDomain(this));
-		value.add(AccentZSharedPreferences.getUserName(this));
+		value.add(AccentZSharedPreferences.getLoginName(this));
 		value.add(pass);
 		requestGetNetData("resetPassword", value);
 	}
