@@ -3,18 +3,11 @@ package com.raltadex.accentz2;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
-import com.raltadex.accentz2.adapter.BlackHomeWorkAdapter;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.http.UrlConstants;
-import com.raltadex.accentz2.kazeik.BaseActivity;
 import com.raltadex.accentz2.kazeik.bean.PeiLessonsJsonResult;
-import com.raltadex.accentz2.model.BlackBoradWork;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
 import com.raltadex.accentz2.model.HomeworkInfo;
@@ -46,12 +39,8 @@ import java.util.List;
 /**
  * The student's homework list (getLatestAndUnfinishedWorkV16), one row per homework type; a row opens that homework.
  */
-public class BlackBoardActivity extends BaseActivity {
+public class BlackBoardActivity extends HomeworkListActivity {
 
-    private ListView lvBlackBoard;
-    private TextView tvEmpty;
-    private ArrayList<BlackBoradWork> works = new ArrayList<BlackBoradWork>();
-    private BlackHomeWorkAdapter adapter;
     private PayInfoModle payInfoModle;
     private View.OnClickListener onconfirm;
     private LatestInfo dubbingHomework;
@@ -79,32 +68,7 @@ public class BlackBoardActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         tvTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.im_home_title_blackboard)
                 : getString(R.string.im_home_title_blackboard_of, name));
-        findViewById(R.id.back_imgView).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ImageView refresh = (ImageView) findViewById(R.id.right_view);
-        refresh.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadWorks();
-            }
-        });
-        tvEmpty = (TextView) findViewById(R.id.tv_blackboard_empty);
-        lvBlackBoard = (ListView) findViewById(R.id.lv_blackboard);
-        if (!"1".equals(AccentZSharedPreferences.getSchoolType(this))) {
-            lvBlackBoard.setBackgroundColor(getResources().getColor(R.color.im_home_blackboard_bg));
-        }
-        adapter = new BlackHomeWorkAdapter(works, this);
-        lvBlackBoard.setAdapter(adapter);
-        lvBlackBoard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setOnclickEvent(works.get(position));
-            }
-        });
+        initWorkList(R.id.tv_blackboard_empty, R.id.lv_blackboard);
     }
 
     @Override
@@ -117,44 +81,15 @@ public class BlackBoardActivity extends BaseActivity {
         loadWorks();
     }
 
-    private void loadWorks() {
-        ArrayList<String> params = new ArrayList<String>();
-        params.add(AccentZSharedPreferences.getDomain(this));
-        params.add(AccentZSharedPreferences.getStuId(this));
-        requestGetNetData(UrlConstants.PHONE_HOMEWORRK_BLACK, params);
-    }
-
-    private void showWorks(List<BlackBoradWork> list) {
-        works.clear();
-        if (list != null) {
-            works.addAll(list);
-        }
-        adapter.notifyDataSetChanged();
-        if (works.isEmpty()) {
-            showMessage("老师没有布置新的作业请进行自由练习");
-        } else {
-            tvEmpty.setVisibility(View.GONE);
-        }
-    }
-
-    private void showMessage(String message) {
-        tvEmpty.setText(message);
-        tvEmpty.setVisibility(View.VISIBLE);
+    @Override
+    protected String emptyMessage() {
+        return "老师没有布置新的作业请进行自由练习";
     }
 
     @Override
     public void onNetSuccess(String action, String data) {
         if (UrlConstants.PHONE_HOMEWORRK_BLACK.equals(action)) {
-            try {
-                List<BlackBoradWork> list = gson.fromJson(data, new TypeToken<List<BlackBoradWork>>() {
-                }.getType());
-                showWorks(list);
-            } catch (Exception e) {
-                e.printStackTrace();
-                works.clear();
-                adapter.notifyDataSetChanged();
-                showMessage("数据异常，请刷新重试");
-            }
+            onWorksLoaded(data);
         } else if ("showDubbingInfo".equals(action)) {
             try {
                 PeiLessonsJsonResult peiLessonsJsonResult = gson.fromJson(data, PeiLessonsJsonResult.class);
@@ -183,13 +118,7 @@ public class BlackBoardActivity extends BaseActivity {
     @Override
     public void onNetError(String action, HttpException error, String msg) {
         if (UrlConstants.PHONE_HOMEWORRK_BLACK.equals(action)) {
-            if (error == null && "[]".equals(msg)) {
-                showWorks(null);
-            } else {
-                works.clear();
-                adapter.notifyDataSetChanged();
-                showMessage(error == null ? "数据异常，请刷新重试" : "网络连接失败，请刷新重试");
-            }
+            onWorksFailed(error, msg);
         } else if ("showDubbingInfo".equals(action)) {
             ToastUtils.show(this, getString(R.string.get_filmDubbing_homework_fail));
         }

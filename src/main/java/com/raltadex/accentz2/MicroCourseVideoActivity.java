@@ -1,24 +1,17 @@
 package com.raltadex.accentz2;
 
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.raltadex.accentz2.model.MicroCourseWorkModle;
-import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
-import com.raltadex.velranex.AccentZBaseActivity;
 
 /**
  * Plays the video of a micro-course homework ("microcourse") or a video path ("vPath").
  */
-public class MicroCourseVideoActivity extends AccentZBaseActivity {
-
-	private VideoView videoView;
+public class MicroCourseVideoActivity extends BaseVideoActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,38 +34,5 @@ public class MicroCourseVideoActivity extends AccentZBaseActivity {
 			title.setText(R.string.hw_detail_title_micro_course);
 		}
 		play(path);
-	}
-
-	private void play(String path) {
-		if (TextUtils.isEmpty(path)) {
-			ToastUtils.show(this, getString(R.string.hw_detail_video_empty));
-			return;
-		}
-		videoView.setMediaController(new MediaController(this));
-		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
-				ToastUtils.show(MicroCourseVideoActivity.this, getString(R.string.hw_detail_video_error));
-				return true;
-			}
-		});
-		if (path.startsWith("/")) {
-			videoView.setVideoPath(path);
-		} else {
-			videoView.setVideoURI(Uri.parse(path));
-		}
-		videoView.start();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		videoView.pause();
-	}
-
-	@Override
-	protected void onDestroy() {
-		videoView.stopPlayback();
-		super.onDestroy();
 	}
 }

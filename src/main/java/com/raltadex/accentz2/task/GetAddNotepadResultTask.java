@@ -5,13 +5,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.raltadex.accentz2.http.CommHttpClientUtil;
-import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.accentz2.util.Utils;
 
-import java.io.IOException;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,23 +30,14 @@ public class GetAddNotepadResultTask extends AsyncTask<String, Integer, String> 
 
 	@Override
 	protected String doInBackground(String... params) {
-		CommHttpClientUtil httpUtil = new CommHttpClientUtil();
-		HashMap<String, String> postdata = new HashMap<String, String>();
-		String base64Str = CommonUtil.createWordBookInfo(act, new String[]{"42", "102",
-				AccentZSharedPreferences.getMacAddress(act), "23h2", "2fd1", "addNotepadWords", params[0], params[1]});
-		postdata.put("msg", base64Str);
-		String serverUrl = AccentZSharedPreferences.getSchoolUrl(act.getApplicationContext()) + "webinterface/webcall2.action";
-		try {
-			httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
-				@Override
-				public void onResponseReceived(String response, int requestID) {
-					Utils.Logs(getClass(), "GetAddNotepadResultTask" + response);
-					result = pareStringResult(CommonUtil.getRealJson(response));
-				}
-			}, 1);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		WordBookRequest.post(act, "addNotepadWords", new String[]{params[0], params[1]},
+				new CommHttpClientUtil.OnResponseReceivedListener() {
+					@Override
+					public void onResponseReceived(String response, int requestID) {
+						Utils.Logs(getClass(), "GetAddNotepadResultTask" + response);
+						result = pareStringResult(CommonUtil.getRealJson(response));
+					}
+				});
 		return result;
 	}
 

@@ -6,15 +6,12 @@ import android.text.TextUtils;
 
 import com.raltadex.accentz2.http.CommHttpClientUtil;
 import com.raltadex.accentz2.model.ErrorWordsMess;
-import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.accentz2.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,33 +31,24 @@ public class GetErrorWordsMessTask extends AsyncTask<String, Integer, List<Error
 
 	@Override
 	protected List<ErrorWordsMess> doInBackground(String... params) {
-		CommHttpClientUtil httpUtil = new CommHttpClientUtil();
-		HashMap<String, String> postdata = new HashMap<String, String>();
-		String base64Str = CommonUtil.createWordBookInfo(act, new String[]{"42", "102",
-				AccentZSharedPreferences.getMacAddress(act), "23h2", "2fd1", "getErrorWordsMess",
-				params[0], params[1], params[2], params[3], params[4], params[5]});
-		postdata.put("msg", base64Str);
-		String serverUrl = AccentZSharedPreferences.getSchoolUrl(act.getApplicationContext()) + "webinterface/webcall2.action";
-		try {
-			httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
-				@Override
-				public void onResponseReceived(String response, int requestID) {
-					Utils.Logs(getClass(), "GetErrorWordsMessTask" + response);
-					String json = CommonUtil.getRealJson(response);
-					if (TextUtils.isEmpty(json)) {
-						return;
+		WordBookRequest.post(act, "getErrorWordsMess",
+				new String[]{params[0], params[1], params[2], params[3], params[4], params[5]},
+				new CommHttpClientUtil.OnResponseReceivedListener() {
+					@Override
+					public void onResponseReceived(String response, int requestID) {
+						Utils.Logs(getClass(), "GetErrorWordsMessTask" + response);
+						String json = CommonUtil.getRealJson(response);
+						if (TextUtils.isEmpty(json)) {
+							return;
+						}
+						try {
+							mErrorMsges = new Gson().fromJson(json, new TypeToken<List<ErrorWordsMess>>() {
+							}.getType());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
-					try {
-						mErrorMsges = new Gson().fromJson(json, new TypeToken<List<ErrorWordsMess>>() {
-						}.getType());
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-			}, 1);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+				});
 		return mErrorMsges;
 	}
 

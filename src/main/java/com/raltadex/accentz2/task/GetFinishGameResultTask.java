@@ -5,12 +5,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.raltadex.accentz2.http.CommHttpClientUtil;
-import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.accentz2.util.Utils;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -35,36 +33,23 @@ public class GetFinishGameResultTask extends AsyncTask<String, Integer, HashMap<
 
 	@Override
 	protected HashMap<String, String> doInBackground(String... params) {
-		CommHttpClientUtil httpUtil = new CommHttpClientUtil();
-		HashMap<String, String> postdata = new HashMap<String, String>();
-		String[] info = new String[6 + params.length];
-		String[] head = new String[]{"42", "102", AccentZSharedPreferences.getMacAddress(act), "23h2", "2fd1",
-				"getFinishGameResult"};
-		System.arraycopy(head, 0, info, 0, head.length);
-		System.arraycopy(params, 0, info, head.length, params.length);
-		postdata.put("msg", CommonUtil.createWordBookInfo(act, info));
-		String serverUrl = AccentZSharedPreferences.getSchoolUrl(act.getApplicationContext()) + "webinterface/webcall2.action";
-		try {
-			httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
-				@Override
-				public void onResponseReceived(String response, int requestID) {
-					Utils.Logs(getClass(), "GetFinishGameResultTask" + response);
-					String json = CommonUtil.getRealJson(response);
-					if (TextUtils.isEmpty(json)) {
-						return;
-					}
-					try {
-						JSONObject jsonObject = new JSONObject(json);
-						resultMap.put("msid", jsonObject.optString("msid"));
-						resultMap.put("mostTop", jsonObject.optString("mostTop"));
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+		WordBookRequest.post(act, "getFinishGameResult", params, new CommHttpClientUtil.OnResponseReceivedListener() {
+			@Override
+			public void onResponseReceived(String response, int requestID) {
+				Utils.Logs(getClass(), "GetFinishGameResultTask" + response);
+				String json = CommonUtil.getRealJson(response);
+				if (TextUtils.isEmpty(json)) {
+					return;
 				}
-			}, 1);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+				try {
+					JSONObject jsonObject = new JSONObject(json);
+					resultMap.put("msid", jsonObject.optString("msid"));
+					resultMap.put("mostTop", jsonObject.optString("mostTop"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		if (!resultMap.containsKey("msid")) {
 			resultMap.put("msid", "fuwuqi_chucuo");
 		}

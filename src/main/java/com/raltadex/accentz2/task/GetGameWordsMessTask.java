@@ -6,16 +6,13 @@ import android.text.TextUtils;
 
 import com.raltadex.accentz2.http.CommHttpClientUtil;
 import com.raltadex.accentz2.model.GameBean;
-import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.Constants;
 import com.raltadex.accentz2.util.Utils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -40,29 +37,16 @@ public class GetGameWordsMessTask extends AsyncTask<String, Integer, List<GameBe
 
 	@Override
 	protected List<GameBean> doInBackground(String... params) {
-		CommHttpClientUtil httpUtil = new CommHttpClientUtil();
-		HashMap<String, String> postdata = new HashMap<String, String>();
-		String[] head = new String[]{"42", "102", AccentZSharedPreferences.getMacAddress(act), "23h2", "2fd1",
-				"getGameWordsMess"};
-		String[] info = new String[head.length + params.length];
-		System.arraycopy(head, 0, info, 0, head.length);
-		System.arraycopy(params, 0, info, head.length, params.length);
-		postdata.put("msg", CommonUtil.createWordBookInfo(act, info));
-		String serverUrl = AccentZSharedPreferences.getSchoolUrl(act.getApplicationContext()) + "webinterface/webcall2.action";
-		try {
-			httpUtil.makeHTTPRequest(serverUrl, postdata, null, new CommHttpClientUtil.OnResponseReceivedListener() {
-				@Override
-				public void onResponseReceived(String response, int requestID) {
-					Utils.Logs(getClass(), "GetGameWordsMessTask" + response);
-					String json = CommonUtil.getRealJson(response);
-					if (!TextUtils.isEmpty(json)) {
-						mDatas = paraStudyWordsMess(json);
-					}
+		WordBookRequest.post(act, "getGameWordsMess", params, new CommHttpClientUtil.OnResponseReceivedListener() {
+			@Override
+			public void onResponseReceived(String response, int requestID) {
+				Utils.Logs(getClass(), "GetGameWordsMessTask" + response);
+				String json = CommonUtil.getRealJson(response);
+				if (!TextUtils.isEmpty(json)) {
+					mDatas = paraStudyWordsMess(json);
 				}
-			}, 1);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+			}
+		});
 		if (mDatas != null) {
 			// 只预先下载前5个单词的图片
 			for (int i = 0; i < mDatas.size() && i < 5; i++) {

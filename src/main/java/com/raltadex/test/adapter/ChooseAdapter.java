@@ -6,10 +6,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltadex.accentz2.util.Commutil;
@@ -19,30 +17,18 @@ import com.raltadex.test.SpeakTestActivity;
 import com.raltadex.test.model.Choose;
 
 import java.util.List;
-import java.util.Locale;
 
 /** Choice group rows: group name, description, then each question with options; a tapped option is the answer. */
-public class ChooseAdapter extends BaseAdapter {
+public class ChooseAdapter extends ExamGroupAdapter<Choose> {
 	private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G"};
 
-	private Context mContext;
-	private List<Choose> chooses;
 	private String mDir;
 	private int mSerialNumber;
 
 	public ChooseAdapter(Context context, List<Choose> chooses, String dir, int serialNumber) {
-		this.mContext = context;
-		this.chooses = chooses;
+		super(context, chooses);
 		this.mDir = dir == null ? "" : dir;
 		this.mSerialNumber = serialNumber;
-	}
-
-	private void displayImage(String uri) {
-		if (mContext instanceof SpeakTestActivity) {
-			((SpeakTestActivity) mContext).displayImage(uri);
-		} else if (mContext instanceof AnswerCardSpeakExamActivity) {
-			((AnswerCardSpeakExamActivity) mContext).displayImage(uri);
-		}
 	}
 
 	private boolean isAutoNumber() {
@@ -56,32 +42,12 @@ public class ChooseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return chooses.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return chooses.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_choose, parent, false);
 			holder = new ViewHolder();
-			holder.tvGroupName = (TextView) convertView.findViewById(R.id.tv_speakExam_groupName);
-			holder.vLine = convertView.findViewById(R.id.v_line);
-			holder.zhanwei = convertView.findViewById(R.id.zhanwei);
-			holder.tvGroupDesc = (TextView) convertView.findViewById(R.id.tv_speakExam_groupDesc);
-			holder.rlGroupImage = (RelativeLayout) convertView.findViewById(R.id.rl_speakExam_groupImage);
-			holder.ivGroupImage = (ImageView) convertView.findViewById(R.id.iv_speakExam_groupImage);
+			holder.findGroupViews(convertView);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_choose_title);
 			holder.ivTitle = (ImageView) convertView.findViewById(R.id.iv_choose_title);
 			holder.llOptions = (LinearLayout) convertView.findViewById(R.id.ll_choose_options);
@@ -89,62 +55,20 @@ public class ChooseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Choose choose = chooses.get(position);
-		holder.tvGroupName.setVisibility(View.GONE);
-		holder.vLine.setVisibility(View.GONE);
-		holder.zhanwei.setVisibility(View.GONE);
-		holder.tvGroupDesc.setVisibility(View.GONE);
-		holder.rlGroupImage.setVisibility(View.GONE);
+		Choose choose = getItem(position);
+		holder.hideGroupViews();
 		holder.tvTitle.setVisibility(View.GONE);
 		holder.ivTitle.setVisibility(View.GONE);
 		holder.llOptions.removeAllViews();
 		holder.llOptions.setVisibility(View.GONE);
 		if (position == 0) {
-			bindGroupName(holder, choose);
+			bindGroupName(holder, choose.groupName);
 		} else if (position == 1) {
-			bindGroupDesc(holder, choose);
+			bindGroupDesc(holder, choose.dir, choose.groupDec, choose.groupDec1);
 		} else {
 			bindQuestion(holder, choose, position);
 		}
 		return convertView;
-	}
-
-	private void bindGroupName(ViewHolder holder, Choose choose) {
-		String name = choose.groupName == null ? "" : choose.groupName.replaceAll("###", "\n");
-		if (TextUtils.isEmpty(name)) {
-			holder.zhanwei.setVisibility(View.VISIBLE);
-		} else {
-			holder.tvGroupName.setVisibility(View.VISIBLE);
-			holder.tvGroupName.setText(name);
-			holder.vLine.setVisibility(View.VISIBLE);
-		}
-	}
-
-	private void bindGroupDesc(ViewHolder holder, Choose choose) {
-		String groupDec = choose.groupDec;
-		if (TextUtils.isEmpty(groupDec)) {
-			return;
-		}
-		if (groupDec.endsWith(".png") || groupDec.endsWith(".jpg")) {
-			final String imgUrl = choose.dir + groupDec;
-			holder.rlGroupImage.setVisibility(View.VISIBLE);
-			Commutil.setImageTag(imgUrl, holder.ivGroupImage);
-			Commutil.calculationPic(imgUrl, mContext.getResources().getDimensionPixelOffset(R.dimen.speaktitlewight),
-					holder.ivGroupImage, mContext, 1);
-			holder.rlGroupImage.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					displayImage(imgUrl);
-				}
-			});
-			if (!TextUtils.isEmpty(choose.groupDec1)) {
-				holder.tvGroupDesc.setVisibility(View.VISIBLE);
-				holder.tvGroupDesc.setText(choose.groupDec1);
-			}
-		} else {
-			holder.tvGroupDesc.setVisibility(View.VISIBLE);
-			holder.tvGroupDesc.setText(groupDec.replaceAll("###", "\n"));
-		}
 	}
 
 	private void bindQuestion(ViewHolder holder, final Choose choose, int position) {
@@ -219,18 +143,7 @@ public class ChooseAdapter extends BaseAdapter {
 		return row;
 	}
 
-	private boolean isImage(String name) {
-		String lower = name.trim().toLowerCase(Locale.US);
-		return lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg");
-	}
-
-	private static class ViewHolder {
-		TextView tvGroupName;
-		View vLine;
-		View zhanwei;
-		TextView tvGroupDesc;
-		RelativeLayout rlGroupImage;
-		ImageView ivGroupImage;
+	private static class ViewHolder extends GroupHolder {
 		TextView tvTitle;
 		ImageView ivTitle;
 		LinearLayout llOptions;

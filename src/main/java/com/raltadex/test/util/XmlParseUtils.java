@@ -32,7 +32,7 @@ public class XmlParseUtils {
 		exam.examName = attr(root, "examName");
 		exam.examType = attr(root, "examType");
 		exam.examTime = intAttr(root, "examTime");
-		exam.isTaojuan = "1".equals(attr(root, "isTaojuan")) || "true".equalsIgnoreCase(attr(root, "isTaojuan"));
+		exam.isTaojuan = boolAttr(root, "isTaojuan");
 		exam.versionType = attr(root, "versionType");
 		exam.versionCode = attr(root, "versionCode");
 		exam.mp3Size = attr(root, "mp3Size");
@@ -64,7 +64,7 @@ public class XmlParseUtils {
 				choose.item5 = attr(e, "item5");
 				choose.item6 = attr(e, "item6");
 				choose.item7 = attr(e, "item7");
-				choose.isImage = "1".equals(attr(e, "isImage")) || "true".equalsIgnoreCase(attr(e, "isImage"));
+				choose.isImage = boolAttr(e, "isImage");
 				group.chooses.add(choose);
 			}
 			for (Element e : children(g, "blank")) {
@@ -139,6 +139,11 @@ public class XmlParseUtils {
 
 	private static String attr(Element element, String name) {
 		return element.getAttribute(name);
+	}
+
+	/** An attribute "1" or "true" (any case) is true. */
+	private static boolean boolAttr(Element element, String name) {
+		return "1".equals(attr(element, name)) || "true".equalsIgnoreCase(attr(element, name));
 	}
 
 	private static int intAttr(Element element, String name) {

@@ -28,21 +28,14 @@ public class ImageUtils {
             throw new IOException("no image uri");
         }
         ContentResolver cr = context.getContentResolver();
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        InputStream in = open(cr, uri);
-        try {
-            BitmapFactory.decodeStream(in, null, bounds);
-        } finally {
-            in.close();
-        }
+        BitmapFactory.Options bounds = readBounds(cr, uri);
         int sample = 1;
         while (bounds.outWidth / sample > MAX_SIDE || bounds.outHeight / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
-        in = open(cr, uri);
+        InputStream in = open(cr, uri);
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeStream(in, null, opts);
@@ -79,19 +72,11 @@ public class ImageUtils {
         if (type != null) {
             return type;
         }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
         try {
-            InputStream in = open(context.getContentResolver(), uri);
-            try {
-                BitmapFactory.decodeStream(in, null, bounds);
-            } finally {
-                in.close();
-            }
+            return readBounds(context.getContentResolver(), uri).outMimeType;
         } catch (IOException e) {
             return null;
         }
-        return bounds.outMimeType;
     }
 
     public static String getImageFormatFromMimeType(String mimeType) {
@@ -103,15 +88,9 @@ public class ImageUtils {
     }
 
     public static long getImageSizeFromUri(Context context, Uri uri) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
+        BitmapFactory.Options bounds;
         try {
-            InputStream in = open(context.getContentResolver(), uri);
-            try {
-                BitmapFactory.decodeStream(in, null, bounds);
-            } finally {
-                in.close();
-            }
+            bounds = readBounds(context.getContentResolver(), uri);
         } catch (IOException e) {
             return 0;
         }
@@ -243,6 +222,19 @@ public class ImageUtils {
             }
         }
         return type;
+    }
+
+    /** The size and type of the picture at uri, read without decoding its pixels. */
+    private static BitmapFactory.Options readBounds(ContentResolver cr, Uri uri) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        InputStream in = open(cr, uri);
+        try {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } finally {
+            in.close();
+        }
+        return bounds;
     }
 
     private static InputStream open(ContentResolver cr, Uri uri) throws IOException {
