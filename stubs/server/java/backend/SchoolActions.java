@@ -46,6 +46,7 @@ public class SchoolActions {
     public SchoolActions(SchoolData data) {
         this.data = data;
         areas.add(new AccountActions(data));
+        areas.add(new HomeMiscActions(data));
     }
 
     /** The area of this type (for tests that read what an area keeps, e.g. the SMS codes sent). */

@@ -39,6 +39,9 @@ public class SchoolData {
         public String passwordDigest() {
             return passwordMd5 != null ? passwordMd5 : SchoolActions.md5(password);
         }
+        /** The head picture the pupil uploaded (null: none yet) and when (server time, ms). */
+        public byte[] headImage;
+        public long headChangedAt;
     }
 
     public static class Clazz {
@@ -77,6 +80,9 @@ public class SchoolData {
     public final List<String[]> banners = new ArrayList<String[]>();
     /** Activation codes (record activation|code|used) and whether each is used. */
     public final Map<String, Boolean> activationCodes = new LinkedHashMap<String, Boolean>();
+    /** Classroom answer clicker: the teacher's questions (clicker) and answers pupils gave before (clicked). */
+    public final List<String[]> clickerQuestions = new ArrayList<String[]>();
+    public final List<String[]> clickerAnswers = new ArrayList<String[]>();
     public String[] app = {"app", "0", "", "", ""};
 
     public static SchoolData load(File file) throws IOException {
@@ -152,6 +158,10 @@ public class SchoolData {
             banners.add(f);
         } else if ("activation".equals(kind)) {
             activationCodes.put(f[1], "1".equals(f[2]));
+        } else if ("clicker".equals(kind)) {
+            clickerQuestions.add(f);
+        } else if ("clicked".equals(kind)) {
+            clickerAnswers.add(f);
         } else if ("app".equals(kind)) {
             app = f;
         } else {

@@ -16,12 +16,11 @@ public final class FreshInstall {
     public static void reset() {
         ReflectionHelpers.setStaticField(AccentZSharedPreferences.class, "mSharedPreferences", null);
         ReflectionHelpers.setStaticField(AccentZSharedPreferences.class, "mSharedPreferences2", null);
+        // ButterKnife's tap guard re-arms on the main looper; a test that ends right after a tap leaves it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Map<?, ?> httpCache = ReflectionHelpers.getStaticField(HttpHandler.class, "CACHE");
         synchronized (httpCache) {
             httpCache.clear();
         }
-        // ButterKnife takes one tap at a time: a tap disables all its buttons until the looper runs
-        // the re-enabling message, which a test that ends right after a tap never runs.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

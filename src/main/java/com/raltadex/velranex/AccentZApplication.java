@@ -2,12 +2,15 @@ package com.raltadex.velranex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechUtility;
 import com.raltadex.accentz2.model.HomeworkInfo;
 import com.raltadex.accentz2.model.PayInfoModle;
+import com.raltadex.accentz2.receiver.TimeTickReceiver;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.im.model.CouserTaskMode;
 import com.umeng.analytics.MobclickAgent;
@@ -38,6 +41,8 @@ public class AccentZApplication extends TTApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The daily study reminder: TIME_TICK reaches only receivers registered at run time.
+        registerReceiver(new TimeTickReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
         if (AccentZSharedPreferences.isAlreadySecret(this)) {
             initUMeng();
             initPushs();
