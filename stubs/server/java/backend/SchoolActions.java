@@ -41,11 +41,17 @@ public class SchoolActions {
         String answer(String action, List<String> p) throws IOException;
     }
 
+    /** A part that also answers page paths of the school host (GET /name.action?query, not webcall2). */
+    interface Pages {
+        String page(String path, Map<String, String> query) throws IOException;
+    }
+
     private final List<Area> areas = new ArrayList<Area>();
 
     public SchoolActions(SchoolData data) {
         this.data = data;
         areas.add(new AccountActions(data));
+        areas.add(new LoginActions(data));
         areas.add(new HomeMiscActions(data));
     }
 
@@ -101,6 +107,19 @@ public class SchoolActions {
         return null;
     }
 
+    /** Answers a page path of the school host; null when no part knows it. */
+    public synchronized String page(String path, Map<String, String> query) throws IOException {
+        for (Area area : areas) {
+            if (area instanceof Pages) {
+                String answer = ((Pages) area).page(path, query);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Answers the app store's actions (host estore.learning.example). */
     public synchronized String store(String action, List<String> p) {
         if ("getAppClientVersionInfo".equals(action)) {
@@ -128,7 +147,7 @@ public class SchoolActions {
     private String login(String name, String password, String deviceId, String captchaKey, String captchaCode) {
         boolean passed;
         if (captchaKey == null || captchaKey.isEmpty()) {
-            passed = deviceId != null && sameNamePass.remove(deviceId);
+            passed = deviceId != null && (sameNamePass.remove(deviceId) || data.signedInDevices.contains(deviceId));
             if (!passed) {
                 SchoolData.Account fresh = data.accountByAlias(null, name);
                 passed = fresh != null && fresh.newlyRegistered;
@@ -172,6 +191,14 @@ public class SchoolActions {
         }
         a.loginErrors = 0;
         a.newlyRegistered = false;
+        if (deviceId != null) {
+            data.signedInDevices.add(deviceId);
+        }
+        return Json.write(loginAnswer(data, a));
+    }
+
+    /** The login answer (LoginUser, result 0) for an account that signed in: a fresh token and the signed key. */
+    static Map<String, Object> loginAnswer(SchoolData data, SchoolData.Account a) {
         a.token = UUID.randomUUID().toString().replace("-", "");
         int isBinding = a.parentsPhone == null || a.parentsPhone.isEmpty() ? 0 : 1;
         Map<String, Object> user = obj(
@@ -202,7 +229,7 @@ public class SchoolActions {
                 "picBookSwitch", "1",
                 "isPasswordExpired", "0",
                 "resourceUploadSwitch", "0");
-        return Json.write(user);
+        return user;
     }
 
     private SchoolData.Account signedIn(String domain, String alias, String password, String userId) {
@@ -214,7 +241,7 @@ public class SchoolActions {
     }
 
     /** The login sends the password as typed; later calls send its MD5 (AccentZSharedPreferences.getUserPwd). */
-    private static boolean passwordMatches(SchoolData.Account a, String given) {
+    static boolean passwordMatches(SchoolData.Account a, String given) {
         String digest = a.passwordDigest();
         return given != null && (given.equalsIgnoreCase(digest) || md5(given).equals(digest));
     }

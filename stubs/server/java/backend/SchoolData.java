@@ -84,6 +84,10 @@ public class SchoolData {
     public final List<String[]> clickerQuestions = new ArrayList<String[]>();
     public final List<String[]> clickerAnswers = new ArrayList<String[]>();
     public String[] app = {"app", "0", "", "", ""};
+    /** Login QR codes (qrcode|code|domain|alias) the school's web page shows a pupil; a code signs in once. */
+    public final List<String[]> qrcodes = new ArrayList<String[]>();
+    /** Devices on which an account has signed in: they may sign in further accounts without a captcha. */
+    public final Set<String> signedInDevices = new LinkedHashSet<String>();
 
     public static SchoolData load(File file) throws IOException {
         SchoolData d = new SchoolData();
@@ -162,6 +166,8 @@ public class SchoolData {
             clickerQuestions.add(f);
         } else if ("clicked".equals(kind)) {
             clickerAnswers.add(f);
+        } else if ("qrcode".equals(kind)) {
+            qrcodes.add(f);
         } else if ("app".equals(kind)) {
             app = f;
         } else {
