@@ -38,6 +38,8 @@ class LoginActions implements SchoolActions.Area, SchoolActions.Pages {
             return qrLogin(p(p, 0), p(p, 1), p(p, 2), p(p, 3), p(p, 4));
         } else if ("giveVipByUser".equals(action)) {
             return giveVip(p(p, 0), p(p, 1), p(p, 2));
+        } else if ("userPaymentStatusV3".equals(action)) {
+            return paymentStatus(p(p, 0), p(p, 1), p(p, 2));
         }
         return null;
     }
@@ -119,5 +121,18 @@ class LoginActions implements SchoolActions.Area, SchoolActions.Pages {
             return Json.write(obj("result", "0"));
         }
         return Json.write(obj("result", trialClaims.add(a.domain + "/" + a.userId) ? "1" : "2"));
+    }
+
+    // userPaymentStatusV3 [domain, alias, password]: the pupil's pay state, signed as GetPayuserTask checks it:
+    // the trial ("1") once claimed, else the unpaid state the account has.
+    private String paymentStatus(String domain, String alias, String password) {
+        SchoolData.Account a = data.accountByAlias(domain, alias);
+        if (a == null || !SchoolActions.passwordMatches(a, password)) {
+            return Json.write(obj("status", "1"));
+        }
+        String state = trialClaims.contains(a.domain + "/" + a.userId) ? "1" : String.valueOf(a.classTrail);
+        String keyStore = String.valueOf(System.currentTimeMillis());
+        return Json.write(obj("status", "0", "paymentStatus", state, "keyStore", keyStore,
+                "key", SchoolActions.md5("paymentStatus" + keyStore + state + "YOUR_PAYMENT_SIGN_SALT")));
     }
 }
