@@ -142,7 +142,8 @@ public class AddAccountTest {
         assertEquals("用户名和密码不匹配", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.server().count("casUserLogin4Suzhou"));
 
-        // Another account with a wrong password: the server refuses it.
+        // Another account with a wrong password: the server refuses it (with the same words).
+        ShadowToast.reset();
         LoginSteps.submit(add, "wangfang", "123456", null);
         awaitToast("用户名和密码不匹配");
         assertEquals(2, backend.server().count("casUserLogin4Suzhou"));
