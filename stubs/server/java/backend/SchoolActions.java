@@ -46,6 +46,22 @@ public class SchoolActions {
         String page(String path, Map<String, String> query) throws IOException;
     }
 
+    /** A part that answers other requests itself (uploads, downloads, any host): null when it does not know one. */
+    interface Files {
+        Reply serve(String host, String path, String query, String contentType, byte[] body) throws IOException;
+    }
+
+    /** A whole answer: content type and bytes. */
+    public static class Reply {
+        final String type;
+        final byte[] body;
+
+        Reply(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     private final List<Area> areas = new ArrayList<Area>();
 
     public SchoolActions(SchoolData data) {
@@ -53,6 +69,12 @@ public class SchoolActions {
         areas.add(new AccountActions(data));
         areas.add(new LoginActions(data));
         areas.add(new HomeMiscActions(data));
+        areas.add(new HomeworkActions(data));
+        areas.add(new ExamActions(data));
+        areas.add(new DubbingActions(data));
+        areas.add(new LongTimeActions(data));
+        areas.add(new WebActions(data));
+        areas.add(new WordActions(data));
     }
 
     /** The area of this type (for tests that read what an area keeps, e.g. the SMS codes sent). */
@@ -112,6 +134,19 @@ public class SchoolActions {
         for (Area area : areas) {
             if (area instanceof Pages) {
                 String answer = ((Pages) area).page(path, query);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers a request that a part serves itself; null when none does. */
+    public synchronized Reply files(String host, String path, String query, String contentType, byte[] body) throws IOException {
+        for (Area area : areas) {
+            if (area instanceof Files) {
+                Reply answer = ((Files) area).serve(host, path, query, contentType, body);
                 if (answer != null) {
                     return answer;
                 }

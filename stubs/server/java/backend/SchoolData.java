@@ -89,6 +89,18 @@ public class SchoolData {
     /** Devices on which an account has signed in: they may sign in further accounts without a captcha. */
     public final Set<String> signedInDevices = new LinkedHashSet<String>();
 
+    /** Further records by kind (first field), in file order, for the areas that read them. */
+    public final Map<String, List<String[]>> records = new LinkedHashMap<String, List<String[]>>();
+
+    public List<String[]> records(String kind) {
+        List<String[]> list = records.get(kind);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            records.put(kind, list);
+        }
+        return list;
+    }
+
     public static SchoolData load(File file) throws IOException {
         SchoolData d = new SchoolData();
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
@@ -171,7 +183,7 @@ public class SchoolData {
         } else if ("app".equals(kind)) {
             app = f;
         } else {
-            throw new IllegalArgumentException("unknown record " + kind);
+            records(kind).add(f);
         }
     }
 
