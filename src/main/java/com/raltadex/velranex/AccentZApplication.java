@@ -76,6 +76,10 @@ public class AccentZApplication extends TTApplication {
         return getFilesDir().getAbsolutePath();
     }
 
+    public Gson getGson() {
+        return new Gson();
+    }
+
     public PayInfoModle getpayInfoModle() {
         String json = AccentZSharedPreferences.getPayModelInfo(this, AccentZSharedPreferences.getStuId(this));
         return new Gson().fromJson(json, PayInfoModle.class);

@@ -7,8 +7,11 @@ import com.raltadex.accentz2.model.HomeWork;
 import com.raltadex.accentz2.model.HwWordFinish;
 import com.raltadex.accentz2.model.LearnWordsMessModle;
 import com.raltadex.accentz2.model.OtherPeopleScore;
+import com.raltadex.accentz2.model.PayCenterInfo;
+import com.raltadex.accentz2.model.PayCenterInfoTC;
 import com.raltadex.accentz2.model.PersonWordMess;
 import com.raltadex.accentz2.model.PracticeMess;
+import com.raltadex.accentz2.model.RecommendApp;
 import com.raltadex.accentz2.model.WordHwModle;
 
 import java.util.HashMap;
@@ -80,5 +83,14 @@ public abstract class OnTaskFinishListener {
 	}
 
 	protected void onGetFinishHwResultTaskResult(HwWordFinish hwWordFinish) {
+	}
+
+	protected void onGetPaymentProductTypeListResult(PayCenterInfoTC result) {
+	}
+
+	protected void onGetPaymentProductListResult(PayCenterInfo result) {
+	}
+
+	protected void onGetRecommendAppsFinish(List<RecommendApp> apps) {
 	}
 }
