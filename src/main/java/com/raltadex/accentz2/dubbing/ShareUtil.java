@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.exception.HttpException;
 import com.raltadex.accentz2.http.MyHttpUtil;
 import com.raltadex.accentz2.kazeik.bean.VoiceItem;
+import com.raltadex.accentz2.model.WebShareModel;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.ActionConstants;
 import com.raltadex.accentz2.util.BitmapUtil;
@@ -98,5 +99,54 @@ public class ShareUtil {
                     public void onNetError(String tag, HttpException error, String msg) {
                     }
                 });
+    }
+
+    /** What a dubbing record is shared as: its share page, small cover, title and text. */
+    public static WebShareModel getDubbingShareModel(Activity activity, VoiceItem item) {
+        String schoolUrl = AccentZSharedPreferences.getSchoolUrl(activity);
+        String domainUrl = schoolUrl.startsWith("http://") ? schoolUrl.substring(7) : schoolUrl;
+        WebShareModel model = new WebShareModel();
+        model.type = "1";
+        model.urlId = item.id;
+        model.shareurl = SHARE_PAGE + "?reid=" + item.id + "&domainUrl=" + domainUrl
+                + "&domainId=" + AccentZSharedPreferences.getDomain(activity);
+        model.imgurl = smallIcon(item.shareIcon);
+        model.sharetitle = "快来感受一下" + item.cname + "的配音吧！简直是原著重现，毫无违和感！";
+        model.sharecontent = item.realName + "的配音作品《" + item.cname + "》";
+        return model;
+    }
+
+    public static void shareQQFriends(Activity activity, WebShareModel model) {
+        com.raltadex.accentz2.util.ShareUtil.qqShare(activity, model.sharetitle, model.sharecontent, model.shareurl, model.imgurl);
+        tellShareContent(activity, model.urlId);
+    }
+
+    public static void shareQzone(Activity activity, WebShareModel model) {
+        com.raltadex.accentz2.util.ShareUtil.qqZoneShare(activity, model.sharetitle, model.sharecontent, model.shareurl, model.imgurl);
+        tellShareContent(activity, model.urlId);
+    }
+
+    /** To a WeChat friend, or to the Moments when moments is true, with the cover as thumbnail. */
+    public static void shareWeChat(final Activity activity, final WebShareModel model, final boolean moments) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = BitmapUtil.GetBitmap(model.imgurl, 100);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        if (moments) {
+                            com.raltadex.accentz2.util.ShareUtil.wxQuanShare(activity, model.sharetitle, model.sharecontent, model.shareurl, bitmap);
+                        } else {
+                            com.raltadex.accentz2.util.ShareUtil.wxShare(activity, model.sharetitle, model.sharecontent, model.shareurl, bitmap);
+                        }
+                        tellShareContent(activity, model.urlId);
+                    }
+                });
+            }
+        }).start();
     }
 }

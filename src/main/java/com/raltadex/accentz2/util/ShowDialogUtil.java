@@ -272,4 +272,26 @@ public class ShowDialogUtil {
             }
         }
     }
+
+    /**
+     * showProress2 for the older screens (accentz3 BaseActivity): the same dialog, back closes it and calls goBack.
+     */
+    public static void showProress2(final com.raltadex.accentz3.kazeik.BaseActivity context, String msg, boolean cancle) {
+        showProress(context, msg, cancle);
+        if (pd != null) {
+            pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                        try {
+                            pd.dismiss();
+                        } catch (Exception e) {
+                        }
+                        context.goBack();
+                    }
+                    return false;
+                }
+            });
+        }
+    }
 }

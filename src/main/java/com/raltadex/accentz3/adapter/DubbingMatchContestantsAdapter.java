@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.kazeik.bean.VoiceItem;
-import com.raltadex.accentz3.model.AuditionsScoreModle;
-import com.raltadex.accentz3.plaza.UserVoiceActivity;
-import com.raltadex.accentz3.util.DubbingUtil;
-import com.raltadex.accentz3.util.SimpleDateUtil;
+import com.raltadex.accentz2.adapter.MyBaseAdapter;
+import com.raltadex.accentz2.kazeik.bean.VoiceItem;
+import com.raltadex.accentz2.model.AuditionsScoreModle;
+import com.raltadex.accentz2.plaza.UserVoiceActivity;
+import com.raltadex.accentz2.util.DubbingUtil;
+import com.raltadex.accentz2.util.SimpleDateUtil;
 import com.raltadex.kouyu.suzhou.R;
 
 import java.util.Locale;

@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.kazeik.bean.MatchListBean;
-import com.raltadex.accentz3.kazeik.bean.VoiceItem;
-import com.raltadex.accentz3.plaza.UserVoiceActivity;
+import com.raltadex.accentz2.adapter.MyBaseAdapter;
+import com.raltadex.accentz2.kazeik.bean.MatchListBean;
+import com.raltadex.accentz2.kazeik.bean.VoiceItem;
+import com.raltadex.accentz2.plaza.UserVoiceActivity;
 import com.raltadex.kouyu.suzhou.R;
 
 import java.io.Serializable;

@@ -9,11 +9,12 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltadex.accentz2.adapter.MyBaseAdapter;
 import com.raltadex.accentz3.kazeik.BaseActivity;
-import com.raltadex.accentz3.kazeik.bean.VoiceItem;
+import com.raltadex.accentz2.kazeik.bean.VoiceItem;
 import com.raltadex.accentz3.plaza.CoDetailsAcitivty;
-import com.raltadex.accentz3.plaza.UserVoiceActivity;
-import com.raltadex.accentz3.util.Utils;
+import com.raltadex.accentz2.plaza.UserVoiceActivity;
+import com.raltadex.accentz2.util.Utils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.pps.util.GlideUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

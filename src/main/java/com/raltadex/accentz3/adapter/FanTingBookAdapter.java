@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.model.ExamBook;
+import com.raltadex.test.model.ExamBook;
 import com.raltadex.kouyu.suzhou.R;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.DubbingUtil;
-import com.raltadex.accentz3.util.UserInfoUtil;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.DubbingUtil;
+import com.raltadex.accentz2.util.UserInfoUtil;
 import com.raltadex.im.view.CircleImageView;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.pps.util.GlideUtils;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.kazeik.bean.PlazeBean;
+import com.raltadex.accentz2.kazeik.bean.PlazeBean;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.pps.util.GlideUtils;
 

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltadex.accentz3.kazeik.BaseActivity;
-import com.raltadex.accentz3.kazeik.bean.PeiLessonsJsonResult;
+import com.raltadex.accentz2.kazeik.bean.PeiLessonsJsonResult;
 import com.raltadex.accentz3.kazeik.bean.ShuttleItemBean;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.AccentZApplication;
 import com.raltadex.kouyu.suzhou.R;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltadex.accentz3.kazeik.BaseActivity;
-import com.raltadex.accentz3.kazeik.bean.MatchStateBean;
+import com.raltadex.accentz2.kazeik.bean.MatchStateBean;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.AccentZApplication;
 import com.raltadex.kouyu.suzhou.R;

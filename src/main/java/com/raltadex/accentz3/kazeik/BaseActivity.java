@@ -17,17 +17,17 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
-import com.raltadex.accentz3.kazeik.bean.PlazeBean;
-import com.raltadex.accentz3.kazeik.bean.VoiceItem;
+import com.raltadex.accentz2.kazeik.bean.PlazeBean;
+import com.raltadex.accentz2.kazeik.bean.VoiceItem;
 import com.raltadex.accentz3.plaza.ShareActivity;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.CommonUtil;
-import com.raltadex.accentz3.util.Commutil;
-import com.raltadex.accentz3.util.ShowDialogUtil;
-import com.raltadex.accentz3.util.Utils;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.Commutil;
+import com.raltadex.accentz2.util.ShowDialogUtil;
+import com.raltadex.accentz2.util.Utils;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
-import com.raltadex.kouyu.wxapi.WxPayInstance;
+import com.raltadex.velranex.wxapi.WxPayInstance;
 import com.raltadex.upload.StreamTool;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;

@@ -171,6 +171,10 @@ public class DbManage {
         markRead(MSG_TYPE_MOCK_HOMEWORK);
     }
 
+    public void resetDubHomeWork() {
+        markRead(MSG_TYPE_DUB_HOMEWORK);
+    }
+
     private void markRead(String type) {
         ContentValues cv = new ContentValues();
         cv.put("status", MSG_READ);

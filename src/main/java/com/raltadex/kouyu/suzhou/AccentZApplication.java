@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.easemob.EMCallBack;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
 import com.raltadex.accentz2.util.DatabaseHelper;
+import com.raltadex.im.emchat.applib.controller.RecordManager;
 import com.raltadex.im.model.User;
+import com.raltadex.ycode.bean.Record;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +36,8 @@ public class AccentZApplication extends Application {
     private final List<Activity> tuichudenglActivities = new ArrayList<Activity>();
     private final List<Activity> auditionsActivities = new ArrayList<Activity>();
     private final List<Activity> contestantsActivities = new ArrayList<Activity>();
+    private final Map<String, Record> recordMap = new HashMap<String, Record>();
+    private RecordManager recordManager;
 
     @Override
     public void onCreate() {
@@ -43,6 +47,18 @@ public class AccentZApplication extends Application {
 
     public static AccentZApplication getInstance() {
         return instance;
+    }
+
+    /** The dubbings recorded on this device by clip key ("bookId_id"). */
+    public Map<String, Record> getRecordMap() {
+        return recordMap;
+    }
+
+    public RecordManager getRecordManager() {
+        if (recordManager == null) {
+            recordManager = new RecordManager(recordMap);
+        }
+        return recordManager;
     }
 
     public static Context getActivity() {

@@ -18,9 +18,9 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.util.CommonUtil;
-import com.raltadex.accentz3.util.RecorderUtil;
-import com.raltadex.accentz3.util.Utils;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.RecorderUtil;
+import com.raltadex.accentz2.util.Utils;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.ycode.bean.Record;

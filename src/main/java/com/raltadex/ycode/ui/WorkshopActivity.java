@@ -26,12 +26,12 @@ import android.widget.Toast;
 
 import com.raltadex.accentz3.adapter.PeiLessonAdapter;
 import com.raltadex.accentz3.adapter.VoiceAdapter;
-import com.raltadex.accentz3.data.result.HttpUtil;
+import com.raltadex.accentz2.data.result.HttpUtil;
 import com.raltadex.accentz3.kazeik.BaseActivity;
 import com.raltadex.accentz3.kazeik.bean.News;
 import com.raltadex.accentz3.kazeik.bean.PeiLessons;
-import com.raltadex.accentz3.kazeik.bean.PeiLessonsJsonResult;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.kazeik.bean.PeiLessonsJsonResult;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.im.emchat.applib.controller.RecordManager;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.AccentZApplication;

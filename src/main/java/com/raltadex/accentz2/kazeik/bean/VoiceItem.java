@@ -16,4 +16,16 @@ public class VoiceItem implements Serializable {
 	public String actorName;
 	public String realName;
 	public String shareIcon;
+	public String className = "";
+	public String createTime;
+	public String imgUrl;
+	public String videoUrl;
+	public String urlPath;
+	public String score;
+	public int praiseNum;
+	public int messageNum;
+	/** 1 for a cooperative dubbing. */
+	public int isCo;
+	/** 1 when opened from an invitation. */
+	public int isInvited;
 }

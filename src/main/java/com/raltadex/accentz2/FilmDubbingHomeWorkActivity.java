@@ -1,4 +1,4 @@
-package com.raltadex.accentz3;
+package com.raltadex.accentz2;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
-import com.raltadex.accentz3.adapter.FilmDubbingHomeWorkAdapter;
-import com.raltadex.accentz3.kazeik.bean.PeiLessonsJsonResult;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.adapter.FilmDubbingHomeWorkAdapter;
+import com.raltadex.accentz2.kazeik.bean.PeiLessonsJsonResult;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.im.db.DbManage;
 import com.raltadex.im.utils.NetworkUtils;
 import com.raltadex.kouyu.suzhou.R;

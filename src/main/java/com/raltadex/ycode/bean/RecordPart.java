@@ -7,7 +7,7 @@ import java.io.Serializable;
  * are public and have defaults, so a new part starts unscored, unrecorded and with an empty,
  * non-null path.
  */
-public class RecordPart1111 implements Serializable {
+public class RecordPart implements Serializable {
 	private String dubbingId,actor,index,text,actorName;
 	private double start,end;
 	public int score=0;
@@ -15,8 +15,8 @@ public class RecordPart1111 implements Serializable {
 	public boolean hasRecorded = false;
 	public String filePath = "";
 
-	public RecordPart1111(){}
-	public RecordPart1111(String dubbingId,String actor,String index,String text,double start,double end,String actorName){
+	public RecordPart(){}
+	public RecordPart(String dubbingId,String actor,String index,String text,double start,double end,String actorName){
 		this.dubbingId=dubbingId;
 		this.actor=actor;
 		this.index=index;

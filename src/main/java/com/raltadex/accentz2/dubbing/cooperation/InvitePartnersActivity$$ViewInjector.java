@@ -1,4 +1,4 @@
-package com.raltadex.accentz3.dubbing.cooperation;
+package com.raltadex.accentz2.dubbing.cooperation;
 
 import android.view.View;
 import android.widget.Button;

@@ -1,4 +1,4 @@
-package com.raltadex.accentz3.dubbing.cooperation;
+package com.raltadex.accentz2.dubbing.cooperation;
 
 import android.content.Intent;
 import android.util.Log;
@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.raltadex.accentz3.adapter.ChooseStudentAdapter2;
-import com.raltadex.accentz3.adapter.ListPopupWindowsAdapter2;
+import com.raltadex.accentz2.adapter.ChooseStudentAdapter2;
+import com.raltadex.accentz2.adapter.ListPopupWindowsAdapter;
 import com.raltadex.accentz3.kazeik.BaseActivity;
-import com.raltadex.accentz3.model.ShareModle;
-import com.raltadex.accentz3.model.ShareStudent;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.Commutil;
+import com.raltadex.accentz2.model.ShareModle;
+import com.raltadex.accentz2.model.ShareStudent;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.ycode.utils.ClassUtil;
@@ -228,7 +228,7 @@ public class InvitePartnersActivity extends BaseActivity {
 			final List<String> strings=new ArrayList<String>();
 			strings.add(choose_classmates);
 			strings.add(choose_school_classmates);
-			ListPopupWindowsAdapter2 listAdapter = new ListPopupWindowsAdapter2(this, strings);
+			ListPopupWindowsAdapter listAdapter = new ListPopupWindowsAdapter(this, strings);
 			LayoutInflater inflater = getLayoutInflater();
 			View myView = inflater.inflate(R.layout.list_popupwindow2, null, false);
 			ListView listView = (ListView) myView.findViewById(R.id.popupWindows_listView);
