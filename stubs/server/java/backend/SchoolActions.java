@@ -262,6 +262,7 @@ public class SchoolActions {
                 "hideReadMode", "0",
                 "allShareSwitch", "1",
                 "picBookSwitch", "1",
+                "dubbingSwitch", DubbingActions.dubbingSwitch(data, a.domain),
                 "isPasswordExpired", "0",
                 "resourceUploadSwitch", "0");
         return user;

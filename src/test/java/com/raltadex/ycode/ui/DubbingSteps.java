@@ -1,0 +1,119 @@
+package com.raltadex.ycode.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeActivity;
+import com.raltadex.accentz2.HomeReach;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/** Steps of the dubbing jobs: the pupil of the school that shows dubbing, the device's storage, microphone and player. */
+final class DubbingSteps {
+
+    static final String VIDEO_1 = "http://media.learning.example/dubbing/clip1.flv";
+
+    private DubbingSteps() {
+    }
+
+    /** Storage mounted; the clips' videos known to the media player (1.5 s); the microphone hears a voice each time it records. */
+    static void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_1), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+            @Override
+            public ShadowAudioRecord.AudioRecordSource get(AudioRecord record) {
+                return voice();
+            }
+        });
+    }
+
+    /** A 440 Hz tone for a second of 16-bit mono at 22050 Hz, then the line is quiet. */
+    private static ShadowAudioRecord.AudioRecordSource voice() {
+        return new ShadowAudioRecord.AudioRecordSource() {
+            private int given;
+
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                int n = Math.min(size, 44100 - given) & ~1;
+                if (n <= 0) {
+                    return 0;
+                }
+                ByteBuffer out = ByteBuffer.wrap(buffer, offset, n).order(ByteOrder.LITTLE_ENDIAN);
+                for (int i = 0; i < n / 2; i++) {
+                    out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * (given / 2 + i) / 22050.0)));
+                }
+                given += n;
+                return n;
+            }
+        };
+    }
+
+    /** Logs in the pupil 周杰 (a school that shows dubbing) and taps the home's 配音 tile. */
+    static Intent dubbingFromHome(final SchoolBackend backend) {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "zhoujie", "123456")).setup().get();
+        SchoolBackend.await("the home screen's first answers", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("showCarouselPictureV2") > 0;
+            }
+        });
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_video_dubbing).getVisibility());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        home.findViewById(R.id.btn_home_dubbing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The next screen the activity started, checked to be of the class. */
+    static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Taps a list row (position counts a pull-to-refresh list's header). */
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows a list shows, without a pull-to-refresh list's header and footer; -1 before it has an adapter. */
+    static int rows(ListView list) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
+    }
+
+    /** Lets the recorder's thread take in some of the voice. */
+    static void speak() {
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
