@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz2.HomeReach;
@@ -19,6 +21,7 @@ import com.raltadex.kouyu.suzhou.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +89,35 @@ final class DubbingSteps {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** From the home's 配音 tile to the workshop, its dubbing books shown. */
+    static WorkshopActivity workshop(SchoolBackend backend) {
+        DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class, dubbingFromHome(backend)).setup().get();
+        dubbing.findViewById(R.id.btn_dubbing_workshop).performClick();
+        WorkshopActivity workshop = Robolectric.buildActivity(WorkshopActivity.class, next(dubbing, WorkshopActivity.class))
+                .setup().get();
+        final ListView books = ((PullToRefreshListView) workshop.findViewById(R.id.list_view)).getRefreshableView();
+        SchoolBackend.await("the dubbing books", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return rows(books) == 2;
+            }
+        });
+        return workshop;
+    }
+
+    /** Taps a book of the workshop and returns the list of its clips in the dialog that opens. */
+    static ListView clipsOf(WorkshopActivity workshop, int book) {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        tapRow(((PullToRefreshListView) workshop.findViewById(R.id.list_view)).getRefreshableView(), book + 1);
+        SchoolBackend.await("the book's clips", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog);
+    }
+
     /** The next screen the activity started, checked to be of the class. */
     static Intent next(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -106,6 +138,12 @@ final class DubbingSteps {
         }
         return list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
+    }
+
+    /** Presses a button of a dialog and lets its click run. */
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the recorder's thread take in some of the voice. */

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,20 +58,13 @@ public class DubbingWorkshopTest {
                 return DubbingSteps.rows(books) == 2;
             }
         });
-        DubbingSteps.tapRow(books, 1);
-        SchoolBackend.await("the book's clips", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        ListView clips = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog);
+        ListView clips = DubbingSteps.clipsOf(workshop, 0);
         assertEquals(2, clips.getAdapter().getCount());
         DubbingSteps.tapRow(clips, 0);
         // The clip is the one of the pupil's unfinished homework: the homework or free practice.
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您有未完成的配音作业，与选择的配音片段相同。", shadowOf(choice).getMessage().toString());
-        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DubbingSteps.press(choice, DialogInterface.BUTTON_POSITIVE);
         SchoolBackend.await("the homework's clip", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
