@@ -97,7 +97,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private Set<String> enrolledIn(String matchId) {
@@ -324,7 +324,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
 
     /**
      * The pupil's state in the match: 0 not enrolled, 1 enrolled before the start, 2 may enter, 3 entries used up,
-     * 9 ended with the ranking out, -6 ended without taking part.
+     * after the end: 9 the ranking is out (enrolled, no entry), 5 / -5 through to the next round or not, -6 not enrolled.
      */
     private String matchState(String userId, String matchId) {
         String[] m = match(matchId);
@@ -344,12 +344,27 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
             result = in ? 1 : 0;
         } else if (day.compareTo(m[5]) <= 0) {
             result = !in ? 0 : used < Integer.parseInt(m[8]) ? 2 : 3;
+        } else if (!in) {
+            result = -6;
+        } else if (used == 0) {
+            result = 9;
         } else {
-            result = in ? 9 : -6;
+            result = through(matchId, userId) ? 5 : -5;
         }
         return Json.write(obj("status", 0, "result", result, "data", obj("dubbingMatchId", m[1], "matchName", m[3],
                 "startTime", m[4], "endTime", m[5], "dubbingInfoId", m[6], "actorIds", m[7],
                 "count", Integer.parseInt(m[8]))));
+    }
+
+    /** Whether the pupil is in the better half (at least one) of the ranking, who go through to the next round. */
+    private boolean through(String matchId, String userId) {
+        List<String[]> ranked = ranking(matchId);
+        for (int i = 0; i < Math.max(1, ranked.size() / 2) && i < ranked.size(); i++) {
+            if (ranked.get(i)[1].equals(userId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Each pupil's best entry, best first. */

@@ -14,6 +14,7 @@ import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.AccentZApplication;
 import com.raltadex.kouyu.suzhou.R;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ public class DubbingMatchContestantsActivity extends BaseActivity {
 	@Override
 	public void initBundleData() {
 		adapter = new DubbingMatchContestantsAdapter(this, getIntent().getIntExtra("intent_contestantSum", 0));
+		adapter.setListData(new ArrayList<AuditionsScoreModle>());
 	}
 
 	@Override

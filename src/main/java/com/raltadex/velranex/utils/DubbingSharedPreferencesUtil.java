@@ -25,4 +25,12 @@ public class DubbingSharedPreferencesUtil {
     public void setStringValue(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
+
+    public int getDubbingType() {
+        return preferences.getInt(KEY_DUBBING_TYPE, 0);
+    }
+
+    public String getStringValue(String key) {
+        return preferences.getString(key, null);
+    }
 }

@@ -18,6 +18,7 @@ import com.raltadex.accentz2.BaseVideoActivity;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.velranex.utils.DubbingSharedPreferencesUtil;
 import com.raltadex.ycode.bean.Sentence;
 import com.raltadex.ycode.bean.VideoActiorBean;
 import com.raltadex.ycode.bean.VideoPlayerBean;
@@ -34,13 +35,17 @@ import java.util.List;
 /**
  * Plays the video of a dubbing clip ("videourl"), titled with the clip name ("cname"). When the clip has a
  * subtitle file ("xmlurl"), its roles are listed below the video: a role (or all of them) is dubbed in
- * RecordYPActivity. A homework or match role ("intent_roleId", ids joined by commas) limits the list to it.
+ * RecordYPActivity. A homework or match role ("intent_roleId", ids joined by commas) limits the list to it. A
+ * homework card hands its homework in the dubbing settings instead (type 2: "homeworkId", "role_type", "roleIds").
  */
 public class VideoPlayerActivity extends BaseVideoActivity {
 
     private VideoPlayerBean playerBean;
     private final List<VideoActiorBean> roles = new ArrayList<VideoActiorBean>();
     private ListView lvRoles;
+    private String hwId;
+    private String dubbingRole;
+    private String roleIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +63,17 @@ public class VideoPlayerActivity extends BaseVideoActivity {
                 startDubbing(position);
             }
         });
+        hwId = getIntent().getStringExtra("intent_hwId");
+        dubbingRole = getIntent().getStringExtra("intent_dubbingRole");
+        roleIds = getIntent().getStringExtra("intent_roleId");
+        DubbingSharedPreferencesUtil settings = new DubbingSharedPreferencesUtil(this);
+        if (TextUtils.isEmpty(hwId) && settings.getDubbingType() == 2) {
+            hwId = settings.getStringValue("homeworkId");
+            dubbingRole = settings.getStringValue("role_type");
+            roleIds = settings.getStringValue("roleIds");
+            // The settings are this session's: a later free practice must not take it for the homework.
+            settings.clear();
+        }
         play(getIntent().getStringExtra("videourl"));
         loadLines(getIntent().getStringExtra("xmlurl"));
     }
@@ -138,7 +154,6 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             return;
         }
         playerBean = bean;
-        String roleIds = getIntent().getStringExtra("intent_roleId");
         List<String> given = TextUtils.isEmpty(roleIds) ? null : Arrays.asList(roleIds.split(","));
         List<String> rows = new ArrayList<String>();
         if (given == null) {
@@ -156,8 +171,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
 
     /** Row 0 without a given role dubs every role; otherwise the row's role. */
     private void startDubbing(int row) {
-        boolean all = TextUtils.isEmpty(getIntent().getStringExtra("intent_roleId")) && row == 0;
-        VideoActiorBean chosen = all ? null : roles.get(TextUtils.isEmpty(getIntent().getStringExtra("intent_roleId")) ? row - 1 : row);
+        boolean all = TextUtils.isEmpty(roleIds) && row == 0;
+        VideoActiorBean chosen = all ? null : roles.get(TextUtils.isEmpty(roleIds) ? row - 1 : row);
         int roleNum = 0;
         for (VideoActiorBean actor : playerBean.getActor()) {
             actor.setSelect(all || actor == chosen ? 1 : 0);
@@ -171,8 +186,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         b.putSerializable("data", playerBean);
         intent.putExtra("b", b);
         intent.putExtra("dubbing_type", AccentZSharedPreferences.getIntValue(this, "dubbingType", 1));
-        intent.putExtra("intent_dubbingRole", getIntent().getStringExtra("intent_dubbingRole"));
-        intent.putExtra("intent_hwId", getIntent().getStringExtra("intent_hwId"));
+        intent.putExtra("intent_dubbingRole", dubbingRole);
+        intent.putExtra("intent_hwId", hwId);
         intent.putExtra("intent_matchId", getIntent().getStringExtra("intent_matchId"));
         intent.putExtra("dubbingCo_id", getIntent().getStringExtra("dubbingCo_id"));
         intent.putExtra("intent_roleNum", roleNum);

@@ -1,0 +1,158 @@
+package com.raltadex.accentz3.auditions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.kazeik.bean.MatchStateBean;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.ycode.ui.VideoPlayerActivity;
+import com.raltadex.ycode.ui.WorkshopActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * E1's match ranking and E3, the match result screens. Nothing in the program starts DubbingMatchResultActivity or
+ * NoMatchActivity, so the tests start them with the extras they read ("intent_matchId", "data").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DubbingMatchTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private DubbingMatchResultActivity matchScreen(String matchId) {
+        HomeReach.logIn(backend, "zhoujie", "123456");
+        final DubbingMatchResultActivity screen = Robolectric.buildActivity(DubbingMatchResultActivity.class,
+                new Intent().putExtra("intent_matchId", matchId)).setup().get();
+        awaitText(screen, R.id.dubbingMatch_Name_tv);
+        return screen;
+    }
+
+    private static void awaitText(final Activity screen, final int id) {
+        SchoolBackend.await("the match", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(screen, id).length() > 0;
+            }
+        });
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for a list's rows. */
+    private static ListView rows(final Activity screen, final int count) {
+        final ListView list = (ListView) screen.findViewById(R.id.lv_dubbing_match);
+        SchoolBackend.await(count + " rows", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void afterAMatchThePupilSeesTheRankingWhoWentThroughAndHisEntries() {
+        // Match 5502 is over: 林娜 95, 周杰 88; the better half goes through.
+        DubbingMatchResultActivity screen = matchScreen("5502");
+        assertEquals("三年级配音海选赛", text(screen, R.id.dubbingMatch_Name_tv));
+        assertEquals("很遗憾您没有入围下一轮比赛，下回要努力了哦！", text(screen, R.id.dubbingMatch_stateDescription_tv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_ruwei).getVisibility());
+
+        screen.findViewById(R.id.dubbingMatch_ruwei).performClick();
+        DubbingMatchCrunchiesListActivity through = Robolectric.buildActivity(DubbingMatchCrunchiesListActivity.class,
+                next(screen, DubbingMatchCrunchiesListActivity.class)).setup().get();
+        ListView list = rows(through, 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("林娜  1组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        screen.findViewById(R.id.tv_right).performClick();
+        DubbingMatchContestantsActivity entries = Robolectric.buildActivity(DubbingMatchContestantsActivity.class,
+                next(screen, DubbingMatchContestantsActivity.class)).setup().get();
+        SchoolBackend.await("the pupil's entry", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("showEntriesAudForPhone") > 0;
+            }
+        });
+        list = rows(entries, 2);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("(88分)", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+
+        // The ranking, opened with what the ranking button passes.
+        DubbingMatchCrunchiesListActivity ranking = Robolectric.buildActivity(DubbingMatchCrunchiesListActivity.class,
+                new Intent().putExtra("intent_matchId", "5502").putExtra("intent_matchName", "三年级配音海选赛")
+                        .putExtra("intent_button", "dubbingMatch_bangdan")).setup().get();
+        list = rows(ranking, 2);
+        assertEquals("林娜", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.userName_tView)).getText().toString());
+        assertEquals("88分", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.score_tView)).getText().toString());
+    }
+
+    @Test
+    public void aPupilEnrolsInARunningMatchThenJoinsWithTheMatchRoleOrTriesInTheWorkshop() {
+        final DubbingMatchResultActivity screen = matchScreen("5501");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_baoming).getVisibility());
+
+        // The pupil reads the match first (an answer of the same address is reused for 100 ms).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.findViewById(R.id.dubbingMatch_baoming).performClick();
+        SchoolBackend.await("the enrolment", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return screen.findViewById(R.id.dubbingMatch_join).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.dubbingMatch_baoming).getVisibility());
+
+        screen.findViewById(R.id.dubbingMatch_test).performClick();
+        next(screen, WorkshopActivity.class);
+
+        screen.findViewById(R.id.dubbingMatch_join).performClick();
+        SchoolBackend.await("the match clip", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent player = next(screen, VideoPlayerActivity.class);
+        assertEquals("5501", player.getStringExtra("intent_matchId"));
+        assertEquals("1", player.getStringExtra("intent_roleId"));
+        assertEquals("801_901", player.getStringExtra("bookId_id"));
+    }
+
+    @Test
+    public void theNoMatchScreenSaysWhy() {
+        MatchStateBean none = new MatchStateBean();
+        none.result = 11;
+        NoMatchActivity screen = Robolectric.buildActivity(NoMatchActivity.class,
+                new Intent().putExtra("data", none)).setup().get();
+        assertEquals("本校还未组织口语比赛活动", text(screen, R.id.no_audition_tv1));
+        assertEquals("去看看别的吧~", text(screen, R.id.no_audition_tv2));
+        assertEquals(View.GONE, screen.findViewById(R.id.retry).getVisibility());
+    }
+}
