@@ -8,12 +8,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.kazeik.bean.VoiceItem;
 import com.raltadex.accentz3.dubbing.cooperation.Release2Activity;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -120,5 +124,40 @@ public class DubbingWorkshopTest {
         assertTrue(review.isFinishing());
         // The homework is done now, and the work is the newest of the square.
         assertTrue(backend.server().data().homeworkById(6001).doneBy.contains(40001L));
+    }
+
+    @Test
+    public void aWorkIsPraisedOncePerDay() {
+        DubbingSteps.device();
+        DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class,
+                DubbingSteps.dubbingFromHome(backend)).setup().get();
+        final ListView works = ((PullToRefreshListView) dubbing.findViewById(R.id.lv_dubbing_works)).getRefreshableView();
+        SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return DubbingSteps.rows(works) == 2;
+            }
+        });
+        final ListAdapter square = ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter();
+        // The newest work: 孙浩's, praised 3 times so far.
+        View row = square.getView(0, null, works);
+        assertEquals("孙浩\n四年级1班", ((TextView) row.findViewById(R.id.tv_userInfo)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_zan)).getText().toString());
+        row.findViewById(R.id.tv_zan).performClick();
+        SchoolBackend.await("the praise", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((VoiceItem) square.getItem(0)).praiseNum == 4;
+            }
+        });
+        row.findViewById(R.id.tv_zan).performClick();
+        SchoolBackend.await("the second praise's answer", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("ifHasPraiseTodayForPhone") == 2 && ShadowToast.shownToastCount() > 0;
+            }
+        });
+        assertEquals("今天已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ((VoiceItem) square.getItem(0)).praiseNum);
     }
 }
