@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,8 +56,16 @@ public class FanTingListeningTest {
         awaitRows(list, 2);
         assertEquals("三年级泛听 上册",
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.fanting_book_item)).getText().toString());
+        final ListAdapter bookRows = list.getAdapter();
         list.performItemClick(null, 0, 0);
-        awaitRows(list, 2);
+        final ListView lessons = list;
+        SchoolBackend.await("the book's lessons", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return lessons.getAdapter() != bookRows;
+            }
+        });
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Unit 1 Hello", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         SchoolBackend.await("the lesson's sound", new SchoolBackend.Condition() {

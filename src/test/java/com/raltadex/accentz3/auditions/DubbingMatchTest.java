@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.kazeik.bean.MatchStateBean;
+import com.raltadex.accentz3.adapter.DubbingMatchContestantsAdapter;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.ycode.ui.VideoPlayerActivity;
 import com.raltadex.ycode.ui.WorkshopActivity;
@@ -93,13 +94,15 @@ public class DubbingMatchTest {
         screen.findViewById(R.id.tv_right).performClick();
         DubbingMatchContestantsActivity entries = Robolectric.buildActivity(DubbingMatchContestantsActivity.class,
                 next(screen, DubbingMatchContestantsActivity.class)).setup().get();
+        // As many rows as the match allows entries (2); the pupil's one entry fills the first.
+        list = rows(entries, 2);
+        final ListView entryList = list;
         SchoolBackend.await("the pupil's entry", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("showEntriesAudForPhone") > 0;
+                return ((DubbingMatchContestantsAdapter) entryList.getAdapter()).getListData().size() == 1;
             }
         });
-        list = rows(entries, 2);
         row = list.getAdapter().getView(0, null, list);
         assertEquals("(88分)", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
 

@@ -112,7 +112,8 @@ final class DubbingSteps {
         SchoolBackend.await("the book's clips", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != before && latest.isShowing() && latest.findViewById(R.id.listview_dialog) != null;
             }
         });
         return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog);
