@@ -263,7 +263,8 @@ public class SchoolActions {
                 "allShareSwitch", "1",
                 "picBookSwitch", "1",
                 "isPasswordExpired", "0",
-                "resourceUploadSwitch", "0");
+                "resourceUploadSwitch", "0",
+                "ppsSwitchNew1", LongTimeActions.ppsSwitch(data, a.domain));
         return user;
     }
 

@@ -462,7 +462,7 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
@@ -490,7 +490,7 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
 
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return duration;
     }
