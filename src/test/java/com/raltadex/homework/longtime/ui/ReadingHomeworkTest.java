@@ -154,4 +154,68 @@ public class ReadingHomeworkTest {
         assertEquals("每周只能提交一次哦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.server().area(LongTimeActions.class).uploads().size());
     }
+
+    private static String commit(AfterReadingActivity screen) {
+        ShadowToast.reset();
+        idle();
+        screen.findViewById(R.id.after_reading_commit).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String tipText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_read_tip)).getText().toString();
+    }
+
+    @Test
+    public void eachMissingPartIsNamedPicturesAreReplacedAndDeletedOnlyWhenConfirmedAndFewSentencesCannotBePicked() throws IOException {
+        HomeReach.logIn(backend, "wangfang", "654321");
+        AfterReadingActivity screen = open("7001");
+
+        assertEquals("请填写阅读字数", commit(screen));
+        fillIn(screen, "12000", "   ");
+        assertEquals("请填写阅读的书名", commit(screen));
+        fillIn(screen, "12000", "Charlotte's Web");
+        assertEquals("请上传笔记照片或摘抄好句", commit(screen));
+        pickSentences(screen, "[\"s1###Some pig.\"]");
+        assertEquals("请上传阅读会的照片或视频", commit(screen));
+
+        // A second picture for the meeting only after the pupil confirms; cancelling keeps the first.
+        photographMeeting(screen, Color.rgb(200, 40, 40));
+        idle();
+        screen.findViewById(R.id.select_pic_2).performClick();
+        assertEquals("你已经选择过图片了，是否重新选择？", tipText());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_read_confirm).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_show_meeting_pic).getVisibility());
+        idle();
+        screen.findViewById(R.id.select_pic_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_read_cancel).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_paizhao) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quxiao).performClick();
+
+        // Deleting the picture asks first; then the meeting is missing again.
+        idle();
+        screen.findViewById(R.id.remove_iv).performClick();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        assertEquals("要删除这张照片或视频吗？", ((TextView) delete.findViewById(R.id.content_tView)).getText().toString());
+        ((Button) delete.findViewById(R.id.right_btn)).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_show_meeting_pic).getVisibility());
+        assertEquals("请上传阅读会的照片或视频", commit(screen));
+
+        // A book whose page offers fewer than five sentences: no page, a notice.
+        AfterReadingActivity few = open("7002");
+        assertEquals(View.GONE, few.findViewById(R.id.note_info_rl_2).getVisibility());
+        idle();
+        MediaSteps.forgetStarted(few);
+        few.findViewById(R.id.select_read_notes).performClick();
+        assertEquals("本书可选的句子少于5句，暂时无法摘抄好句", tipText());
+        assertEquals(null, shadowOf(few).getNextStartedActivityForResult());
+
+        // A homework the server does not know.
+        ShadowToast.reset();
+        open("9999");
+        assertEquals("请求异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server().area(LongTimeActions.class).uploads().size());
+    }
 }
