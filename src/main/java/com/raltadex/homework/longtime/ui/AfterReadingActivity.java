@@ -1114,7 +1114,7 @@ public class AfterReadingActivity extends BaseActivity {
                 if (data != null) {
                     if (upPicKind == R.id.select_pic) {//选择笔记
                         fileNote = null;
-                        List<Uri> uriList = (ArrayList<Uri>) data.getSerializableExtra("intent_checked_img_list");
+                        List<Uri> uriList = (List<Uri>) data.getSerializableExtra("intent_checked_img_list");
                         File yuanDir = new File(CommonUtil.getSdpath()
                                 + CommonUtil.BASE_PATH_raltadex + "/longTimeRead");
                         File yuan = new File(CommonUtil.getSdpath()
@@ -1130,7 +1130,7 @@ public class AfterReadingActivity extends BaseActivity {
                         // Both meeting sources are reset so only the new pick remains.
                         fileMeeting = null;
                         meetingVideoUri = null;
-                        List<Uri> uriList = (ArrayList<Uri>) data.getSerializableExtra("intent_checked_img_list");
+                        List<Uri> uriList = (List<Uri>) data.getSerializableExtra("intent_checked_img_list");
                         // A media type of 2 is handled as video. The Uri is kept as is, not
                         // copied, and setPicPathAndCount does not count it.
                         if (ImageUtils.getMediaType(this, uriList.get(0)) == 2) {
