@@ -367,8 +367,9 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
         float[] hsb = java.awt.Color.RGBtoHSB(m[0], m[1], m[2], null);
         String colour = "";
         if (hsb[1] >= 0.25f) {
-            String[] names = {"red", "orange", "yellow", "green", "green", "cyan", "blue", "blue", "purple", "pink", "red"};
-            colour = names[Math.min(names.length - 1, Math.round(hsb[0] * 10))];
+            float deg = hsb[0] * 360;
+            colour = deg < 15 ? "red" : deg < 45 ? "orange" : deg < 70 ? "yellow" : deg < 160 ? "green"
+                    : deg < 200 ? "cyan" : deg < 260 ? "blue" : deg < 290 ? "purple" : deg < 345 ? "pink" : "red";
         }
         String light = hsb[2] >= 0.5f ? "bright" : "dark";
         String shape = m[3] > m[4] * 1.2 ? "wide" : m[4] > m[3] * 1.2 ? "tall" : "square";

@@ -137,7 +137,7 @@ public class TakePhoteActivity extends AccentZBaseActivity implements
         if ("scorpImg".equals(jump_from)) {
             // The image comes from the launching intent. If it cannot be read, the IOException is
             // only logged and the camera layout stays visible.
-            imagePath = (Uri) getIntent().getSerializableExtra("imagePath");
+            imagePath = getIntent().getParcelableExtra("imagePath");
             try {
                 Bitmap bmp = ImageUtils.getBitmapFromUri(TakePhoteActivity.this, imagePath);
                 mCropImageView.setImageBitmap(bmp);
