@@ -78,6 +78,10 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             return readTaskList(p(p, 0), p(p, 1));
         } else if ("findLongReadingHomework4Id".equals(action)) {
             return readingHomework(p(p, 0), p(p, 1), p(p, 2));
+        } else if ("getLongReadCommitList".equals(action)) {
+            return commitList(p(p, 0), p(p, 1), p(p, 2));
+        } else if ("getW2mLessonReviewList".equals(action)) {
+            return reviewList(p(p, 0), p(p, 1));
         }
         return null;
     }
@@ -89,6 +93,8 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             answer = ppsRecognise(query, contentType, body);
         } else if (!SchoolServer.SCHOOL_HOST.equals(host)) {
             return null;
+        } else if (path.matches("/[^/]+/longread/\\d+/[^/]+")) {
+            return submittedFile(path);
         } else if (path.endsWith("/saveMathImg.action")) {
             answer = mathPicture(contentType, body);
         } else if (path.endsWith("/uploadLongReadZipV2.action")) {
@@ -240,6 +246,74 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             uploads.add(u);
         }
         return Json.write(obj("status", 1));
+    }
+
+    /** Where the server serves a file of a kept reading submission. */
+    private static String fileUrl(Upload u, int recordId, String entry) {
+        return "http://" + SchoolServer.SCHOOL_HOST + "/" + u.domain + "/longread/" + recordId + "/" + entry;
+    }
+
+    // getLongReadCommitList [homeworkId, domain, stuId]: {status 0, info [CommitItemInfo]} from the kept
+    // submissions: readType 0 none, 1 note picture, 3 sentences; meetingType 0 none, 1 picture, 2 video.
+    private String commitList(String homeworkId, String domain, String stuId) {
+        if (data.account(domain, stuId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        List<Object> info = new ArrayList<Object>();
+        List<Upload> all = uploads();
+        for (int i = 0; i < all.size(); i++) {
+            Upload u = all.get(i);
+            if (!u.kind.equals("longread") || !u.domain.equals(domain) || !u.userId.equals(stuId)
+                    || !String.valueOf(homeworkId).equals(u.form.get("homeworkId"))) {
+                continue;
+            }
+            int recordId = i + 1;
+            String workType = u.form.get("workType");
+            String sentences = u.form.get("goldSentence");
+            int readType = "1".equals(workType) ? 1 : "3".equals(workType) ? 3 : 0;
+            int meetingType = Integer.parseInt(u.form.get("assembleType"));
+            info.add(obj("uploadTime", u.day, "bookName", u.form.get("readName"), "readNum", u.form.get("readNum"),
+                    "readType", readType, "readNote", readType == 1 ? fileUrl(u, recordId, "note.jpg") : "",
+                    "noteName", "", "sentenceNum", sentences == null || sentences.isEmpty() ? 0 : sentences.split("@@@").length,
+                    "recordId", String.valueOf(recordId), "meetingType", meetingType,
+                    "attendImg", meetingType == 1 ? fileUrl(u, recordId, "assemble.jpg") : "--",
+                    "attendVideo", meetingType == 2 ? fileUrl(u, recordId, "assemble.mp4") : "",
+                    "attendAudio", "", "videoThumbnailPath", ""));
+        }
+        return Json.write(obj("status", 0, "info", info));
+    }
+
+    /** GET /<domain>/longread/<recordId>/<file>: a file of a kept reading submission's zip. */
+    private SchoolActions.Reply submittedFile(String path) {
+        String[] parts = path.split("/");
+        List<Upload> all = uploads();
+        int recordId = Integer.parseInt(parts[3]);
+        if (recordId < 1 || recordId > all.size() || !all.get(recordId - 1).domain.equals(parts[1])) {
+            return null;
+        }
+        byte[] file = all.get(recordId - 1).entries.get(parts[4]);
+        if (file == null) {
+            return null;
+        }
+        return new SchoolActions.Reply(parts[4].endsWith(".mp4") ? "video/mp4" : "image/jpeg", file);
+    }
+
+    // getW2mLessonReviewList [domain, stuId]: {state 0, info [ReviewInfo]}: the word lessons of the pupil's
+    // class due for long-term review (longword records).
+    private String reviewList(String domain, String stuId) {
+        SchoolData.Account a = data.account(domain, stuId);
+        if (a == null) {
+            return Json.write(obj("state", 1));
+        }
+        List<Object> info = new ArrayList<Object>();
+        for (String[] r : data.records("longword")) {
+            if (r[1].equals(a.domain) && r[2].equals(a.classId)) {
+                info.add(obj("bookId", Integer.parseInt(r[3]), "bookName", r[4], "bookType", Integer.parseInt(r[5]),
+                        "lessonId", Integer.parseInt(r[6]), "lessonName", r[7], "examId", r[8], "jobBatch", r[9],
+                        "endTime", r[10], "completeRate", "0%", "isDo", 0));
+            }
+        }
+        return Json.write(obj("state", 0, "info", info));
     }
 
     // Img2TxtService?domain=&userId=, multipart "file": UpSuccItem {result, first, second, third, passState}.

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -153,6 +156,34 @@ public class ReadingHomeworkTest {
         again.findViewById(R.id.after_reading_commit).performClick();
         assertEquals("每周只能提交一次哦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.server().area(LongTimeActions.class).uploads().size());
+
+        // The submission history (the title's right button): the book, the sentences, the meeting photo.
+        MediaSteps.forgetStarted(again);
+        again.findViewById(R.id.right_tView).performClick();
+        Intent history = shadowOf(again).getNextStartedActivity();
+        assertEquals(CommitRecordActivity.class.getName(), history.getComponent().getClassName());
+        CommitRecordActivity records = Robolectric.buildActivity(CommitRecordActivity.class, history).setup().get();
+        final RecyclerView list = (RecyclerView) records.findViewById(R.id.commit_list_rv);
+        SchoolBackend.await("the submissions", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Charlotte's Web", ((TextView) row.findViewById(R.id.commit_item_name_tv)).getText().toString());
+        TextView note = (TextView) row.findViewById(R.id.commit_item_note_tv);
+        assertEquals("阅读笔记：2句", note.getText().toString());
+        MediaSteps.forgetStarted(records);
+        ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+        Intent sentences = shadowOf(records).getNextStartedActivity();
+        assertEquals(LongTimeWordNoteActivity.class.getName(), sentences.getComponent().getClassName());
+        assertEquals("1", sentences.getStringExtra("recordId"));
+        row.findViewById(R.id.commit_item_screenshot_iv).performClick();
+        Intent photo = shadowOf(records).getNextStartedActivity();
+        assertEquals("http://sz.speaking.example/sz/longread/1/assemble.jpg", photo.getStringExtra("picurl"));
     }
 
     private static String commit(AfterReadingActivity screen) {
