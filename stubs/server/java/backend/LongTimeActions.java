@@ -82,6 +82,8 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             return commitList(p(p, 0), p(p, 1), p(p, 2));
         } else if ("getW2mLessonReviewList".equals(action)) {
             return reviewList(p(p, 0), p(p, 1));
+        } else if ("findAllShareFriendForPhone".equals(action)) {
+            return schoolmates(p(p, 0));
         }
         return null;
     }
@@ -314,6 +316,22 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             }
         }
         return Json.write(obj("state", 0, "info", info));
+    }
+
+    // findAllShareFriendForPhone [stuId]: {result 1, data [{uid, name, isChecked}]}: the pupil's classmates
+    // (the photo-say share's choice of schoolmates; the dubbing area answers the same action alike).
+    private String schoolmates(String stuId) {
+        SchoolData.Account me = data.account(null, stuId);
+        if (me == null) {
+            return Json.write(obj("result", 0));
+        }
+        List<Object> mates = new ArrayList<Object>();
+        for (SchoolData.Account a : data.accounts) {
+            if (a != me && a.domain.equals(me.domain) && a.classId.equals(me.classId)) {
+                mates.add(obj("uid", String.valueOf(a.userId), "name", a.realName, "isChecked", false));
+            }
+        }
+        return Json.write(obj("result", 1, "data", mates));
     }
 
     // Img2TxtService?domain=&userId=, multipart "file": UpSuccItem {result, first, second, third, passState}.

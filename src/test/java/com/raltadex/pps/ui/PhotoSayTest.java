@@ -22,6 +22,7 @@ import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.SelectAlbumImageActivity;
 import com.raltadex.accentz2.adapter.MyAdapter;
 import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.pps.model.Ppsitem;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -213,5 +214,41 @@ public class PhotoSayTest {
         assertEquals(BindPhoneActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("changePassword", settings.getStringExtra("parentPhone_type"));
         assertEquals("pps", settings.getStringExtra("from"));
+    }
+
+    @Test
+    public void aWorkIsSharedWithTheSchoolmatesThePupilChooses() {
+        HomeReach.logIn(backend, "wangfang", "654321");
+        // As the web page's bridge opens it: the work in the extras' "ppsitem".
+        Ppsitem work = new Ppsitem();
+        work.title = "Red Apple";
+        work.userName = "王芳";
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putParcelable("ppsitem", work);
+        PPSShareActivity share = Robolectric.buildActivity(PPSShareActivity.class, new Intent().putExtras(extras)).setup().get();
+        assertEquals("王芳的拍拍说作品Red Apple,快来围观吧！", ((TextView) share.findViewById(R.id.et_share_text)).getText().toString());
+
+        share.findViewById(R.id.btn_share).performClick();
+        assertEquals("请选择分享的同学", ShadowToast.getTextOfLatestToast());
+
+        MediaSteps.forgetStarted(share);
+        share.findViewById(R.id.iv_choice).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(share).getNextStartedActivityForResult();
+        final com.raltadex.accentz2.plaza.ChooseStudentActivity mates =
+                Robolectric.buildActivity(com.raltadex.accentz2.plaza.ChooseStudentActivity.class, choose.intent).setup().get();
+        final ListView list = (ListView) mates.findViewById(R.id.choose_student_lv);
+        SchoolBackend.await("the schoolmates", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount()); // 李华 of class 302
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_choice).performClick();
+        assertEquals("确定(1)", ((TextView) mates.findViewById(R.id.right_view)).getText().toString());
+        mates.findViewById(R.id.right_view).performClick();
+        assertEquals(1, shadowOf(mates).getResultCode());
+        shadowOf(share).receiveResult(choose.intent, 1, shadowOf(mates).getResultIntent());
+        assertEquals("@李华", ((TextView) share.findViewById(R.id.iv_choiceStudent)).getText().toString());
     }
 }
