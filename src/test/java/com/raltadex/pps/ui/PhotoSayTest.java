@@ -186,6 +186,7 @@ public class PhotoSayTest {
         out.write("not a picture".getBytes("UTF-8"));
         out.close();
         pickFromAlbum(screen, damaged);
+        assertEquals("图片损坏，请重新选择~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.need_up_pic).getVisibility());
 
         photograph(screen, SKIN);
@@ -214,6 +215,28 @@ public class PhotoSayTest {
         assertEquals(BindPhoneActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("changePassword", settings.getStringExtra("parentPhone_type"));
         assertEquals("pps", settings.getStringExtra("from"));
+    }
+
+    @Test
+    public void withoutAParentsPhoneThePupilIsSentToChangeThePasswordFirst() {
+        // 李华 (三年级1班) has no parents' phone: the photo-say home asks for a new password and closes.
+        final PPSHomeAcitityNew pps = openPhotoSayHome("lihua301", "123456");
+        MediaSteps.forgetStarted(pps);
+        pps.findViewById(R.id.iv_pps_home_pai).performClick();
+        SchoolBackend.await("the day's upload count", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog change = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你的账号仍未修改密码！暂不能使用，为保障账号安全，请及时修改！", shadowOf(change).getMessage().toString());
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(pps).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("changePassword", settings.getStringExtra("parentPhone_type"));
+        assertTrue(pps.isFinishing());
     }
 
     @Test
