@@ -68,6 +68,7 @@ public class ReadingHomeworkTest {
     }
 
     private AfterReadingActivity open(String homeworkId) {
+        ShadowToast.reset();
         final AfterReadingActivity screen = Robolectric.buildActivity(AfterReadingActivity.class,
                 new Intent().putExtra("homeworkId", homeworkId)).setup().get();
         SchoolBackend.await("the homework", new SchoolBackend.Condition() {
