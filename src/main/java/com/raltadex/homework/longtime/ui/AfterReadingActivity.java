@@ -828,6 +828,7 @@ public class AfterReadingActivity extends BaseActivity {
                         mSelectedImageListMeeting.clear();
                     }
                     fileMeeting = "";
+                    meetingVideoUri = null;
                     meetingPicPath = "";
                     showmeetingPicPaht = "";
                     rl_show_meeting_pic.setVisibility(View.GONE);

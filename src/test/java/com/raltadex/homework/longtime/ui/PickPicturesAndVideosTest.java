@@ -136,8 +136,7 @@ public class PickPicturesAndVideosTest {
         shadowOf(screen).receiveResult(request.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
-    @Test
-    public void theAlbumHandsBackOnePictureForTheNoteAndOneVideoForTheMeetingAndRefusesWhatItMust() {
+    private AfterReadingActivity openHomework() {
         HomeReach.logIn(backend, "wangfang", "654321");
         final AfterReadingActivity screen = Robolectric.buildActivity(AfterReadingActivity.class,
                 new Intent().putExtra("homeworkId", "7001")).setup().get();
@@ -149,16 +148,51 @@ public class PickPicturesAndVideosTest {
         });
         ((EditText) screen.findViewById(R.id.read_number_et)).setText("30000");
         ((EditText) screen.findViewById(R.id.read_name_et)).setText("Charlotte's Web");
+        return screen;
+    }
 
-        // The note as a picture: the album shows pictures only.
+    /** The note as a picture from the album. */
+    private PicVideoSelectActivity notePicture(AfterReadingActivity screen, ShadowActivity.IntentForResult[] request) {
         idle();
         screen.findViewById(R.id.fl_select_pic_or_sentence).performClick();
         AlertDialog mode = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(mode).clickOnItem(1);
         mode.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        return openAlbum(screen, R.id.select_pic, request);
+    }
+
+    @Test
+    public void aDeletedMeetingVideoIsNotSubmitted() {
+        AfterReadingActivity screen = openHomework();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        PicVideoSelectActivity album = openAlbum(screen, R.id.select_pic, request);
+        PicVideoSelectActivity album = notePicture(screen, request);
+        tap(album, blue);
+        confirm(album);
+        handBack(screen, request[0], album);
+        album = openAlbum(screen, R.id.select_pic_2, request);
+        tap(album, clip);
+        confirm(album);
+        handBack(screen, request[0], album);
+
+        idle();
+        screen.findViewById(R.id.remove_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_show_meeting_pic).getVisibility());
+        ShadowToast.reset();
+        idle();
+        screen.findViewById(R.id.after_reading_commit).performClick();
+        assertEquals("请上传阅读会的照片或视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server().area(LongTimeActions.class).uploads().size());
+    }
+
+    @Test
+    public void theAlbumHandsBackOnePictureForTheNoteAndOneVideoForTheMeetingAndRefusesWhatItMust() {
+        final AfterReadingActivity screen = openHomework();
+
+        // The note as a picture: the album shows pictures only.
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        PicVideoSelectActivity album = notePicture(screen, request);
         assertEquals(2, ((GridView) album.findViewById(R.id.id_gridView)).getAdapter().getCount());
         assertEquals("请选择图片", confirm(album));
         tap(album, blue);
