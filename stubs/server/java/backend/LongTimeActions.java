@@ -82,6 +82,8 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
             return commitList(p(p, 0), p(p, 1), p(p, 2));
         } else if ("getW2mLessonReviewList".equals(action)) {
             return reviewList(p(p, 0), p(p, 1));
+        } else if ("getLongReadGoldSentences".equals(action)) {
+            return goldSentences(p(p, 0), p(p, 1), p(p, 2));
         } else if ("findAllShareFriendForPhone".equals(action)) {
             return schoolmates(p(p, 0));
         }
@@ -281,6 +283,27 @@ public class LongTimeActions implements SchoolActions.Area, SchoolActions.Files 
                     "attendImg", meetingType == 1 ? fileUrl(u, recordId, "assemble.jpg") : "--",
                     "attendVideo", meetingType == 2 ? fileUrl(u, recordId, "assemble.mp4") : "",
                     "attendAudio", "", "videoThumbnailPath", ""));
+        }
+        return Json.write(obj("status", 0, "info", info));
+    }
+
+    // getLongReadGoldSentences [recordId, domain, stuId]: {status 0, info [{sentenceId, sentence, uploadTime}]}, the
+    // sentences of one of the pupil's kept submissions (recordId as getLongReadCommitList gives it).
+    private String goldSentences(String recordId, String domain, String stuId) {
+        List<Upload> all = uploads();
+        int n = recordId == null || !recordId.matches("\\d+") ? 0 : Integer.parseInt(recordId);
+        if (n < 1 || n > all.size() || !all.get(n - 1).kind.equals("longread") || !all.get(n - 1).domain.equals(domain)
+                || !all.get(n - 1).userId.equals(stuId)) {
+            return Json.write(obj("status", 1));
+        }
+        Upload u = all.get(n - 1);
+        List<Object> info = new ArrayList<Object>();
+        String sentences = u.form.get("goldSentence");
+        if (sentences != null && !sentences.isEmpty()) {
+            String[] each = sentences.split("@@@");
+            for (int i = 0; i < each.length; i++) {
+                info.add(obj("sentenceId", n + "-" + (i + 1), "sentence", each[i], "uploadTime", u.day));
+            }
         }
         return Json.write(obj("status", 0, "info", info));
     }

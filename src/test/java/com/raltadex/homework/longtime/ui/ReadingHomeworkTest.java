@@ -182,6 +182,16 @@ public class ReadingHomeworkTest {
         Intent sentences = shadowOf(records).getNextStartedActivity();
         assertEquals(LongTimeWordNoteActivity.class.getName(), sentences.getComponent().getClassName());
         assertEquals("1", sentences.getStringExtra("recordId"));
+        LongTimeWordNoteActivity chosen = Robolectric.buildActivity(LongTimeWordNoteActivity.class, sentences).setup().get();
+        final android.widget.ListView sentenceList = (android.widget.ListView) chosen.findViewById(R.id.longtime_word_note_lv);
+        SchoolBackend.await("the sentences", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return sentenceList.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("2、Terrific.", ((TextView) sentenceList.getAdapter().getView(1, null, sentenceList)
+                .findViewById(R.id.tv_item_longtim_word_note_content)).getText().toString());
         row.findViewById(R.id.commit_item_screenshot_iv).performClick();
         Intent photo = shadowOf(records).getNextStartedActivity();
         assertEquals("http://sz.speaking.example/sz/longread/1/assemble.jpg", photo.getStringExtra("picurl"));
