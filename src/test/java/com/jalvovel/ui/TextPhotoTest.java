@@ -132,4 +132,30 @@ public class TextPhotoTest {
         assertTrue(!cropper.isFinishing());
         assertEquals(0, backend.server().area(LongTimeActions.class).uploads().size());
     }
+
+    @Test
+    public void aPhotographedCompositionIsRecognisedWithItsCode() {
+        HomeReach.logIn(backend, "wangfang", "654321");
+        // As the web page's composition photo opens it (MyWebActivity, camera allowed, request 258).
+        final TakePhoteActivity camera = Robolectric.buildActivity(TakePhoteActivity.class,
+                new Intent().putExtra("is_aie", true)).setup().get();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.take_photo_layout).getVisibility());
+        // The camera hands over the JPEG it took (CameraPreview's listener).
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        MediaSteps.picture(Color.rgb(40, 170, 60), 300, 420).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.onCameraStopped(jpeg.toByteArray());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.cropper_layout).getVisibility());
+        assertEquals("选取AIE作文专用纸区域，保证文字从左至右显示，否则影响识别率", ((TextView) camera.findViewById(R.id.corp_hint)).getText().toString());
+
+        camera.findViewById(R.id.crop_ok).performClick();
+        SchoolBackend.await("the recognition", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return camera.isFinishing();
+            }
+        });
+        assertEquals(10, shadowOf(camera).getResultCode());
+        assertEquals("bright tall green", shadowOf(camera).getResultIntent().getStringExtra("picContent"));
+        assertEquals("green", shadowOf(camera).getResultIntent().getStringExtra("aiCode"));
+    }
 }
