@@ -264,7 +264,8 @@ public class SchoolActions {
                 "picBookSwitch", "1",
                 "dubbingSwitch", DubbingActions.dubbingSwitch(data, a.domain),
                 "isPasswordExpired", "0",
-                "resourceUploadSwitch", "0");
+                "resourceUploadSwitch", "0",
+                "ppsSwitchNew1", LongTimeActions.ppsSwitch(data, a.domain));
         return user;
     }
 
