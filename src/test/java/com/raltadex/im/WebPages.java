@@ -1,0 +1,119 @@
+package com.raltadex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeActivity;
+import com.raltadex.accentz2.HomeReach;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Reaches a school web page as the pupil does (login, home, a tile or menu entry) and plays the
+ * page's part, which a WebView under Robolectric does not run: the load callbacks, the page's
+ * title and its calls of the bridge object AndroidWebView.
+ */
+final class WebPages {
+
+    static final String SCHOOL = "http://sz.speaking.example/";
+
+    private WebPages() {
+    }
+
+    /** Logs the pupil in, opens the home and taps the tile or menu entry; returns the intent it starts. */
+    static Intent fromHome(SchoolBackend backend, String entry) {
+        final SchoolBackend server = backend;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+        SchoolBackend.await("the home screen's first answers", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return server.server().count("showCarouselPictureV2") > 0;
+            }
+        });
+        home.findViewById(home.getResources().getIdentifier(entry, "id", home.getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
+        return page;
+    }
+
+    static MyWebActivity open(Intent intent) {
+        return Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
+    }
+
+    static WebView webView(Activity page) {
+        return (WebView) page.findViewById(R.id.myWebView);
+    }
+
+    static RecordingWebView shadow(Activity page) {
+        return (RecordingWebView) Shadow.extract(webView(page));
+    }
+
+    /** The page address the web view was last told to load (scripts left out). */
+    static String loaded(Activity page) {
+        return shadow(page).page();
+    }
+
+    /** The last script the screen sent to its page. */
+    static String script(Activity page) {
+        return shadow(page).script();
+    }
+
+    /** The page at url loads and names itself title, as a WebView reports it. */
+    static void play(Activity page, String url, String title) {
+        WebView view = webView(page);
+        shadow(page).pushEntryToHistory(url);
+        shadow(page).getWebViewClient().onPageStarted(view, url, null);
+        shadow(page).getWebChromeClient().onProgressChanged(view, 100);
+        shadow(page).getWebViewClient().onPageFinished(view, url);
+        shadow(page).getWebChromeClient().onReceivedTitle(view, title);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page calls AndroidWebView.name(args) (on the page's thread; its messages are then handled). */
+    static void js(Activity page, String name, Object... args) {
+        Object bridge = shadow(page).getJavascriptInterface("AndroidWebView");
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                try {
+                    m.invoke(bridge, args);
+                } catch (InvocationTargetException e) {
+                    throw new AssertionError(name + " failed", e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the bridge has no " + name);
+    }
+
+    /** Whether the view and all its parents are visible. */
+    static boolean shown(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static void assertShown(String what, View v) {
+        assertTrue(what + " shown", shown(v));
+    }
+}
