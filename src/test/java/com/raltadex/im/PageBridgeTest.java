@@ -11,6 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.content.Intent;
 
 import com.raltadex.SchoolBackend;
@@ -25,6 +34,7 @@ import com.raltadex.accentz2.model.Book;
 import com.raltadex.accentz2.plaza.UserVoiceActivity;
 import com.raltadex.accentz2.practice.AllActivity;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.DatabaseUtil;
 import com.raltadex.homework.longtime.bean.GoldSentence;
 import com.raltadex.homework.longtime.ui.AfterReadingActivity;
 import com.raltadex.im.model.CouserTaskMode;
@@ -46,6 +56,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -165,5 +178,137 @@ public class PageBridgeTest {
         assertEquals(10, info.kind);
         assertEquals(4, info.clickType);
         assertTrue(page.isFinishing());
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The one-button dialog over the page (TopImagDialog): its message, then its button is pressed. */
+    private static String pressOneButtonDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        String message = ((TextView) d.findViewById(R.id.tv_dialog_topimg_message)).getText().toString();
+        d.findViewById(R.id.btn_dialog_topimg_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    @Test
+    public void thePageSetsTheTitleShowsDialogsAndTipsAndClosesOrGoesBack() {
+        MyWebActivity page = WebPages.open(WebPages.fromHome(backend, "rl_home_dictionary"));
+        play(page, DICTIONARY, "单词本");
+        assertEquals("单词本", text(page, R.id.more_textView));
+
+        // Title and right text: the composition title brings the photo button and its upload choice.
+        js(page, "setTitle", "作文批改");
+        assertEquals("作文批改", text(page, R.id.title_textView));
+        assertEquals("拍照识别", text(page, R.id.more_textView));
+        page.findViewById(R.id.more_textView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_p_1).performClick();
+        assertEquals("javascript:getTakephoto()", WebPages.script(page));
+        js(page, "setTitle", "单词");
+        assertFalse(WebPages.shown(page.findViewById(R.id.more_textView)));
+        js(page, "showTips", 1);
+        assertEquals("模式切换", text(page, R.id.more_textView));
+        js(page, "hideRightText");
+        assertFalse(WebPages.shown(page.findViewById(R.id.more_textView)));
+
+        // The word learning mode: the page's own setting, then the pupil switches by the mode popup.
+        js(page, "wordLearningMode", 0);
+        assertEquals(0, AccentZSharedPreferences.getIntValue(page, "WORD_LEARNING_MODE", -1));
+        js(page, "showTips", 1);
+        page.findViewById(R.id.more_textView).performClick();
+        PopupWindow modes = ReflectionHelpers.getField(page, "wordModePopupWindow");
+        assertTrue(modes.isShowing());
+        assertTrue(WebPages.shown(modes.getContentView().findViewById(R.id.normal_mode_imgView)));
+        modes.getContentView().findViewById(R.id.repeated_mode_linLayout).performClick();
+        assertEquals(page.getString(R.string.select_repeated_learning_mode_tips), pressOneButtonDialog());
+        assertEquals("javascript:setUserLearningMode(1)", WebPages.script(page));
+        assertEquals(1, AccentZSharedPreferences.getIntValue(page, "WORD_LEARNING_MODE", -1));
+
+        // Review: a pupil who is no tester is told to finish first; the page's leave handler is dropped.
+        AccentZSharedPreferences.setIsTester(page, "1");
+        js(page, "showReviewDialog", 0);
+        assertEquals(page.getString(R.string.quit_review_ts), pressOneButtonDialog());
+        assertEquals("javascript:closeBeforeunload()", WebPages.script(page));
+
+        // The training camp's pay dialog leads to its pay page.
+        js(page, "goToCourseTaskAct", "{\"type\":812,\"bookid\":\"11\",\"bookName\":\"三年级上\"}");
+        assertEquals(page.getString(R.string.text_dialog_trainingcamp_pay), pressOneButtonDialog());
+        assertEquals(PayTrainingCampActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // A meeting number goes to the clipboard and the meeting app is asked for.
+        Intent zhumu = call(page, "openZhumu", 123456789L);
+        assertEquals("zhumu://", zhumu.getData().toString());
+        assertEquals("123456789", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("会议号：123456789 已复制", ShadowToast.getTextOfLatestToast());
+
+        // A score the page reports is kept on the phone (kind 3: review type 25).
+        js(page, "showInfoFromJs", "11@@101@@85@@90@@x@@80@@75@@3");
+        Cursor c = page.getDatabase().rawQuery("select " + DatabaseUtil.SCORE_INFO + ", " + DatabaseUtil.RESULTTYPE
+                + " from student_score where " + DatabaseUtil.LESSON_ID + " = 101", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("85/80/75", c.getString(0));
+        assertEquals("25", c.getString(1));
+        c.close();
+
+        // Back: the page goes back a page (backH5, goback); the director's room asks before leaving.
+        play(page, SCHOOL + "sz/gotoDirectorCreativeRoom.action?workId=3", "创意秀");
+        page.onBackPressed();
+        assertEquals("javascript:beforeunload()", WebPages.script(page));
+        js(page, "showInfoFromBefore", 1);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("是否放弃本次创作", ((TextView) tip.findViewById(R.id.tv_read_tip)).getText().toString());
+        tip.findViewById(R.id.tv_read_cancel).performClick();
+        assertEquals(0, WebPages.shadow(page).getGoBackInvocations());
+        js(page, "showInfoFromBefore", 0);
+        assertEquals(1, WebPages.shadow(page).getGoBackInvocations());
+        play(page, SCHOOL + "sz/gotoWordPracticeModeH5.action", "练习");
+        js(page, "backH5");
+        assertEquals(2, WebPages.shadow(page).getGoBackInvocations());
+        play(page, SCHOOL + "sz/gotoWordPracticeModeH5.action", "练习");
+        js(page, "goback");
+        assertEquals(3, WebPages.shadow(page).getGoBackInvocations());
+        play(page, SCHOOL + "sz/Chat.action?workFrom=null&from=h5&ver=v2&hwId=5", "AI对话");
+        js(page, "exitAI", "0");
+        tip = ShadowDialog.getLatestDialog();
+        assertEquals("返回将放弃此次对话，是否确定", ((TextView) tip.findViewById(R.id.tv_read_tip)).getText().toString());
+        tip.findViewById(R.id.tv_read_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, WebPages.shadow(page).getGoBackInvocations());
+        assertEquals(0, backend.server().count("deleteBucketOfKeyByChatAi"));
+
+        // The phonics pages go back to the phonics screen the page chose.
+        play(page, SCHOOL + "sz/gotoPolygramStudyH5.action", "音标");
+        js(page, "ClickType", 2);
+        Intent back = call(page, "deletRecordSound", 1);
+        assertNull(back);
+        page.onBackPressed();
+        assertEquals("gotoPhoneticSymbol.action?type=2", shadowOf(page).getNextStartedActivity().getStringExtra("intent_content"));
+        assertTrue(page.isFinishing());
+
+        // The study plan: its message, then the page ends with RESULT_OK.
+        MyWebActivity plan = WebPages.open(new Intent(page, MyWebActivity.class).putExtra("intent_content", "phoneStudyPlanH5.action"));
+        js(plan, "showDialog", "今天的学习计划已完成");
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("今天的学习计划已完成", shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
+        assertTrue(plan.isFinishing());
+
+        // Review done: on to dictation of the word book, and the page closes; closeAI ends a study plan with RESULT_OK.
+        MyWebActivity review = WebPages.open(new Intent(page, MyWebActivity.class).putExtra("intent_content", "gotoIntelligentReview.action"));
+        js(review, "showReviewDialog", 1);
+        assertEquals(review.getString(R.string.tishi_review_complet_h), pressOneButtonDialog());
+        Intent dictation = shadowOf(review).getNextStartedActivity();
+        assertEquals(AllActivity.class.getName(), dictation.getComponent().getClassName());
+        assertEquals("tingxie", dictation.getStringExtra("moren"));
+        assertTrue(review.isFinishing());
+        MyWebActivity plan2 = WebPages.open(new Intent(page, MyWebActivity.class).putExtra("intent_content", "phoneStudyPlanH5.action"));
+        js(plan2, "closeAI");
+        assertEquals(Activity.RESULT_OK, shadowOf(plan2).getResultCode());
+        assertTrue(plan2.isFinishing());
     }
 }
