@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.LessonsActivity;
@@ -49,11 +51,16 @@ import com.raltadex.test.model.ExamBook;
 import com.raltadex.velranex.CoRecordActivity;
 import com.raltadex.ycode.ui.DubbingActivity;
 import com.velranex.cihuiplus.model.DetectMode;
+import com.jalvovel.ui.TakePhoteActivity;
+
+import google.zxing.sacn.CaptureActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -310,5 +317,92 @@ public class PageBridgeTest {
         js(plan2, "closeAI");
         assertEquals(Activity.RESULT_OK, shadowOf(plan2).getResultCode());
         assertTrue(plan2.isFinishing());
+    }
+
+    /** Whether the dialog shows this text somewhere. */
+    private static boolean says(Dialog d, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static void awaitToast(final String text) {
+        SchoolBackend.await("the message " + text, new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void thePageSharesRecordsSpeechScansThePenAndTakesPhotos() {
+        // Speech in the AI dialogue: first without the microphone, then with it (no engine here).
+        MyWebActivity chat = WebPages.open(WebPages.fromHome(backend, "rl_home_ai"));
+        js(chat, "startRecord");
+        js(chat, "stopRecord");
+        assertEquals("javascript:recordBack('4#')", WebPages.script(chat));
+        assertTrue(says(ShadowDialog.getLatestDialog(), "为了使用语音输入功能，我们需要申请麦克风权限来录音和识别语音内容。是否允许？"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        js(chat, "startRecord");
+        assertEquals("javascript:recordBack('2#')", WebPages.script(chat));
+        js(chat, "stopRecord");
+        assertEquals("javascript:recordBack('2#')", WebPages.script(chat));
+
+        // Sharing: this school has it switched off; where it is on, the page's share goes to QQ or WeChat,
+        // neither of which is installed here.
+        MyWebActivity share = WebPages.open(new Intent(chat, MyWebActivity.class).putExtra("intent_content", "gotoShareCenter.action"));
+        play(share, SCHOOL + "sz/gotoShareCenter.action", "分享中心");
+        js(share, "share");
+        assertEquals(share.getString(R.string.share_disable), ShadowToast.getTextOfLatestToast());
+        AccentZSharedPreferences.setIsShare(share, true);
+        js(share, "getListTextModel", "作品");
+        PopupWindow popup = ReflectionHelpers.getField(share, "mSharePopup");
+        assertTrue(popup.isShowing());
+        assertEquals("分享作品至", ((TextView) popup.getContentView().findViewById(R.id.tv_title_popup_share)).getText().toString());
+        popup.getContentView().findViewById(R.id.ll_share_qq).performClick();
+        assertEquals("javascript:getShareModel('1')", WebPages.script(share));
+        String model = "{\"type\":\"2\",\"urlId\":\"88\",\"sharetitle\":\"我的配图说\",\"sharecontent\":\"快来看\","
+                + "\"shareurl\":\"" + SCHOOL + "sz/pps.action\",\"imgurl\":\"" + SCHOOL + "sz/pps/88.png\"}";
+        js(share, "onGetShareModel", model);
+        awaitToast("分享失败：no QQ client is installed");
+        js(share, "share");
+        popup.getContentView().findViewById(R.id.ll_share_weixin).performClick();
+        assertEquals("javascript:getShareModel('3')", WebPages.script(share));
+        js(share, "onGetShareModelForKind", model);
+        awaitToast("您还没有安装微信，请先安装微信客户端");
+        ShadowToast.reset();
+        js(share, "onGetSharePicForWx", SCHOOL + "sz/pps/88.png");
+        awaitToast("您还没有安装微信，请先安装微信客户端");
+
+        // The reading pen's QR code: the scanner here has no camera and returns cancelled; a code would go to the page.
+        ShadowActivity.IntentForResult scan = callForResult(share, "startSanningPen");
+        assertEquals(870, scan.requestCode);
+        assertEquals("绑定点读笔", opens(CaptureActivity.class, scan.intent).getStringExtra("intent_title"));
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        assertTrue(scanner.isFinishing());
+        shadowOf(share).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("javascript:getShareModel('3')", WebPages.script(share));
+        shadowOf(share).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "PEN-0001"));
+        assertEquals("javascript:savePenCode(\"PEN-0001\")", WebPages.script(share));
+
+        // A photo of the composition: the recognised text and the picture go to the page.
+        ShadowActivity.IntentForResult photo = callForResult(share, "goTakephoto");
+        assertEquals(9, photo.requestCode);
+        opens(TakePhoteActivity.class, photo.intent);
+        shadowOf(share).receiveResult(photo.intent, 10, new Intent().putExtra("picContent", "My \"holiday\"")
+                .putExtra("picUrl", SCHOOL + "sz/pic/1.jpg"));
+        assertEquals("javascript:getShaveContent2(\"My \\\"holiday\\\"\", \"" + SCHOOL.replace("/", "\\/") + "sz\\/pic\\/1.jpg\");",
+                WebPages.script(share));
+        // Without the camera: the settings dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", call(share, "goTakephoto").getAction());
+        share.onRequestPermissionsResult(256, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(says(ShadowDialog.getLatestDialog(), share.getString(R.string.requestPermissionFailure_camera)));
+
+        // A sentence file the page offers is handed to the phone's viewer.
+        Intent file = call(share, "goodSentenceDownload", SCHOOL + "sz/goodSentence/3001.doc");
+        assertEquals(Intent.ACTION_VIEW, file.getAction());
+        assertEquals(SCHOOL + "sz/goodSentence/3001.doc", file.getData().toString());
     }
 }
