@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.raltadex.SchoolBackend;
@@ -404,5 +405,39 @@ public class PageBridgeTest {
         Intent file = call(share, "goodSentenceDownload", SCHOOL + "sz/goodSentence/3001.doc");
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals(SCHOOL + "sz/goodSentence/3001.doc", file.getData().toString());
+    }
+
+    @Test
+    public void whatThePageCannotOpenIsToldAndNothingStarts() {
+        MyWebActivity page = WebPages.open(WebPages.fromHome(backend, "rl_home_dictionary"));
+        String[][] refused = {
+                {"goPhonicsact", page.getString(R.string.yinbiao_gendu_offline)},
+                {"gotoTest", page.getString(R.string.no_lesson_tishi)},
+                {"gotoFollowExercise", page.getString(R.string.no_lesson_tishi)},
+                {"goHolidayRead", page.getString(R.string.network_error)},
+                {"goHolidayListen", page.getString(R.string.network_error)},
+                {"goToWordRecognition", page.getString(R.string.network_error)},
+                {"goToCourseTaskAct", page.getString(R.string.network_anomalies)}};
+        Object[][] args = {
+                {"", "音标"},
+                {"", "期末测试"},
+                {"101", "Unit 1", "", "三年级上", 4},
+                {"{\"result\":0,\"bookId\":31}"},
+                {"not json"},
+                {"not json"},
+                {"null"}};
+        for (int k = 0; k < refused.length; k++) {
+            ShadowToast.reset();
+            assertNull(refused[k][0], call(page, refused[k][0], args[k]));
+            assertEquals(refused[k][0], refused[k][1], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(page.isFinishing());
+
+        // Offline, a course task the page sends is dropped without a word.
+        ShadowToast.reset();
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(call(page, "goToCourseTaskAct", "{\"type\":7,\"taskId\":\"9\"}"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
