@@ -303,7 +303,7 @@ public class SchoolActions {
         }
         return Json.write(obj("userId", a.domain + "_" + a.userId, "username", a.alias, "nick", a.realName,
                 "headUrl", "http://head.app.example/" + a.domain + "/" + a.userId + ".jpg",
-                "domainName", data.schoolName(a.domain), "mood", "", "unreadMsgCount", 0));
+                "domainName", data.schoolName(a.domain), "mood", WebActions.moodOf(data, a), "unreadMsgCount", 0));
     }
 
     // getPersonWordMess [userId, domain]: the two-minute word game's counters.

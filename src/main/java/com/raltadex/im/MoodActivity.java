@@ -7,14 +7,19 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.base.RaltadexBaseActivity;
 import com.raltadex.im.model.MsgUpdate;
+import com.raltadex.im.service.Callback;
+import com.raltadex.im.service.NetworkTask;
+import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Edits the mood line (extra mood_content) of the home's side menu; saving hands the new text to the home.
+ * Edits the mood line (extra mood_content) of the home's side menu; saving stores it on the server and hands
+ * the new text to the home.
  */
 public class MoodActivity extends RaltadexBaseActivity {
 
@@ -41,7 +46,20 @@ public class MoodActivity extends RaltadexBaseActivity {
         findViewById(R.id.btn_mood_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = etMood.getText().toString().trim();
+                save(etMood.getText().toString().trim());
+            }
+        });
+    }
+
+    /** Saves the mood on the server (updateMood [domain, alias, password, userId, mood]); the home shows it once saved. */
+    private void save(final String text) {
+        new NetworkTask(this, "updateMood", new Callback() {
+            @Override
+            public void handle(String result) {
+                if (result == null || !result.contains("\"result\":1")) {
+                    ToastUtils.show(MoodActivity.this, getString(R.string.network_error));
+                    return;
+                }
                 if (TextUtils.isEmpty(text)) {
                     EventBus.getDefault().post(new MsgUpdate("meiyoutucao"));
                 } else {
@@ -49,6 +67,7 @@ public class MoodActivity extends RaltadexBaseActivity {
                 }
                 finish();
             }
-        });
+        }, true).execute(AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getAlias(this),
+                AccentZSharedPreferences.getUserPwd(this), AccentZSharedPreferences.getStuId(this), text);
     }
 }

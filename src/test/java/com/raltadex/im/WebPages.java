@@ -33,24 +33,34 @@ final class WebPages {
     private WebPages() {
     }
 
-    /** Logs the pupil in, opens the home and taps the tile or menu entry; returns the intent it starts. */
-    static Intent fromHome(SchoolBackend backend, String entry) {
-        final SchoolBackend server = backend;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+    /** Opens the home with the intent the login started it with, once its first answers are in. */
+    static HomeActivity home(final SchoolBackend backend, Intent fromLogin) {
+        final int before = backend.server().count("personalMsg");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, fromLogin).setup().get();
         SchoolBackend.await("the home screen's first answers", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return server.server().count("showCarouselPictureV2") > 0;
+                return backend.server().count("showCarouselPictureV2") > 0 && backend.server().count("personalMsg") > before;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Logs the pupil in, opens the home and taps the tile or menu entry; returns the intent it starts. */
+    static Intent fromHome(SchoolBackend backend, String entry) {
+        return tap(home(backend, HomeReach.logIn(backend, "张小明", "123456")), entry);
+    }
+
+    /** Taps a tile or menu entry of the home; returns the intent it starts. */
+    static Intent tap(HomeActivity home, String entry) {
         home.findViewById(home.getResources().getIdentifier(entry, "id", home.getPackageName())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
-        return page;
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static MyWebActivity open(Intent intent) {
+        assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
     }
 

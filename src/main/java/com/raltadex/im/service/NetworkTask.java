@@ -17,7 +17,7 @@ import java.util.List;
 
 import net.sourceforge.simcpux.MyLog;
 
-class NetworkTask extends AsyncTask<String, Integer, String> {
+public class NetworkTask extends AsyncTask<String, Integer, String> {
 
     private Context context;
     private Callback callback;
