@@ -110,7 +110,7 @@ public class SchoolActions {
         } else if ("personalMsg".equals(action)) {
             return personalMsg(p(p, 0), p(p, 1), p(p, 2), p(p, 3));
         } else if ("showMyFriends".equals(action)) {
-            return signedIn(p(p, 0), p(p, 1), p(p, 2), p(p, 3)) == null ? "null" : "[]";
+            return WebActions.friends(data, signedIn(p(p, 0), p(p, 1), p(p, 2), p(p, 3)));
         } else if ("getPersonWordMess".equals(action)) {
             return personWordMess(p(p, 0), p(p, 1));
         } else if ("matchQueryHasMatchForPhone".equals(action)) {

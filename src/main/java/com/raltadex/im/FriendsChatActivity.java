@@ -1,5 +1,7 @@
 package com.raltadex.im;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,12 +9,19 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.base.RaltadexBaseActivity;
 import com.raltadex.im.emchat.activity.ChatActivity;
 import com.raltadex.im.model.User;
+import com.raltadex.im.service.Callback;
+import com.raltadex.im.service.FriendService;
+import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.AccentZApplication;
 
@@ -21,7 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The student's chat friends; a friend opens the chat with them.
+ * The student's chat friends; a friend opens the chat with them, a long press deletes them (FriendService), and
+ * the search finds other pupils of the school.
  */
 public class FriendsChatActivity extends RaltadexBaseActivity {
 
@@ -51,11 +61,104 @@ public class FriendsChatActivity extends RaltadexBaseActivity {
                 startActivity(intent);
             }
         });
+        lvFriends.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                askDelete(friends.get(position));
+                return true;
+            }
+        });
+        findViewById(R.id.btn_friends_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search(((EditText) findViewById(R.id.et_friends_search)).getText().toString().trim());
+            }
+        });
+    }
+
+    private static String nameOf(User user) {
+        if (!TextUtils.isEmpty(user.getNick())) {
+            return user.getNick();
+        }
+        return !TextUtils.isEmpty(user.getUsername()) ? user.getUsername() : user.getUserId();
+    }
+
+    /** Deletes a friend on the server (delFriendV1 [domain, alias, password, userId, friend's id]), then from the list. */
+    private void askDelete(final User friend) {
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.im_friends_delete_ask, nameOf(friend)))
+                .setPositiveButton(R.string.im_friends_delete, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new FriendService().del(FriendsChatActivity.this, new Callback() {
+                            @Override
+                            public void handle(String result) {
+                                if (result == null || !result.contains("\"result\":1")) {
+                                    ToastUtils.show(FriendsChatActivity.this, getString(R.string.network_error));
+                                    return;
+                                }
+                                Map<String, User> friendsMap = AccentZApplication.getInstance().getKouyuFriendsMap();
+                                if (friendsMap != null) {
+                                    friendsMap.remove(friend.getUserId());
+                                }
+                                showFriends();
+                            }
+                        }, AccentZSharedPreferences.getDomain(FriendsChatActivity.this), AccentZSharedPreferences.getAlias(FriendsChatActivity.this),
+                                AccentZSharedPreferences.getUserPwd(FriendsChatActivity.this), AccentZSharedPreferences.getStuId(FriendsChatActivity.this),
+                                friend.getUserId());
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Finds pupils of the school by name (findPersonByKeyV3 [domain, userId, key]); one of them opens the chat with them. */
+    private void search(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        new FriendService().search(this, new Callback() {
+            @Override
+            public void handle(String result) {
+                final List<User> found = new ArrayList<User>();
+                try {
+                    List<User> list = new Gson().fromJson(result, new TypeToken<List<User>>() {
+                    }.getType());
+                    if (list != null) {
+                        found.addAll(list);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (found.isEmpty()) {
+                    ToastUtils.show(FriendsChatActivity.this, getString(R.string.im_friends_search_none));
+                    return;
+                }
+                String[] names = new String[found.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = nameOf(found.get(i));
+                }
+                new AlertDialog.Builder(FriendsChatActivity.this)
+                        .setTitle(R.string.im_friends_search_title)
+                        .setItems(names, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(FriendsChatActivity.this, ChatActivity.class)
+                                        .putExtra("userId", found.get(which).getUserId()));
+                            }
+                        })
+                        .show();
+            }
+        }, AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getStuId(this), key);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        showFriends();
+    }
+
+    private void showFriends() {
         friends.clear();
         Map<String, User> friendsMap = AccentZApplication.getInstance().getKouyuFriendsMap();
         if (friendsMap != null) {
@@ -63,13 +166,7 @@ public class FriendsChatActivity extends RaltadexBaseActivity {
         }
         List<String> names = new ArrayList<String>();
         for (User user : friends) {
-            if (!TextUtils.isEmpty(user.getNick())) {
-                names.add(user.getNick());
-            } else if (!TextUtils.isEmpty(user.getUsername())) {
-                names.add(user.getUsername());
-            } else {
-                names.add(user.getUserId());
-            }
+            names.add(nameOf(user));
         }
         lvFriends.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         if (friends.isEmpty()) {
