@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeActivity;
+import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -72,7 +74,8 @@ public class WebPageTest {
 
     @Test
     public void aHomeTileOpensItsPageWithTheCookiesTitleBarAndBack() {
-        MyWebActivity page = WebPages.open(WebPages.fromHome(backend, "rl_home_composition1"));
+        HomeActivity home = WebPages.home(backend, HomeReach.logIn(backend, "张小明", "123456"));
+        MyWebActivity page = WebPages.open(WebPages.tap(home, "rl_home_composition1"));
         assertEquals(WRITE_ROOM, loaded(page));
         String cookies = CookieManager.getInstance().getCookie(SCHOOL);
         for (String c : new String[] {"authToken=" + AccentZSharedPreferences.getToken(page), "AppId=42", "version=2",
@@ -104,6 +107,12 @@ public class WebPageTest {
         page.onBackPressed();
         assertEquals(1, shadow(page).getGoBackInvocations());
         assertTrue(page.isFinishing());
+
+        // The study plan's page brings its own title bar: the screen hides its own.
+        MyWebActivity plan = WebPages.open(WebPages.tap(home, "layout_slidingMenuFragment_study_plan"));
+        play(plan, loaded(plan), "课程表");
+        assertFalse(shown(plan.findViewById(R.id.titlebar_layout)));
+        assertTrue(shown(plan.findViewById(R.id.myWebView)));
     }
 
     @Test
