@@ -17,6 +17,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -401,6 +403,22 @@ public class PageBridgeTest {
         share.onRequestPermissionsResult(256, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(says(ShadowDialog.getLatestDialog(), share.getString(R.string.requestPermissionFailure_camera)));
 
+        // A picture the page's file field asks for comes from the phone's picker.
+        final Uri[][] picked = new Uri[1][];
+        WebPages.shadow(share).getWebChromeClient().onShowFileChooser(WebPages.webView(share), new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked[0] = value;
+            }
+        }, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(share).getNextStartedActivityForResult();
+        while (chooser.requestCode != 10000) {
+            chooser = shadowOf(share).getNextStartedActivityForResult();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(share).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/7")));
+        assertEquals("content://media/images/7", picked[0][0].toString());
+
         // A sentence file the page offers is handed to the phone's viewer.
         Intent file = call(share, "goodSentenceDownload", SCHOOL + "sz/goodSentence/3001.doc");
         assertEquals(Intent.ACTION_VIEW, file.getAction());
@@ -439,5 +457,30 @@ public class PageBridgeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertNull(call(page, "goToCourseTaskAct", "{\"type\":7,\"taskId\":\"9\"}"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShareFailsOfflineOrWithoutItsPicture() {
+        MyWebActivity share = WebPages.open(WebPages.fromHome(backend, "layout_ShareCenter"));
+        play(share, SCHOOL + "sz/gotoShareCenter.action", "分享中心");
+        AccentZSharedPreferences.setIsShare(share, true);
+        js(share, "share");
+        PopupWindow popup = ReflectionHelpers.getField(share, "mSharePopup");
+
+        // Offline: the pupil is told, the page is not asked.
+        ConnectivityManager cm = (ConnectivityManager) share.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        popup.getContentView().findViewById(R.id.ll_share_weixin).performClick();
+        assertEquals(share.getString(R.string.error_network_tishi1), ShadowToast.getTextOfLatestToast());
+        assertFalse(String.valueOf(WebPages.script(share)).contains("getShareModel"));
+
+        // Online, but the work's picture cannot be had: WeChat gets nothing.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        popup.getContentView().findViewById(R.id.ll_share_weixin).performClick();
+        assertEquals("javascript:getShareModel('3')", WebPages.script(share));
+        js(share, "onGetShareModel", "{\"type\":\"3\",\"sharetitle\":\"我的作品\",\"shareurl\":\"" + SCHOOL
+                + "sz/work.action\",\"imgurl\":\"" + SCHOOL + "sz/work/none.txt\"}");
+        awaitToast("分享失败");
     }
 }

@@ -24,8 +24,11 @@ import android.widget.ViewAnimator;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.model.EventBusMode;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -188,5 +191,22 @@ public class WebPageTest {
         int backs = shadow(page).getGoBackInvocations();
         question().findViewById(R.id.ldms_btn).performClick();
         assertEquals(backs + 1, shadow(page).getGoBackInvocations());
+    }
+
+    @Test
+    public void aNativeScreenSendsThePageOnOrHasItReloaded() {
+        MyWebActivity page = WebPages.open(WebPages.fromHome(backend, "rl_home_composition1"));
+        play(page, WRITE_ROOM, "作文");
+        // The next exercise of a task: the page goes there and back now runs the task page's own back.
+        String next = SCHOOL + "sz/gotoUnitTaskList.action?taskId=9";
+        EventBus.getDefault().post(new EventBusMode("xiayilianxi", next));
+        assertEquals(next, loaded(page));
+        play(page, next, "单元任务");
+        page.onBackPressed();
+        assertEquals("javascript:gotoIndex()", WebPages.script(page));
+        assertFalse(page.isFinishing());
+        int reloads = shadow(page).getReloadInvocations();
+        EventBus.getDefault().post(new EventBusMode("reload_web"));
+        assertEquals(reloads + 1, shadow(page).getReloadInvocations());
     }
 }
