@@ -188,6 +188,26 @@ public class PageBridgeTest {
         assertEquals(10, info.kind);
         assertEquals(4, info.clickType);
         assertTrue(page.isFinishing());
+
+        // Sentences for the long-reading note: the page opened by the reading homework with the chosen ones
+        // hands the new choice back.
+        GoldSentence chosen = new GoldSentence();
+        chosen.sentenceId = "5";
+        chosen.sentence = "Hello";
+        ArrayList<GoldSentence> chosenList = new ArrayList<GoldSentence>();
+        chosenList.add(chosen);
+        MyWebActivity note = WebPages.open(new Intent(page, MyWebActivity.class)
+                .putExtra("intent_content", "gotoStudentReadingNoteH5.action").putExtra("chooseids", chosenList));
+        assertEquals(SCHOOL + "sz/gotoStudentReadingNoteH5.action?data=5", WebPages.loaded(note));
+        js(note, "sendLongReadingNote", "[\"5\"]");
+        assertFalse(note.isFinishing());
+        js(note, "sendLongReadingNote", "[\"5###Hello\",\"6###World\"]");
+        assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<GoldSentence> back = (ArrayList<GoldSentence>) shadowOf(note).getResultIntent().getSerializableExtra("chooseids");
+        assertEquals(2, back.size());
+        assertEquals("World", back.get(1).sentence);
+        assertTrue(note.isFinishing());
     }
 
     private static String text(Activity page, int id) {
