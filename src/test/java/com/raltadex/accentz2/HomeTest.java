@@ -219,7 +219,7 @@ public class HomeTest {
                 page("layout_ShareCenter", SCHOOL + "gotoShareCenter.action"),
                 page("layout_parentvip", SCHOOL + "gotoParentVipH5PageV2.action"),
                 page("layout_teacherEvaluate", SCHOOL + "gotoAssistantH5Page.action"),
-                page("ll_home_help", "http://www.speaking.example/apphelp/page/index.html"),
+                page("ll_home_help", "http://www.host-a.example/apphelp/page/index.html"),
                 // chat and challenges need the chat service, which nobody has logged this pupil into
                 refused("layout_slidingMenuFragment_friendsChat", chatRefusal),
                 refused("layout_slidingMenuFragment_myChallenge", chatRefusal),

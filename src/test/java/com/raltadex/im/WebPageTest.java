@@ -18,6 +18,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** G1: a school web page opened from the home: its address, cookies, title bar, back, error view and session restore. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +211,30 @@ public class WebPageTest {
         int reloads = shadow(page).getReloadInvocations();
         EventBus.getDefault().post(new EventBusMode("reload_web"));
         assertEquals(reloads + 1, shadow(page).getReloadInvocations());
+    }
+
+    @Test
+    public void theHelpCentreOffersThePhoneAndTheOnlineService() {
+        HomeActivity home = WebPages.home(backend, HomeReach.logIn(backend, "张小明", "123456"));
+        MyWebActivity help = WebPages.open(WebPages.tap(home, "ll_home_help"));
+        String index = "http://www.host-a.example/apphelp/page/index.html";
+        assertEquals(index, loaded(help));
+        play(help, index, "帮助中心");
+        assertTrue(shown(help.findViewById(R.id.contactCustomer_imgView)));
+        help.findViewById(R.id.contactCustomer_imgView).performClick();
+        ListView choices = (ListView) ((PopupWindow) ReflectionHelpers.getField(help, "popupWindow")).getContentView()
+                .findViewById(R.id.popupWindows_listView);
+        assertEquals(2, choices.getAdapter().getCount());
+        choices.performItemClick(null, 0, 0);
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getData().toString());
+        help.findViewById(R.id.contactCustomer_imgView).performClick();
+        choices = (ListView) ((PopupWindow) ReflectionHelpers.getField(help, "popupWindow")).getContentView()
+                .findViewById(R.id.popupWindows_listView);
+        choices.performItemClick(null, 1, 1);
+        Intent online = shadowOf(help).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), online.getComponent().getClassName());
+        assertTrue(online.getStringExtra("intent_url").startsWith("https://webchat-bj.clink.cn/chat.html"));
     }
 }

@@ -41,7 +41,7 @@ public class UrlConstants {
 
     public static final String REGISTERURL_cihui = "http://weixin.speaking.example/";
     public static final String DOWNLOG2 = "http://estore.speaking.example/wavMetaLog/";
-    public static final String HELP = "http://www.speaking.example/apphelp/page/index.html";
+    public static final String HELP = "http://www.host-a.example/apphelp/page/index.html";
     public static final String CIHUI_HELP = "http://www.vocab.example/apphelp/page/index.html";
     public static final String SCHOOL_URL_TEST = "http://sz.speaking.example/";//苏州测试
     public static final String EKT_BASE = "http://weixin.eclass.example/";
@@ -52,7 +52,7 @@ public class UrlConstants {
             "http://img2txt.speaking.example/Img2TxtService"; //拍打帮上传图片
 
     //特练作业任务
-    public static final String PC_TASK = "http://www.speaking.example/apphelp/page/pct/ct.html";//特练作业任务帮助网址
+    public static final String PC_TASK = "http://www.host-a.example/apphelp/page/pct/ct.html";//特练作业任务帮助网址
 
     /**
      * This is an action name, not an address. It is sent as the request action and must match the
