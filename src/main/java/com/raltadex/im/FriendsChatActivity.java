@@ -25,6 +25,9 @@ import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.AccentZApplication;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +96,7 @@ public class FriendsChatActivity extends RaltadexBaseActivity {
                         new FriendService().del(FriendsChatActivity.this, new Callback() {
                             @Override
                             public void handle(String result) {
-                                if (result == null || !result.contains("\"result\":1")) {
+                                if (!done(result)) {
                                     ToastUtils.show(FriendsChatActivity.this, getString(R.string.network_error));
                                     return;
                                 }
@@ -174,6 +177,15 @@ public class FriendsChatActivity extends RaltadexBaseActivity {
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
             tvEmpty.setVisibility(View.GONE);
+        }
+    }
+
+    /** Whether the server's answer says {result: 1}. */
+    private static boolean done(String result) {
+        try {
+            return result != null && new JSONObject(result).optInt("result") == 1;
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

@@ -17,6 +17,9 @@ import com.raltadex.kouyu.suzhou.R;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Edits the mood line (extra mood_content) of the home's side menu; saving stores it on the server and hands
  * the new text to the home.
@@ -56,7 +59,7 @@ public class MoodActivity extends RaltadexBaseActivity {
         new NetworkTask(this, "updateMood", new Callback() {
             @Override
             public void handle(String result) {
-                if (result == null || !result.contains("\"result\":1")) {
+                if (!done(result)) {
                     ToastUtils.show(MoodActivity.this, getString(R.string.network_error));
                     return;
                 }
@@ -69,5 +72,14 @@ public class MoodActivity extends RaltadexBaseActivity {
             }
         }, true).execute(AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getAlias(this),
                 AccentZSharedPreferences.getUserPwd(this), AccentZSharedPreferences.getStuId(this), text);
+    }
+
+    /** Whether the server's answer says {result: 1}. */
+    private static boolean done(String result) {
+        try {
+            return result != null && new JSONObject(result).optInt("result") == 1;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }
