@@ -110,7 +110,7 @@ public class SchoolActions {
         } else if ("personalMsg".equals(action)) {
             return personalMsg(p(p, 0), p(p, 1), p(p, 2), p(p, 3));
         } else if ("showMyFriends".equals(action)) {
-            return signedIn(p(p, 0), p(p, 1), p(p, 2), p(p, 3)) == null ? "null" : "[]";
+            return WebActions.friends(data, signedIn(p(p, 0), p(p, 1), p(p, 2), p(p, 3)));
         } else if ("getPersonWordMess".equals(action)) {
             return personWordMess(p(p, 0), p(p, 1));
         } else if ("matchQueryHasMatchForPhone".equals(action)) {
@@ -305,7 +305,7 @@ public class SchoolActions {
         }
         return Json.write(obj("userId", a.domain + "_" + a.userId, "username", a.alias, "nick", a.realName,
                 "headUrl", "http://head.app.example/" + a.domain + "/" + a.userId + ".jpg",
-                "domainName", data.schoolName(a.domain), "mood", "", "unreadMsgCount", 0));
+                "domainName", data.schoolName(a.domain), "mood", WebActions.moodOf(data, a), "unreadMsgCount", 0));
     }
 
     // getPersonWordMess [userId, domain]: the two-minute word game's counters.

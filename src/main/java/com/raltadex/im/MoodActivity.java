@@ -7,14 +7,22 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.base.RaltadexBaseActivity;
 import com.raltadex.im.model.MsgUpdate;
+import com.raltadex.im.service.Callback;
+import com.raltadex.im.service.NetworkTask;
+import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Edits the mood line (extra mood_content) of the home's side menu; saving hands the new text to the home.
+ * Edits the mood line (extra mood_content) of the home's side menu; saving stores it on the server and hands
+ * the new text to the home.
  */
 public class MoodActivity extends RaltadexBaseActivity {
 
@@ -41,7 +49,20 @@ public class MoodActivity extends RaltadexBaseActivity {
         findViewById(R.id.btn_mood_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = etMood.getText().toString().trim();
+                save(etMood.getText().toString().trim());
+            }
+        });
+    }
+
+    /** Saves the mood on the server (updateMood [domain, alias, password, userId, mood]); the home shows it once saved. */
+    private void save(final String text) {
+        new NetworkTask(this, "updateMood", new Callback() {
+            @Override
+            public void handle(String result) {
+                if (!done(result)) {
+                    ToastUtils.show(MoodActivity.this, getString(R.string.network_error));
+                    return;
+                }
                 if (TextUtils.isEmpty(text)) {
                     EventBus.getDefault().post(new MsgUpdate("meiyoutucao"));
                 } else {
@@ -49,6 +70,16 @@ public class MoodActivity extends RaltadexBaseActivity {
                 }
                 finish();
             }
-        });
+        }, true).execute(AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getAlias(this),
+                AccentZSharedPreferences.getUserPwd(this), AccentZSharedPreferences.getStuId(this), text);
+    }
+
+    /** Whether the server's answer says {result: 1}. */
+    private static boolean done(String result) {
+        try {
+            return result != null && new JSONObject(result).optInt("result") == 1;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }
