@@ -52,6 +52,7 @@ public class ChangePasswordTest {
         home.findViewById(R.id.rl_home_pps).performClick();
         PPSHomeAcitityNew pps = Robolectric.buildActivity(PPSHomeAcitityNew.class, started(home, PPSHomeAcitityNew.class)).setup().get();
         pps.findViewById(R.id.iv_pps_home_pai).performClick();
+        SchoolBackend.await("the day's photo-say count", () -> shadowOf(pps).peekNextStartedActivity() != null);
         PaitSaidPicUpActivity upload = Robolectric.buildActivity(PaitSaidPicUpActivity.class, started(pps, PaitSaidPicUpActivity.class)).setup().get();
         tap(upload, R.id.btn_photo);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
