@@ -246,6 +246,10 @@ public class PullToRefreshBaseActivity extends AccentZBaseActivity {
         }
     }
 
+    protected void turnToLessonActivity(Book book) {
+        turnToLessonActivity(book, null);
+    }
+
     protected void turnToLessonActivity(Book book, ChangleMode changleMode) {
         if (book == null) {
             return;

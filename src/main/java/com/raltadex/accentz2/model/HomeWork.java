@@ -16,4 +16,9 @@ public class HomeWork {
 	public void addHWork(HWork hwork) {
 		hwids.add(hwork);
 	}
+
+	/** The homework id of row i. */
+	public int getHWid(int i) {
+		return hwids.get(i).hwid;
+	}
 }

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.accentz2.model.HWork;
+import com.raltadex.accentz2.model.PhoneWorkModle;
+import com.google.gson.Gson;
 import com.raltadex.im.model.Msg;
 
 import java.util.ArrayList;
@@ -193,6 +196,72 @@ public class DbManage {
         cv.put("exam_dir", examDir);
         dbHelper.getDatabase().update(MsgDbHelper.PHONE_HOMEWORK_TABLE, cv, "book_id = ? and exam_id = ?",
                 new String[]{bookId, examId});
+    }
+
+    /** The phone homework of the score manager, one row a homework (kept as JSON), next to its lessons in phone_homework. */
+    private static final String PHONE_WORK_TABLE = "phone_work";
+
+    private SQLiteDatabase phoneWorkDb() {
+        SQLiteDatabase db = dbHelper.getDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + PHONE_WORK_TABLE
+                + " (user_id TEXT, hw_id TEXT, work TEXT, PRIMARY KEY (user_id, hw_id))");
+        return db;
+    }
+
+    public void addBatchPhoneWorkModle(List<PhoneWorkModle> works) {
+        if (works == null) {
+            return;
+        }
+        SQLiteDatabase db = phoneWorkDb();
+        Gson gson = new Gson();
+        for (PhoneWorkModle w : works) {
+            ContentValues cv = new ContentValues();
+            cv.put("user_id", String.valueOf(w.userId));
+            cv.put("hw_id", w.id);
+            cv.put("work", gson.toJson(w));
+            db.insertWithOnConflict(PHONE_WORK_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+            for (HWork h : w.homeWork) {
+                ContentValues lesson = new ContentValues();
+                lesson.put("user_id", String.valueOf(w.userId));
+                lesson.put("hw_id", w.id);
+                lesson.put("book_id", String.valueOf(h.bookId));
+                lesson.put("book_name", h.bookName);
+                lesson.put("lesson_id", String.valueOf(h.lessonId));
+                lesson.put("lesson_name", h.lessonName);
+                lesson.put("is_downloaded", h.isDownLoaded);
+                lesson.put("download", h.download);
+                lesson.put("download2", h.download2);
+                lesson.put("grey_marker", h.greyMarker);
+                lesson.put("exam_id", h.examId);
+                db.insert(MsgDbHelper.PHONE_HOMEWORK_TABLE, null, lesson);
+            }
+        }
+    }
+
+    public List<PhoneWorkModle> queryAllPhoneWorkModle(int userId) {
+        List<PhoneWorkModle> works = new ArrayList<PhoneWorkModle>();
+        Cursor c = phoneWorkDb().query(PHONE_WORK_TABLE, new String[]{"work"}, "user_id = ?",
+                new String[]{String.valueOf(userId)}, null, null, null);
+        Gson gson = new Gson();
+        try {
+            while (c.moveToNext()) {
+                works.add(gson.fromJson(c.getString(0), PhoneWorkModle.class));
+            }
+        } finally {
+            c.close();
+        }
+        return works;
+    }
+
+    public void clearTableData(String table) {
+        if (MsgDbHelper.PHONE_HOMEWORK_TABLE.equals(table)) {
+            phoneWorkDb().delete(PHONE_WORK_TABLE, null, null);
+        }
+        dbHelper.getDatabase().delete(table, null, null);
+    }
+
+    public void resetHomework() {
+        markRead(MSG_TYPE_HOMEWORK);
     }
 
     public List<HWLessonDownLoad> queryUnFinish(int userId, String hwId) {

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltadex.kouyu.suzhou.R;
-import com.velranex.etesttool.model.Blank;
-import com.velranex.etesttool.ui.activity.TestExamActivity;
-import com.velranex.etesttool.util.GlideUtils;
+import com.raltadex.test.model.Blank;
+import com.raltadex.test.etest.ETestExamActivity;
+import com.raltadex.pps.util.GlideUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 public class BlankAdapter extends BaseAdapter {
     private List<Blank> blanks;
 
-    private TestExamActivity context;
+    private ETestExamActivity context;
     Blank blank;
     /**
      * Keyed by blank id in first-entry order. An empty answer is stored as "".
@@ -39,7 +39,7 @@ public class BlankAdapter extends BaseAdapter {
     /**
      * chooses is kept by reference; cacheData writes typed answers back into it.
      */
-    public BlankAdapter(TestExamActivity context, List<Blank> chooses, int serialNumber) {
+    public BlankAdapter(ETestExamActivity context, List<Blank> chooses, int serialNumber) {
         this.context = context;
         blanks = chooses;
         allKValue = new LinkedHashMap<String, String>();

@@ -1,4 +1,4 @@
-package com.raltadex.accentz3;
+package com.raltadex.accentz2;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -23,29 +23,28 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.raltadex.accentz2.HomeActivity;
-import com.raltadex.accentz3.adapter.HomeWorkAdapter;
-import com.raltadex.accentz3.http.CommHttpClientUtil;
-import com.raltadex.accentz3.kazeik.bean.ExamBean;
-import com.raltadex.accentz3.model.Book;
-import com.raltadex.accentz3.model.EventBusMode;
-import com.raltadex.accentz3.model.HWLessonDownLoad;
-import com.raltadex.accentz3.model.HomeWork;
-import com.raltadex.accentz3.model.PcHomeWork;
-import com.raltadex.accentz3.model.PhoneWorkModle;
-import com.raltadex.accentz3.model.PhoneWorkModleStatus;
-import com.raltadex.accentz3.practice.AllActivity;
-import com.raltadex.accentz3.practice.FollowPractice;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.CommonUtil;
-import com.raltadex.accentz3.util.Commutil;
-import com.raltadex.accentz3.util.DatabaseUtil;
-import com.raltadex.accentz3.util.FileOperateUtils;
-import com.raltadex.accentz3.util.ShowDialogUtil;
-import com.raltadex.accentz3.util.Utils;
+import com.raltadex.accentz2.adapter.HomeWorkAdapter;
+import com.raltadex.accentz2.http.CommHttpClientUtil;
+import com.raltadex.accentz2.kazeik.bean.ExamBean;
+import com.raltadex.accentz2.model.Book;
+import com.raltadex.accentz2.model.EventBusMode;
+import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.accentz2.model.HomeWork;
+import com.raltadex.accentz2.model.PcHomeWork;
+import com.raltadex.accentz2.model.PhoneWorkModle;
+import com.raltadex.accentz2.model.PhoneWorkModleStatus;
+import com.raltadex.accentz2.practice.AllActivity;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.Commutil;
+import com.raltadex.accentz2.util.DatabaseUtil;
+import com.raltadex.accentz2.util.FileOperateUtils;
+import com.raltadex.accentz2.util.ShowDialogUtil;
+import com.raltadex.accentz2.util.Utils;
 import com.raltadex.im.db.DbManage;
 import com.raltadex.im.utils.MyDialogUtils;
 import com.raltadex.im.utils.ToastUtils;
-import com.raltadex.kouyu.suzhou.AccentZBaseActivity;
+import com.raltadex.velranex.AccentZBaseActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.test.PlaybacktestActivity;
 import com.raltadex.test.ReadActivity;
@@ -297,7 +296,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 			finish();
 			break;
 		case R.id.home_follow_practice:
-			startActivity(new Intent(this, FollowPractice.class));
+			startActivity(new Intent(this, AllActivity.class));
 			finish();
 			break;
 		case R.id.home_setting:
@@ -558,6 +557,10 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 	@Override
 	public void refreshHworks() {
 
+	}
+
+	@Override
+	public void refreshHworks(int j) {
 	}
 
 	@Override

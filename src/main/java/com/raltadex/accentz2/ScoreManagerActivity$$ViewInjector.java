@@ -1,4 +1,4 @@
-package com.raltadex.accentz3;
+package com.raltadex.accentz2;
 
 import android.view.View;
 import android.widget.RelativeLayout;
