@@ -130,7 +130,7 @@ public class ListenerFragment extends Fragment {
         ExamBookList examBookList = null;
         List<ExamBook> examBookells = ExamInfoManage.get(getActivity()).mDatabaseHelper.getCache("1", AccentZSharedPreferences.getStuId(getActivity()));
         if(examBookells!=null){
-            if(examBookells.size()==0){
+            if(examBookells.size()>0){
                 examBookList = new ExamBookList(examBookells,"0");
             }
         }
