@@ -131,12 +131,8 @@ public class HomeWorkAdapter extends BaseAdapter {
 		pc.examId = first.examId;
 		pc.sourceType = first.sourceType;
 		pc.intro = first.intro;
-		int isFree = 1;
-		try {
-			isFree = Integer.parseInt(work.isFree);
-		} catch (Exception e) {
-			// no pay state given: free
-		}
+		// The homework says "1" for paid work and "0" for free work; an exam says 2 and 1.
+		int isFree = "1".equals(work.isFree) ? 2 : 1;
 		pc.isFree = isFree;
 		Exam exam = new Exam(pc.examId, pc.title, pc.id, isFree);
 		exam.sourceType = pc.sourceType;
