@@ -17,6 +17,9 @@ import com.raltadex.SchoolBackend;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.test.ListeningExercisesActivity;
 import com.raltadex.test.PlaybacktestActivity;
+import com.raltadex.test.ReadActivity;
+import com.raltadex.test.SpeakExamActivity;
+import com.raltadex.test.TestRecordActivity;
 import com.raltadex.test.model.ExamContent;
 import com.raltadex.test.model.ExamInfoManage;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -36,7 +41,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * D3: the score manager lists the pupil's test homework; a test's package is downloaded, checked
@@ -47,7 +58,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreManagerTest {
 
-    private static final File EXAMS = new File(Environment.getExternalStorageDirectory(), "velranex/exam/10001");
+    /** Where the packages of zhangxm (10001) go on this test's device. */
+    private File exams;
 
     @Rule
     public SchoolBackend backend = new SchoolBackend();
@@ -55,6 +67,7 @@ public class ScoreManagerTest {
     @Before
     public void device() {
         ReflectionHelpers.setStaticField(ExamInfoManage.class, "instance", null);
+        exams = new File(Environment.getExternalStorageDirectory(), "velranex/exam/10001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         // The device's players know every sound a second long.
@@ -99,22 +112,23 @@ public class ScoreManagerTest {
     /** Taps the homework row, downloads its package through the manager's dialogs, and returns the screen it opens. */
     private Intent openHomework(final ScoreManagerActivity manager, String title, String bookExam) {
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
-        shadowOf(list).populateItems();
-        int row = -1;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = (TextView) list.getChildAt(i).findViewById(R.id.tv_score_work_title);
-            if (t != null && title.equals(t.getText().toString())) {
-                row = i;
+        // The row of this homework, as the list draws it.
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = null;
+        for (int i = 0; i < rows.getCount(); i++) {
+            View v = rows.getView(i, null, list);
+            if (title.equals(((TextView) v.findViewById(R.id.tv_score_work_title)).getText().toString())) {
+                row = v;
             }
         }
-        assertTrue(title, row >= 0);
-        list.getChildAt(row).performClick();
+        assertTrue(title, row != null);
+        row.performClick();
         awaitDialog("是否下载本条作业？");
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
         awaitDialog("已完成下载，现在可以去做作业了！");
-        assertTrue(new File(EXAMS, bookExam + "/exam.xml").isFile() || new File(EXAMS, bookExam + "/" + bookExam.substring(3) + ".zip").isFile());
+        assertTrue(java.util.Arrays.toString(new File(exams, bookExam).list()), new File(exams, bookExam + "/" + bookExam.substring(3) + ".zip").isFile());
         // The device reads the package's sound: its length in ms.
-        ShadowMediaMetadataRetriever.addMetadata(new File(EXAMS, bookExam + "/0.mp3").getPath(),
+        ShadowMediaMetadataRetriever.addMetadata(new File(exams, bookExam + "/0.mp3").getPath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
         SchoolBackend.await("the test's screen", new SchoolBackend.Condition() {
@@ -156,5 +170,111 @@ public class ScoreManagerTest {
         assertEquals("9101", started.examId);
         assertEquals("6101", started.homeworkId);
         assertEquals(String.valueOf(started.id), practice.getStringExtra("scoreId"));
+    }
+
+    /** The pupil speaks into the microphone: a steady tone, delivered at about the pace a microphone would. */
+    private static void pupilSpeaks() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int n = Math.min(sizeInBytes, 1024) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * (sample++) / 16000.0));
+                    audioData[offsetInBytes + i] = (byte) v;
+                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return n;
+            }
+        });
+    }
+
+    @Test
+    public void speakingHomeworkChecksTheMicrophoneThenStartsTheSpeakingTest() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        pupilSpeaks();
+        ScoreManagerActivity manager = scoreManager();
+        Intent open = openHomework(manager, "Unit 1 口语测试", "72/9201");
+        assertEquals(TestRecordActivity.class.getName(), open.getComponent().getClassName());
+        final TestRecordActivity check = Robolectric.buildActivity(TestRecordActivity.class, open).setup().get();
+        assertTrue(!check.findViewById(R.id.btn_listener_ok).isEnabled());
+
+        check.findViewById(R.id.ibtn_record_test).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        SchoolBackend.await("the take judged", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) check.findViewById(R.id.sound_volume)).getText().length() > 0;
+            }
+        });
+        assertEquals("声音正常", ((TextView) check.findViewById(R.id.sound_volume)).getText().toString());
+        assertTrue(check.findViewById(R.id.btn_listener_ok).isEnabled());
+
+        check.findViewById(R.id.btn_listener_ok).performClick();
+        SchoolBackend.await("the speaking test", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(check).peekNextStartedActivity() != null;
+            }
+        });
+        Intent test = shadowOf(check).getNextStartedActivity();
+        assertEquals(SpeakExamActivity.class.getName(), test.getComponent().getClassName());
+        ExamActions.Score started = lastScore(backend);
+        assertEquals("2", started.type);
+        assertEquals("9201", started.examId);
+        assertEquals(String.valueOf(started.id), test.getStringExtra("scoreId"));
+    }
+
+    private static RadioButton option(View root, String text) {
+        if (root instanceof RadioButton && text.equals(((RadioButton) root).getText().toString())) {
+            return (RadioButton) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RadioButton found = option(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readingHomeworkUploadsTheAnswersAndShowsTheScoreTheServerComputed() {
+        ScoreManagerActivity manager = scoreManager();
+        Intent open = openHomework(manager, "Unit 1 阅读测试", "74/9401");
+        assertEquals(ReadActivity.class.getName(), open.getComponent().getClassName());
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = read.getWindow().getDecorView();
+        // Two right answers and one wrong one.
+        option(page, "A. In Suzhou").performClick();
+        option(page, "B. Dogs").performClick();
+        option(page, "A. Nine").performClick();
+        read.findViewById(R.id.btn_read_submit).performClick();
+        AlertDialog submit = ShadowAlertDialog.getLatestAlertDialog();
+        submit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SchoolBackend.await("the score", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_read_score) != null;
+            }
+        });
+        ExamActions.Score scored = lastScore(backend);
+        assertEquals("9401", scored.examId);
+        assertEquals("6103", scored.homeworkId);
+        assertEquals(4.0, scored.score, 0);
+        assertEquals(6.0, scored.total, 0);
+        TextView score = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_read_score);
+        assertEquals("4.0/6.0分", score.getText().toString());
     }
 }
