@@ -58,97 +58,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreManagerTest {
 
-    /** Where the packages of zhangxm (10001) go on this test's device. */
-    private File exams;
-
     @Rule
     public SchoolBackend backend = new SchoolBackend();
 
     @Before
     public void device() {
-        ReflectionHelpers.setStaticField(ExamInfoManage.class, "instance", null);
-        exams = new File(Environment.getExternalStorageDirectory(), "velranex/exam/10001");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        // The device's players know every sound a second long.
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(1000, 0);
-            }
-        });
-    }
-
-    private ScoreManagerActivity scoreManager() {
-        Intent home = HomeReach.logIn(backend, "zhangxm", "123456");
-        HomeActivity from = Robolectric.buildActivity(HomeActivity.class, home).create().get();
-        final ScoreManagerActivity manager = Robolectric.buildActivity(ScoreManagerActivity.class,
-                new Intent(from, ScoreManagerActivity.class)).setup().get();
-        SchoolBackend.await("the test homework", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
-                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
-            }
-        });
-        return manager;
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView content = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_content);
-        return content == null ? "" : content.getText().toString();
-    }
-
-    private static void awaitDialog(final String text) {
-        SchoolBackend.await(text, new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(dialogText());
-            }
-        });
-    }
-
-    /** Taps the homework row, downloads its package through the manager's dialogs, and returns the screen it opens. */
-    private Intent openHomework(final ScoreManagerActivity manager, String title, String bookExam) {
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
-        // The row of this homework, as the list draws it.
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        View row = null;
-        for (int i = 0; i < rows.getCount(); i++) {
-            View v = rows.getView(i, null, list);
-            if (title.equals(((TextView) v.findViewById(R.id.tv_score_work_title)).getText().toString())) {
-                row = v;
-            }
-        }
-        assertTrue(title, row != null);
-        row.performClick();
-        awaitDialog("是否下载本条作业？");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
-        awaitDialog("已完成下载，现在可以去做作业了！");
-        assertTrue(java.util.Arrays.toString(new File(exams, bookExam).list()), new File(exams, bookExam + "/" + bookExam.substring(3) + ".zip").isFile());
-        // The device reads the package's sound: its length in ms.
-        ShadowMediaMetadataRetriever.addMetadata(new File(exams, bookExam + "/0.mp3").getPath(),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
-        SchoolBackend.await("the test's screen", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(manager).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(manager).getNextStartedActivity();
-    }
-
-    private static ExamActions.Score lastScore(SchoolBackend backend) {
-        java.util.List<ExamActions.Score> scores = backend.server().area(ExamActions.class).scores();
-        return scores.get(scores.size() - 1);
+        ExamHomeworkSteps.device(1000);
     }
 
     @Test
     public void listeningHomeworkOpensTheListeningPracticeWithTheServersScoreId() {
-        ScoreManagerActivity manager = scoreManager();
-        Intent open = openHomework(manager, "Unit 1 听力测试", "71/9101");
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 听力测试", "71/9101");
         assertEquals(PlaybacktestActivity.class.getName(), open.getComponent().getClassName());
         ExamContent exam = (ExamContent) open.getSerializableExtra("type_exam_content");
         assertEquals("9101", exam.examId);
@@ -165,42 +86,19 @@ public class ScoreManagerTest {
         });
         Intent practice = shadowOf(check).getNextStartedActivity();
         assertEquals(ListeningExercisesActivity.class.getName(), practice.getComponent().getClassName());
-        ExamActions.Score started = lastScore(backend);
+        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("1", started.type);
         assertEquals("9101", started.examId);
         assertEquals("6101", started.homeworkId);
         assertEquals(String.valueOf(started.id), practice.getStringExtra("scoreId"));
     }
 
-    /** The pupil speaks into the microphone: a steady tone, delivered at about the pace a microphone would. */
-    private static void pupilSpeaks() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                int n = Math.min(sizeInBytes, 1024) & ~1;
-                for (int i = 0; i < n; i += 2) {
-                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * (sample++) / 16000.0));
-                    audioData[offsetInBytes + i] = (byte) v;
-                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
-                }
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return n;
-            }
-        });
-    }
-
     @Test
     public void speakingHomeworkChecksTheMicrophoneThenStartsTheSpeakingTest() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        pupilSpeaks();
-        ScoreManagerActivity manager = scoreManager();
-        Intent open = openHomework(manager, "Unit 1 口语测试", "72/9201");
+        ExamHomeworkSteps.pupilSpeaks();
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 口语测试", "72/9201");
         assertEquals(TestRecordActivity.class.getName(), open.getComponent().getClassName());
         final TestRecordActivity check = Robolectric.buildActivity(TestRecordActivity.class, open).setup().get();
         assertTrue(!check.findViewById(R.id.btn_listener_ok).isEnabled());
@@ -226,7 +124,7 @@ public class ScoreManagerTest {
         });
         Intent test = shadowOf(check).getNextStartedActivity();
         assertEquals(SpeakExamActivity.class.getName(), test.getComponent().getClassName());
-        ExamActions.Score started = lastScore(backend);
+        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("2", started.type);
         assertEquals("9201", started.examId);
         assertEquals(String.valueOf(started.id), test.getStringExtra("scoreId"));
@@ -249,8 +147,8 @@ public class ScoreManagerTest {
 
     @Test
     public void readingHomeworkUploadsTheAnswersAndShowsTheScoreTheServerComputed() {
-        ScoreManagerActivity manager = scoreManager();
-        Intent open = openHomework(manager, "Unit 1 阅读测试", "74/9401");
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 阅读测试", "74/9401");
         assertEquals(ReadActivity.class.getName(), open.getComponent().getClassName());
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,7 +167,7 @@ public class ScoreManagerTest {
                 return d != null && d.isShowing() && d.findViewById(R.id.tv_read_score) != null;
             }
         });
-        ExamActions.Score scored = lastScore(backend);
+        ExamActions.Score scored = ExamHomeworkSteps.lastScore(backend);
         assertEquals("9401", scored.examId);
         assertEquals("6103", scored.homeworkId);
         assertEquals(4.0, scored.score, 0);

@@ -1,0 +1,144 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.test.model.ExamInfoManage;
+
+import backend.ExamActions;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/**
+ * Steps of the test-homework tests: the device (SD card, players, microphone), the score manager
+ * as the home's homework card opens it (no extras), and a homework's package downloaded through
+ * the manager's dialogs.
+ */
+public final class ExamHomeworkSteps {
+
+    private ExamHomeworkSteps() {
+    }
+
+    /** A fresh exam store, an SD card with room, and players that know every sound to be this long (ms). */
+    public static void device(final int soundMs) {
+        ReflectionHelpers.setStaticField(ExamInfoManage.class, "instance", null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(soundMs, 0);
+            }
+        });
+    }
+
+    public static ScoreManagerActivity scoreManager(SchoolBackend backend) {
+        Intent home = HomeReach.logIn(backend, "zhangxm", "123456");
+        HomeActivity from = Robolectric.buildActivity(HomeActivity.class, home).create().get();
+        final ScoreManagerActivity manager = Robolectric.buildActivity(ScoreManagerActivity.class,
+                new Intent(from, ScoreManagerActivity.class)).setup().get();
+        SchoolBackend.await("the test homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
+            }
+        });
+        return manager;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView content = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_content);
+        return content == null ? "" : content.getText().toString();
+    }
+
+    private static void awaitDialog(final String text) {
+        SchoolBackend.await(text, new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(dialogText());
+            }
+        });
+    }
+
+    /** Taps the homework row, downloads its package through the manager's dialogs, and returns the screen it opens. */
+    public static Intent openHomework(final ScoreManagerActivity manager, String title, String bookExam) {
+        File exams = new File(Environment.getExternalStorageDirectory(), "velranex/exam/10001");
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
+        // The row of this homework, as the list draws it.
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = null;
+        for (int i = 0; i < rows.getCount(); i++) {
+            View v = rows.getView(i, null, list);
+            if (title.equals(((TextView) v.findViewById(R.id.tv_score_work_title)).getText().toString())) {
+                row = v;
+            }
+        }
+        assertTrue(title, row != null);
+        row.performClick();
+        awaitDialog("是否下载本条作业？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
+        awaitDialog("已完成下载，现在可以去做作业了！");
+        assertTrue(java.util.Arrays.toString(new File(exams, bookExam).list()), new File(exams, bookExam + "/" + bookExam.substring(3) + ".zip").isFile());
+        // The device reads the package's sound: its length in ms.
+        ShadowMediaMetadataRetriever.addMetadata(new File(exams, bookExam + "/0.mp3").getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
+        SchoolBackend.await("the test's screen", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(manager).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(manager).getNextStartedActivity();
+    }
+
+    public static ExamActions.Score lastScore(SchoolBackend backend) {
+        java.util.List<ExamActions.Score> scores = backend.server().area(ExamActions.class).scores();
+        return scores.get(scores.size() - 1);
+    }
+
+    /** The pupil speaks into the microphone: a steady tone, delivered at about the pace a microphone would. */
+    public static void pupilSpeaks() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int n = Math.min(sizeInBytes, 1024) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * (sample++) / 16000.0));
+                    audioData[offsetInBytes + i] = (byte) v;
+                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return n;
+            }
+        });
+    }
+}
