@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.exception.HttpException;
 import com.raltadex.accentz2.http.MyHttpUtil;
 import com.raltadex.accentz2.kazeik.bean.ExamBean;
@@ -19,6 +23,34 @@ public class AnswerCardUtil {
     }
 
     private static final String ACTION_ANSWER_CARD = "getAnswerCardExam";
+
+    /**
+     * The answer's exam layout. ExamBean declares examId and interType again over the PcHomeWork
+     * fields of the same names; the JSON fills ExamBean's own.
+     */
+    private static ExamBean parseExam(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return f.getDeclaringClass() == PcHomeWork.class
+                            && ("examId".equals(f.getName()) || "interType".equals(f.getName()));
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create();
+            return gson.fromJson(json, ExamBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     public static void startScaning(final Activity activity, final PcHomeWork pcHomeWork) {
         if (pcHomeWork == null || TextUtils.isEmpty(pcHomeWork.examId)) {
@@ -36,7 +68,7 @@ public class AnswerCardUtil {
             @Override
             public void onNetSuccess(String tag, String result) {
                 ShowDialogUtil.closeProgress();
-                ExamBean exam = Commutil.useJsonReader(result, ExamBean.class);
+                ExamBean exam = parseExam(result);
                 if (exam == null) {
                     Toast.makeText(activity, "获取试卷信息失败，请重试", Toast.LENGTH_SHORT).show();
                     return;
