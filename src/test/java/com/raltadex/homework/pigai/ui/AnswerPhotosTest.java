@@ -1,0 +1,132 @@
+package com.raltadex.homework.pigai.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.MultiSelectAlbumImageActivity;
+import com.raltadex.homework.pigai.bean.AnswerAssistantDati;
+import com.raltadex.homework.pigai.model.AssistantExamContent;
+import com.raltadex.kouyu.suzhou.R;
+
+import backend.ExamActions;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+/**
+ * D5: answer photos for correction: the pupil adds photos of the written answers from the album
+ * (through the answer-photo adapter's dialog), may remove one, and uploads them. Nothing in the
+ * tree starts the answer-assistant screen: the test starts it as Android would, after logging in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerPhotosTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    @Before
+    public void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** A photo in the device's album. */
+    private static Uri albumPhoto(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff336699);
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return Uri.fromFile(f);
+    }
+
+    private static View laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    @Test
+    public void photosPickedFromTheAlbumAreUploadedForCorrection() throws Exception {
+        HomeReach.logIn(backend, "zhangxm", "123456");
+        AssistantExamContent exam = new AssistantExamContent();
+        exam.examId = "9101";
+        exam.homeworkId = "6301";
+        AnswerAssistantDati group = new AnswerAssistantDati();
+        group.xiaotiList.addAll(Arrays.asList("1", "2"));
+        exam.groups.add(group);
+        AnswerAssistantActivity screen = Robolectric.buildActivity(AnswerAssistantActivity.class,
+                new Intent().putExtra("assistant_exam", exam)).setup().get();
+        View submit = screen.findViewById(R.id.btn_answer_submit);
+        assertFalse(submit.isEnabled());
+
+        RecyclerView photos = (RecyclerView) screen.findViewById(R.id.rv_answer_images);
+        laidOut(photos);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        photos.getChildAt(0).findViewById(R.id.addImage_reLayout).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.tv_xiangce).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MultiSelectAlbumImageActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(9, album.intent.getIntExtra("INTENT_MAX_SELECTED_IMAGE_COUNT", 0));
+        assertEquals(2000, album.intent.getIntExtra("jump_from", 0));
+
+        // The album hands back the three photos the pupil ticked.
+        LinkedList<Uri> picked = new LinkedList<Uri>(Arrays.asList(albumPhoto("a1.jpg"), albumPhoto("a2.jpg"), albumPhoto("a3.jpg")));
+        shadowOf(screen).receiveResult(album.intent, MultiSelectAlbumImageActivity.RESULT_CODE,
+                new Intent().putExtra(MultiSelectAlbumImageActivity.INTENT_CHECKED_IMG_LIST, picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(photos);
+        assertEquals(4, photos.getAdapter().getItemCount());
+        assertTrue(submit.isEnabled());
+        // One photo was the wrong page: removed again.
+        photos.getChildAt(2).findViewById(R.id.remove_imgView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        submit.performClick();
+        SchoolBackend.await("the upload", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().area(ExamActions.class).answerPhotos("6301") > 0;
+            }
+        });
+        assertEquals(2, backend.server().area(ExamActions.class).answerPhotos("6301"));
+        SchoolBackend.await("the answer", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "已上传2张答案照片，等待老师批改".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
