@@ -1,0 +1,178 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.test.ListeningExercisesActivity;
+import com.raltadex.test.PlaybacktestActivity;
+import com.raltadex.test.ReadActivity;
+import com.raltadex.test.SpeakExamActivity;
+import com.raltadex.test.TestRecordActivity;
+import com.raltadex.test.model.ExamContent;
+import com.raltadex.test.model.ExamInfoManage;
+
+import backend.ExamActions;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * D3: the score manager lists the pupil's test homework; a test's package is downloaded, checked
+ * and opened in its screen: listening practice, microphone check and speaking test, reading test.
+ * The home's homework card opens the score manager with no extras (BlackInHomeAdapter); the test
+ * starts there, after logging in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreManagerTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    @Before
+    public void device() {
+        ExamHomeworkSteps.device(1000);
+    }
+
+    @Test
+    public void listeningHomeworkOpensTheListeningPracticeWithTheServersScoreId() {
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 听力测试", "71/9101");
+        assertEquals(PlaybacktestActivity.class.getName(), open.getComponent().getClassName());
+        ExamContent exam = (ExamContent) open.getSerializableExtra("type_exam_content");
+        assertEquals("9101", exam.examId);
+        assertEquals("6101", exam.homeWorkId);
+        assertEquals("七年级听力测试", open.getStringExtra("exam_book_content"));
+
+        final PlaybacktestActivity check = Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get();
+        check.findViewById(R.id.btn_sure).performClick();
+        SchoolBackend.await("the practice", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(check).peekNextStartedActivity() != null;
+            }
+        });
+        Intent practice = shadowOf(check).getNextStartedActivity();
+        assertEquals(ListeningExercisesActivity.class.getName(), practice.getComponent().getClassName());
+        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
+        assertEquals("1", started.type);
+        assertEquals("9101", started.examId);
+        assertEquals("6101", started.homeworkId);
+        assertEquals(String.valueOf(started.id), practice.getStringExtra("scoreId"));
+    }
+
+    @Test
+    public void speakingHomeworkChecksTheMicrophoneThenStartsTheSpeakingTest() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ExamHomeworkSteps.pupilSpeaks();
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 口语测试", "72/9201");
+        assertEquals(TestRecordActivity.class.getName(), open.getComponent().getClassName());
+        final TestRecordActivity check = Robolectric.buildActivity(TestRecordActivity.class, open).setup().get();
+        assertTrue(!check.findViewById(R.id.btn_listener_ok).isEnabled());
+
+        check.findViewById(R.id.ibtn_record_test).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        SchoolBackend.await("the take judged", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) check.findViewById(R.id.sound_volume)).getText().length() > 0;
+            }
+        });
+        assertEquals("声音正常", ((TextView) check.findViewById(R.id.sound_volume)).getText().toString());
+        assertTrue(check.findViewById(R.id.btn_listener_ok).isEnabled());
+
+        check.findViewById(R.id.btn_listener_ok).performClick();
+        SchoolBackend.await("the speaking test", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(check).peekNextStartedActivity() != null;
+            }
+        });
+        Intent test = shadowOf(check).getNextStartedActivity();
+        assertEquals(SpeakExamActivity.class.getName(), test.getComponent().getClassName());
+        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
+        assertEquals("2", started.type);
+        assertEquals("9201", started.examId);
+        assertEquals(String.valueOf(started.id), test.getStringExtra("scoreId"));
+    }
+
+    private static RadioButton option(View root, String text) {
+        if (root instanceof RadioButton && text.equals(((RadioButton) root).getText().toString())) {
+            return (RadioButton) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RadioButton found = option(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readingHomeworkUploadsTheAnswersAndShowsTheScoreTheServerComputed() {
+        ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
+        Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 阅读测试", "74/9401");
+        assertEquals(ReadActivity.class.getName(), open.getComponent().getClassName());
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = read.getWindow().getDecorView();
+        // Two right answers and one wrong one.
+        option(page, "A. In Suzhou").performClick();
+        option(page, "B. Dogs").performClick();
+        option(page, "A. Nine").performClick();
+        read.findViewById(R.id.btn_read_submit).performClick();
+        AlertDialog submit = ShadowAlertDialog.getLatestAlertDialog();
+        submit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SchoolBackend.await("the score", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_read_score) != null;
+            }
+        });
+        ExamActions.Score scored = ExamHomeworkSteps.lastScore(backend);
+        assertEquals("9401", scored.examId);
+        assertEquals("6103", scored.homeworkId);
+        assertEquals(4.0, scored.score, 0);
+        assertEquals(6.0, scored.total, 0);
+        TextView score = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_read_score);
+        assertEquals("4.0/6.0分", score.getText().toString());
+    }
+}
