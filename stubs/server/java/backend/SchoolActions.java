@@ -355,9 +355,9 @@ public class SchoolActions {
             String counter = done ? "compeletCount" : "notCompeletCount";
             card.put(counter, (Integer) card.get(counter) + 1);
             if (!done) {
-                card.put("homeworkInfo", obj("id", h.id, "title", h.title, "content", h.title, "bookName", h.bookName,
+                card.put("homeworkInfo", HomeworkActions.blackboardInfo(data, h, obj("id", h.id, "title", h.title, "content", h.title, "bookName", h.bookName,
                         "lessonName", h.lessonName, "startTime", h.startTime, "endTime", h.endTime,
-                        "type", Integer.parseInt(h.type), "isDo", 0, "isFree", 0));
+                        "type", Integer.parseInt(h.type), "isDo", 0, "isFree", 0)));
             }
         }
         return Json.write(new ArrayList<Object>(byType.values()));

@@ -18,12 +18,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raltadex.accentz3.http.CommHttpClientUtil;
-import com.raltadex.accentz3.http.CommHttpClientUtil.OnResponseReceivedListener;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.CommonUtil;
-import com.raltadex.accentz3.util.Commutil;
-import com.raltadex.accentz3.util.ShowDialogUtil;
+import com.raltadex.accentz2.http.CommHttpClientUtil;
+import com.raltadex.accentz2.http.CommHttpClientUtil.OnResponseReceivedListener;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.accentz2.util.Commutil;
+import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 

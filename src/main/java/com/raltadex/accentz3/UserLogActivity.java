@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.raltadex.accentz3.data.database2.UserLogDBManage;
-import com.raltadex.accentz3.model.UserLog;
-import com.raltadex.accentz3.util.AccentZSharedPreferences;
-import com.raltadex.accentz3.util.ShowDialogUtil;
+import com.raltadex.accentz2.data.database.UserLogDBManage;
+import com.raltadex.accentz2.model.UserLog;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.kouyu.suzhou.R;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class UserLogActivity extends com.raltadex.accentz3.kazeik.BaseActivity {
+public class UserLogActivity extends com.raltadex.accentz2.kazeik.BaseActivity {
 
     @InjectView(R.id.back_setting)
     Button backSetting;

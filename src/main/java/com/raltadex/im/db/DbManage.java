@@ -17,6 +17,7 @@ import java.util.List;
 public class DbManage {
 
     public static final String DOWNLOAD_STATUS = "1";
+    public static final String UNDOWNLOAD_STATUS = "0";
 
     private static final String MSG_TYPE_SYSTEM = "system";
     private static final String MSG_TYPE_CHECK = "check";
@@ -169,6 +170,18 @@ public class DbManage {
 
     public void resetMockHomeWork() {
         markRead(MSG_TYPE_MOCK_HOMEWORK);
+    }
+
+    public void resetSomeHomeWork(String type) {
+        markRead(type);
+    }
+
+    public void resetDirectHomeWork() {
+        markRead(MSG_TYPE_DIRECTOR_HOMEWORK);
+    }
+
+    public void resetDubbingMatchMsg() {
+        markRead(MSG_TYPE_DUBBING_MATCH);
     }
 
     private void markRead(String type) {

@@ -1,0 +1,154 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
+import com.raltadex.accentz2.kazeik.bean.MockBean;
+import com.raltadex.accentz2.model.GetPicBookWorksResponse;
+import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.accentz2.model.MicroCourseWorkModle;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.homework.longtime.ui.AfterReadingActivity;
+import com.raltadex.im.MyWebActivity;
+import com.raltadex.im.utils.MyDialogUtils;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.picturebook.ui.PicBookInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** B2: the homework screen's cards and summary rows open each homework's screen with the extras it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkCardsTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    private static void assertScreen(Class<?> screen, Intent intent) {
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachCardOpensItsHomeworkWithTheExtrasItsScreenReads() {
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        assertEquals(14, HomeworkHub.cards(board).getAdapter().getCount());
+        assertEquals(14, HomeworkHub.summary(board).getAdapter().getCount());
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7005")).performClick();
+        Intent micro = HomeworkHub.started(board);
+        assertScreen(MicroCourseVideoActivity.class, micro);
+        MicroCourseWorkModle course = micro.getParcelableExtra("microcourse");
+        assertEquals(7005L, (long) course.workId);
+        assertEquals("http://media.school.example/micro/5101.mp4", course.vedioUrl);
+
+        View sync = HomeworkHub.book(HomeworkHub.card(board, "7007")).findViewById(R.id.hw_download);
+        assertEquals("点击进入", ((TextView) sync).getText().toString());
+        sync.performClick();
+        Intent detail = HomeworkHub.started(board);
+        assertScreen(HomeWorkDetailActivity.class, detail);
+        assertEquals("7007", detail.getStringExtra("taskId"));
+
+        HomeworkHub.book(HomeworkHub.card(board, "7008")).findViewById(R.id.hw_download).performClick();
+        Intent vocabulary = HomeworkHub.started(board);
+        assertScreen(Word2MinTestPreActivity.class, vocabulary);
+        assertEquals("7008", vocabulary.getStringExtra("wThomeworkId"));
+        assertEquals("3", vocabulary.getStringExtra("wTgrade"));
+
+        HomeworkHub.card(board, "7009").performClick();
+        Intent mock = HomeworkHub.started(board);
+        assertScreen(OnlineMockActivity.class, mock);
+        assertEquals("7009", ((MockBean.MockItemBean) mock.getSerializableExtra("mock")).id);
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7010")).performClick();
+        Intent composition = HomeworkHub.started(board);
+        assertScreen(MyWebActivity.class, composition);
+        assertEquals("gotoWriteRoomH5.action?homeworkId=7010", composition.getStringExtra("intent_content"));
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7011")).performClick();
+        Intent picBook = HomeworkHub.started(board);
+        assertScreen(PicBookInfoActivity.class, picBook);
+        @SuppressWarnings("unchecked")
+        List<GetPicBookWorksResponse.HomeWorkBean> books =
+                (List<GetPicBookWorksResponse.HomeWorkBean>) picBook.getSerializableExtra("homework_info_picbook_list");
+        assertEquals("11101", books.get(0).lessonId);
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7012")).performClick();
+        Intent reading = HomeworkHub.started(board);
+        assertScreen(AfterReadingActivity.class, reading);
+        assertEquals("7012", reading.getStringExtra("homeworkId"));
+
+        // Listening practice that is not on the device yet: the download question, then its player.
+        HomeworkHub.lesson(HomeworkHub.card(board, "7014")).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent listening = HomeworkHub.started(board);
+        assertScreen(FanTingPlayActivity.class, listening);
+        assertEquals("14101", listening.getStringExtra("examId"));
+        assertEquals("7014", listening.getStringExtra("homeWork_ID"));
+    }
+
+    @Test
+    public void vipCardsAskAnUnpaidPupilToPayAndOpenForAPaidOne() {
+        BlackBoardActivity board = HomeworkHub.open(backend);
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7002")).performClick();
+        assertNull(HomeworkHub.started(board));
+        assertTrue(MyDialogUtils.payDialog.isShowing());
+        MyDialogUtils.payDialog.dismiss();
+
+        HomeworkHub.lesson(HomeworkHub.card(board, "7003")).performClick();
+        assertNull(HomeworkHub.started(board));
+        assertTrue(MyDialogUtils.payDialog.isShowing());
+        MyDialogUtils.payDialog.dismiss();
+
+        // The same pupil once paid (set here in test code only).
+        AccentZSharedPreferences.setClassTrialState(board, "1");
+        HomeworkHub.lesson(HomeworkHub.card(board, "7002")).performClick();
+        Intent words = HomeworkHub.started(board);
+        assertScreen(WordDanciHomeWork.class, words);
+        @SuppressWarnings("unchecked")
+        List<HWLessonDownLoad> lessons = (List<HWLessonDownLoad>) words.getSerializableExtra("allNuFinishWordlist");
+        assertEquals("896", lessons.get(0).lessonId);
+        assertEquals("-1", words.getStringExtra("mCountWords"));
+    }
+
+    @Test
+    public void summaryRowsOpenTheirHomeworkThroughTheHomeworkScreen() {
+        BlackBoardActivity board = HomeworkHub.open(backend);
+
+        HomeworkHub.clickSummary(board, "11");
+        Intent micro = HomeworkHub.started(board);
+        assertScreen(MicroCourseVideoActivity.class, micro);
+        assertEquals(7005L, (long) ((MicroCourseWorkModle) micro.getParcelableExtra("microcourse")).workId);
+
+        HomeworkHub.clickSummary(board, "24");
+        Intent detail = HomeworkHub.started(board);
+        assertScreen(HomeWorkDetailActivity.class, detail);
+        assertEquals("7007", detail.getStringExtra("taskId"));
+
+        HomeworkHub.clickSummary(board, "6");
+        assertScreen(OnlineMockListActivity.class, HomeworkHub.started(board));
+
+        HomeworkHub.clickSummary(board, "7");
+        assertNull(HomeworkHub.started(board));
+        assertTrue(MyDialogUtils.payDialog.isShowing());
+    }
+}
