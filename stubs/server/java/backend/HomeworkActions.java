@@ -15,8 +15,14 @@ import static backend.Json.obj;
  * Records (data.txt, section "homework hub (issue 7)"):
  * hwinfo|homeworkId|bookId|lessonId|name=value;name=value   the lesson a homework asks for and the further
  * fields its card reads (workType, isDo, examId, grade, vedioUrl, ...); digits are sent as numbers.
+ * synctask|taskId|useTime|requirement and syncitem|taskId|homeworkInfoId|type|bookName|lessonName|lessonId|paperName|times:
+ * a training task (同步课 homework) and its items.
+ * pupilswitch|domain|userId|authSwitch|studyWitch|valid: a pupil's homework-rights settings the login answers
+ * (authSwitch 1: parents must authorise; studyWitch 1: the device check runs) and whether the parents did (valid).
+ * guide|domain|content|leadVideo: the parent guide's text and video of a school.
+ * Files under stubs/server/homework/ are served at http://media.school.example/&lt;path&gt;.
  */
-class HomeworkActions implements SchoolActions.Area {
+class HomeworkActions implements SchoolActions.Area, SchoolActions.Files {
 
     private final SchoolData data;
     /** Feedback texts the app sent: [domain, alias, content, phone]. */
@@ -38,6 +44,16 @@ class HomeworkActions implements SchoolActions.Area {
             return feedback(p(p, 0), p(p, 1), p(p, 2), p(p, 3), p(p, 4));
         } else if ("getIndexByPhoneLessonIdV1".equals(action)) {
             return lessonIndex(p(p, 3));
+        } else if ("getSyncHomeworkV4".equals(action)) {
+            return syncTask(p(p, 1), p(p, 0), p(p, 2));
+        } else if ("getSyncFolowHomework".equals(action) || "getSyncCsHomework".equals(action)
+                || "getSyncWordHomework".equals(action)) {
+            return syncItem(p(p, 1), p(p, 0), p(p, 2));
+        } else if ("getSyncPictureHomework".equals(action)) {
+            String[] item = syncItemRecord(p(p, 2));
+            return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6])));
+        } else if ("getMessageInfoForPhoneV3".equals(action)) {
+            return pushMessage(p(p, 2), p(p, 0));
         } else if ("updateMessageReadStatusForPhone".equals(action)) {
             readMessages.add(p(p, 0) + "|" + p(p, 1));
             return "1";
@@ -161,5 +177,129 @@ class HomeworkActions implements SchoolActions.Area {
             }
         }
         return Json.write(obj("status", "0", "lessons", lessons));
+    }
+
+    /** Training-task items (syncitem homeworkInfoId) the pupil finished: "userId|homeworkInfoId". */
+    final List<String> syncDone = new ArrayList<String>();
+
+    private String[] syncItemRecord(String homeworkInfoId) {
+        for (String[] r : data.records("syncitem")) {
+            if (r[2].equals(homeworkInfoId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> syncItemInfo(SchoolData.Account a, String[] r) {
+        return obj("state", 1, "homeworkId", r[1], "homeworkInfoId", r[2], "homeworkType", r[3], "bookId", "59",
+                "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[6], "paperName", r[7],
+                "isFree", "0", "isDo", "0", "greyMarker", syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
+                "totalNumber", Integer.parseInt(r[8]), "finishNumber", 0);
+    }
+
+    // getSyncHomeworkV4 [userId, domain, taskId]: the task's times, progress and items grouped by lesson.
+    private String syncTask(String domain, String userId, String taskId) {
+        SchoolData.Account a = data.account(domain, userId);
+        SchoolData.Homework h = null;
+        for (SchoolData.Homework x : a == null ? new ArrayList<SchoolData.Homework>() : data.homework(a)) {
+            if (String.valueOf(x.id).equals(taskId)) {
+                h = x;
+            }
+        }
+        String[] task = null;
+        for (String[] r : data.records("synctask")) {
+            if (r[1].equals(taskId)) {
+                task = r;
+            }
+        }
+        if (h == null || task == null) {
+            return Json.write(obj("state", 0));
+        }
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
+        int total = 0;
+        int finish = 0;
+        for (String[] r : data.records("syncitem")) {
+            if (r[1].equals(taskId)) {
+                Map<String, Object> group = groups.get(r[4] + "|" + r[5]);
+                if (group == null) {
+                    group = obj("bookName", r[4], "lessonName", r[5], "homeworkInfoList", new ArrayList<Object>());
+                    groups.put(r[4] + "|" + r[5], group);
+                }
+                Map<String, Object> item = syncItemInfo(a, r);
+                ((List<Object>) group.get("homeworkInfoList")).add(item);
+                total++;
+                if ("1".equals(item.get("greyMarker"))) {
+                    finish++;
+                }
+            }
+        }
+        return Json.write(obj("state", 1, "startTime", h.startTime, "endTime", h.endTime, "taskName", h.title,
+                "completeRate", total == 0 ? 0 : finish * 100 / total, "total", total, "useTime", task[2],
+                "finish", finish, "content", task[3], "syncHomeworkList", new ArrayList<Object>(groups.values()),
+                "defineHomeworkList", new ArrayList<Object>()));
+    }
+
+    // getSyncFolowHomework / getSyncCsHomework / getSyncWordHomework [userId, domain, homeworkInfoId]: the item's lesson.
+    private String syncItem(String domain, String userId, String homeworkInfoId) {
+        SchoolData.Account a = data.account(domain, userId);
+        String[] r = syncItemRecord(homeworkInfoId);
+        if (a == null || r == null) {
+            return Json.write(obj("state", 0));
+        }
+        return Json.write(syncItemInfo(a, r));
+    }
+
+    /** The homework-rights settings of a pupil: [authSwitch, studyWitch, valid]. */
+    private static String[] pupilSwitch(SchoolData data, SchoolData.Account a) {
+        for (String[] r : data.records("pupilswitch")) {
+            if (r[1].equals(a.domain) && r[2].equals(String.valueOf(a.userId))) {
+                return new String[]{r[3], r[4], r[5]};
+            }
+        }
+        return new String[]{"0", "0", "1"};
+    }
+
+    /** The login answer with the pupil's homework-rights settings. */
+    static Map<String, Object> loginSwitches(SchoolData data, SchoolData.Account a, Map<String, Object> user) {
+        String[] s = pupilSwitch(data, a);
+        user.put("authSwitch", s[0]);
+        user.put("studyWitch", Integer.parseInt(s[1]));
+        return user;
+    }
+
+    // getMessageInfoForPhoneV3 [userId, deviceId, domain]: whether the parents authorised, the guide's text and video.
+    private String pushMessage(String domain, String userId) {
+        SchoolData.Account a = data.account(domain, userId);
+        if (a == null) {
+            return "null";
+        }
+        int isBinding = a.parentsPhone == null || a.parentsPhone.isEmpty() ? 0 : 1;
+        String content = "";
+        String video = "";
+        for (String[] r : data.records("guide")) {
+            if (r[1].equals(a.domain)) {
+                content = r[2];
+                video = r[3];
+            }
+        }
+        return Json.write(obj("result", 1, "isBinding", isBinding, "valid", Integer.parseInt(pupilSwitch(data, a)[2]),
+                "content", content, "leadVideo", video, "key", SchoolActions.md5(isBinding + "KEY_SALT_PLACEHOLDER")));
+    }
+
+    static final String MEDIA_HOST = "media.school.example";
+
+    @Override
+    public SchoolActions.Reply serve(String host, String path, String query, String contentType, byte[] body) throws IOException {
+        if (!MEDIA_HOST.equals(host)) {
+            return null;
+        }
+        java.io.File f = new java.io.File(new java.io.File(System.getProperty("backend.data", "stubs/server/data.txt"))
+                .getParentFile(), "homework" + path);
+        if (!f.isFile() || path.contains("..")) {
+            return null;
+        }
+        return new SchoolActions.Reply(path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
+                java.nio.file.Files.readAllBytes(f.toPath()));
     }
 }

@@ -264,7 +264,7 @@ public class SchoolActions {
                 "picBookSwitch", "1",
                 "isPasswordExpired", "0",
                 "resourceUploadSwitch", "0");
-        return user;
+        return HomeworkActions.loginSwitches(data, a, user);
     }
 
     private SchoolData.Account signedIn(String domain, String alias, String password, String userId) {

@@ -1,0 +1,94 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
+import com.raltadex.accentz2.model.GetPicBookWorksResponse;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.picturebook.ui.PicBookInfoActivity;
+import com.raltadex.velranex.AccentZApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** B4: the training-task card opens the task's detail; its items open their practice. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkDetailTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    /** From the homework screen: the training task's "点击进入" opens its detail, loaded. */
+    static HomeWorkDetailActivity openTask(final SchoolBackend backend, BlackBoardActivity board) {
+        HomeworkHub.book(HomeworkHub.card(board, "7007")).findViewById(R.id.hw_download).performClick();
+        Intent toDetail = HomeworkHub.started(board);
+        assertEquals(HomeWorkDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, toDetail).setup().get();
+        SchoolBackend.await("the task's items", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((RecyclerView) detail.findViewById(R.id.syncdetail_rv)).getAdapter().getItemCount() > 0;
+            }
+        });
+        return detail;
+    }
+
+    /** Taps the task's item at this row (row 0 is the lesson's title). */
+    static void tapItem(HomeWorkDetailActivity detail, int row) {
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.syncdetail_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        assertNotNull("no row " + row, holder);
+        holder.itemView.performClick();
+    }
+
+    @Test
+    public void theTaskShowsItsItemsAndEachOpensItsPractice() {
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        final HomeWorkDetailActivity detail = openTask(backend, board);
+        assertEquals("Unit 1 同步课", ((TextView) detail.findViewById(R.id.mestitle_tv)).getText().toString());
+        assertEquals("本次训练共2项内容，预计15分钟完成，已完成0项：", ((TextView) detail.findViewById(R.id.eta_tv)).getText().toString());
+        assertEquals("先跟读课文三遍，再读绘本", ((TextView) detail.findViewById(R.id.requirement_tv)).getText().toString());
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.syncdetail_rv)).getAdapter().getItemCount());
+
+        tapItem(detail, 1);
+        SchoolBackend.await("the follow-read lesson", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(WorkDownLoadActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("896", AccentZApplication.getInstance().getOneHomework().lessonId);
+        assertEquals("7007", AccentZApplication.getInstance().getOneHomework().homeworkId);
+
+        tapItem(detail, 2);
+        SchoolBackend.await("the picture book", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent book = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PicBookInfoActivity.class.getName(), book.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<GetPicBookWorksResponse.HomeWorkBean> books =
+                (List<GetPicBookWorksResponse.HomeWorkBean>) book.getSerializableExtra("homework_info_picbook_list");
+        assertEquals("11101", books.get(0).lessonId);
+        assertEquals("70072", books.get(0).homeworkid);
+    }
+}
