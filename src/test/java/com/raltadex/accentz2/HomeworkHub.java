@@ -27,7 +27,12 @@ public final class HomeworkHub {
 
     /** Logs in as 刘洋 (class 307, one homework of each type), opens the home and taps 作业. */
     public static BlackBoardActivity open(SchoolBackend backend) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "liuyang", "123456"))
+        return open(backend, "liuyang");
+    }
+
+    /** Logs in as this pupil (password 123456), opens the home and taps 作业. */
+    public static BlackBoardActivity open(SchoolBackend backend, String name) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, name, "123456"))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {
