@@ -22,11 +22,11 @@ import static backend.Json.obj;
  * guide|domain|content|leadVideo: the parent guide's text and video of a school.
  * Files under stubs/server/homework/ are served at http://media.school.example/&lt;path&gt;.
  */
-class HomeworkActions implements SchoolActions.Area, SchoolActions.Files {
+public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files {
 
     private final SchoolData data;
     /** Feedback texts the app sent: [domain, alias, content, phone]. */
-    final List<String[]> feedback = new ArrayList<String[]>();
+    public final List<String[]> feedback = new ArrayList<String[]>();
     /** Push messages the app marked read (updateMessageReadStatusForPhone [userId, messageType]): "userId|type". */
     final List<String> readMessages = new ArrayList<String>();
 
