@@ -52,6 +52,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         } else if ("getSyncPictureHomework".equals(action)) {
             String[] item = syncItemRecord(p(p, 2));
             return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6])));
+        } else if ("getExamDefinedHomeworkListV2".equals(action)) {
+            return mockTests(p(p, 0), p(p, 1));
         } else if ("getMessageInfoForPhoneV3".equals(action)) {
             return pushMessage(p(p, 2), p(p, 0));
         } else if ("updateMessageReadStatusForPhone".equals(action)) {
@@ -177,6 +179,25 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             }
         }
         return Json.write(obj("status", "0", "lessons", lessons));
+    }
+
+    // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class.
+    private String mockTests(String domain, String userId) {
+        SchoolData.Account a = data.account(domain, userId);
+        if (a == null) {
+            return "null";
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (SchoolData.Homework h : data.homework(a)) {
+            if ("6".equals(h.type)) {
+                Map<String, Object> x = extras(data, h);
+                list.add(obj("id", String.valueOf(h.id), "examDefinedName", h.title, "startTime", h.startTime,
+                        "endtime", h.endTime, "createtime", h.startTime, "content", h.lessonName,
+                        "workMode", String.valueOf(x.get("workMode")), "compNum", h.doneBy.contains(a.userId) ? "1" : "0",
+                        "totalNumber", x.containsKey("times") ? String.valueOf(x.get("times")) : "1"));
+            }
+        }
+        return Json.write(obj("status", 0, "examDefinedHomeworkList", list));
     }
 
     /** Training-task items (syncitem homeworkInfoId) the pupil finished: "userId|homeworkInfoId". */
