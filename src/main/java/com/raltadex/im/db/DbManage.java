@@ -184,6 +184,10 @@ public class DbManage {
         markRead(MSG_TYPE_DUBBING_MATCH);
     }
 
+    public void resetDubHomeWork() {
+        markRead(MSG_TYPE_DUB_HOMEWORK);
+    }
+
     private void markRead(String type) {
         ContentValues cv = new ContentValues();
         cv.put("status", MSG_READ);
