@@ -45,6 +45,7 @@ import com.raltadex.accentz2.http.CommHttpClientUtil;
 import com.raltadex.accentz2.http.MyHttpUtil;
 import com.raltadex.accentz2.http.UrlConstants;
 import com.raltadex.accentz2.kazeik.bean.AdBean;
+import com.raltadex.accentz2.adapter.BlackInHomeAdapter;
 import com.raltadex.accentz2.model.BlackBoradWork;
 import com.raltadex.accentz2.model.Book;
 import com.raltadex.accentz2.model.EventBusMode;
@@ -1726,6 +1727,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
     public void getBlakboardInfo() {
         if (!isLogin) {
             llHomeWorkNotice.setVisibility(View.GONE);
+            findViewById(R.id.ll_home_blackboard).setVisibility(View.GONE);
             return;
         }
         ArrayList<String> params = new ArrayList<String>();
@@ -1747,6 +1749,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
                         notFinish += work.notCompeletCount;
                     }
                 }
+                showBlackboard(works == null ? null : new ArrayList<BlackBoradWork>(works), works == null ? 3 : 0);
                 if (notFinish > 0) {
                     tvHomeWorkNotice.setText("你有" + notFinish + "项作业未完成");
                     llHomeWorkNotice.setVisibility(View.VISIBLE);
@@ -1759,8 +1762,39 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
             @Override
             public void onNetError(String tag, HttpException error, String msg) {
                 llHomeWorkNotice.setVisibility(View.GONE);
+                showBlackboard(null, "[]".equals(msg) ? 1 : error == null ? 3 : 2);
             }
         });
+    }
+
+    private BlackInHomeAdapter blackInHomeAdapter;
+
+    /** The homework preview under the notice: one row a homework type, or the row of the error state (1 none, 2 network, 3 data). */
+    private void showBlackboard(final ArrayList<BlackBoradWork> works, int error) {
+        if (blackInHomeAdapter == null) {
+            blackInHomeAdapter = new BlackInHomeAdapter(works, this, error);
+        } else {
+            blackInHomeAdapter.setDataList(works);
+        }
+        if (error != 0) {
+            blackInHomeAdapter.setError(error);
+        }
+        LinearLayout board = (LinearLayout) findViewById(R.id.ll_home_blackboard);
+        board.removeAllViews();
+        board.setVisibility(View.VISIBLE);
+        for (int i = 0; i < blackInHomeAdapter.getCount(); i++) {
+            View row = blackInHomeAdapter.getView(i, null, board);
+            if (error == 0 && works != null && !works.isEmpty()) {
+                final BlackBoradWork work = works.get(i);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        blackInHomeAdapter.setOnclickEvent(work);
+                    }
+                });
+            }
+            board.addView(row);
+        }
     }
 
     private void checkUpdate() {

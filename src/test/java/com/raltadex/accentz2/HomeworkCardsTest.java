@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.kazeik.bean.MockBean;
+import com.raltadex.accentz2.model.AssistantHomework;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.accentz2.model.HomeworkInfo;
 import com.raltadex.accentz2.model.MicroCourseWorkModle;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.homework.longtime.ui.AfterReadingActivity;
@@ -28,6 +32,7 @@ import com.raltadex.picturebook.ui.PicBookInfoActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,5 +155,68 @@ public class HomeworkCardsTest {
         HomeworkHub.clickSummary(board, "7");
         assertNull(HomeworkHub.started(board));
         assertTrue(MyDialogUtils.payDialog.isShowing());
+    }
+
+    /** The home's preview row whose text starts with this homework title. */
+    private static View previewRow(HomeActivity home, String title) {
+        ViewGroup board = (ViewGroup) home.findViewById(R.id.ll_home_blackboard);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            TextView info = (TextView) board.getChildAt(i).findViewById(R.id.work_info);
+            if (info != null && info.getText().toString().startsWith(title)) {
+                return board.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no preview row " + title);
+    }
+
+    @Test
+    public void theHomePreviewOpensTheListOfEachHomeworkType() {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "liuyang", "123456")).setup().get();
+        SchoolBackend.await("the homework preview", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildCount() == 14;
+            }
+        });
+        shadowOf(home).clearNextStartedActivities();
+
+        previewRow(home, "听力测试").performClick();
+        assertScreen(ScoreManagerActivity.class, shadowOf(home).getNextStartedActivity());
+        previewRow(home, "绘本作业").performClick();
+        assertScreen(PicBookWorkActivity.class, shadowOf(home).getNextStartedActivity());
+
+        previewRow(home, "名师课").performClick();
+        Intent toMicro = shadowOf(home).getNextStartedActivity();
+        assertScreen(MicroCourseWorkActivity.class, toMicro);
+        final MicroCourseWorkActivity micro = Robolectric.buildActivity(MicroCourseWorkActivity.class, toMicro).setup().get();
+        final ListView courses = (ListView) micro.findViewById(R.id.lv_homework_type);
+        SchoolBackend.await("the micro-courses", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return courses.getAdapter().getCount() == 1;
+            }
+        });
+        courses.performItemClick(null, 0, 0);
+        Intent video = shadowOf(micro).getNextStartedActivity();
+        assertScreen(MicroCourseVideoActivity.class, video);
+        assertEquals("http://media.school.example/micro/5101.mp4", ((MicroCourseWorkModle) video.getParcelableExtra("microcourse")).vedioUrl);
+
+        previewRow(home, "问答").performClick();
+        Intent toAssistant = shadowOf(home).getNextStartedActivity();
+        assertScreen(AssistantHomeWorkActivity.class, toAssistant);
+        final AssistantHomeWorkActivity assistant = Robolectric.buildActivity(AssistantHomeWorkActivity.class, toAssistant).setup().get();
+        final ListView cards = (ListView) assistant.findViewById(R.id.lv_homework_type);
+        SchoolBackend.await("the answer-card homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return cards.getAdapter().getCount() == 1;
+            }
+        });
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.hw_lesson_name).performClick();
+        Intent download = shadowOf(assistant).getNextStartedActivity();
+        assertScreen(MyHomeWorkDownloadActivity.class, download);
+        assertEquals("13101", ((HomeworkInfo) download.getSerializableExtra("info")).examId);
+        assertEquals("7013", ((AssistantHomework) download.getSerializableExtra("assistant_homework")).id);
     }
 }
