@@ -6,6 +6,7 @@ import com.raltadex.accentz2.model.GameBean;
 import com.raltadex.accentz2.model.HomeWork;
 import com.raltadex.accentz2.model.HwWordFinish;
 import com.raltadex.accentz2.model.LearnWordsMessModle;
+import com.raltadex.accentz2.model.NotepadWords;
 import com.raltadex.accentz2.model.OtherPeopleScore;
 import com.raltadex.accentz2.model.PersonWordMess;
 import com.raltadex.accentz2.model.PracticeMess;
@@ -80,5 +81,8 @@ public abstract class OnTaskFinishListener {
 	}
 
 	protected void onGetFinishHwResultTaskResult(HwWordFinish hwWordFinish) {
+	}
+
+	protected void onGetNotepadWordMessTaskResult(List<NotepadWords> result) {
 	}
 }
