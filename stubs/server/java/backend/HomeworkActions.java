@@ -309,18 +309,67 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     }
 
     static final String MEDIA_HOST = "media.school.example";
+    static final String LESSON_HOST = "api.lessonhub.example";
+
+    /** Lesson packages the app fetched (downloadEncryptedById), by download id. */
+    public final List<String> lessonDownloads = new ArrayList<String>();
+
+    private java.io.File homeworkDir() {
+        return new java.io.File(new java.io.File(System.getProperty("backend.data", "stubs/server/data.txt")).getParentFile(), "homework");
+    }
 
     @Override
     public SchoolActions.Reply serve(String host, String path, String query, String contentType, byte[] body) throws IOException {
-        if (!MEDIA_HOST.equals(host)) {
+        if (LESSON_HOST.equals(host)) {
+            return lessonPackage(path, query);
+        }
+        if (!MEDIA_HOST.equals(host) || path.contains("..")) {
             return null;
         }
-        java.io.File f = new java.io.File(new java.io.File(System.getProperty("backend.data", "stubs/server/data.txt"))
-                .getParentFile(), "homework" + path);
-        if (!f.isFile() || path.contains("..")) {
+        java.io.File f = new java.io.File(homeworkDir(), path);
+        if (!f.isFile()) {
             return null;
         }
         return new SchoolActions.Reply(path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
                 java.nio.file.Files.readAllBytes(f.toPath()));
+    }
+
+    /**
+     * A lesson package: /estore/webinterface/webcall2.action downloadEncryptedById [downloadId] and the
+     * lesson's sound log /wavMetaLog/&lt;lessonId&gt;.zip, each a zip the server builds from the plain files
+     * of stubs/server/homework/lessons/&lt;id&gt;/.
+     */
+    private SchoolActions.Reply lessonPackage(String path, String query) throws IOException {
+        String id = null;
+        if (path.endsWith("/webcall2.action") && query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("msg=")) {
+                    Map<?, ?> request = (Map<?, ?>) Json.parse(SchoolServer.decode(
+                            java.net.URLDecoder.decode(pair.substring(4), "UTF-8")));
+                    List<?> params = (List<?>) request.get("params");
+                    if ("downloadEncryptedById".equals(request.get("method")) && params != null && !params.isEmpty()) {
+                        id = String.valueOf(params.get(0));
+                        lessonDownloads.add(id);
+                    }
+                }
+            }
+        } else if (path.startsWith("/wavMetaLog/") && path.endsWith(".zip")) {
+            id = path.substring("/wavMetaLog/".length(), path.length() - 4);
+        }
+        java.io.File dir = id == null || id.contains("..") || id.contains("/") ? null : new java.io.File(homeworkDir(), "lessons/" + id);
+        if (dir == null || !dir.isDirectory()) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        java.io.File[] files = dir.listFiles();
+        java.util.Arrays.sort(files);
+        for (java.io.File f : files) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
+            zip.write(java.nio.file.Files.readAllBytes(f.toPath()));
+            zip.closeEntry();
+        }
+        zip.close();
+        return new SchoolActions.Reply("application/zip", out.toByteArray());
     }
 }
