@@ -52,6 +52,12 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         } else if ("getSyncPictureHomework".equals(action)) {
             String[] item = syncItemRecord(p(p, 2));
             return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6])));
+        } else if ("getVideoHomeworkV3".equals(action)) {
+            return pictureWorks(p(p, 0), p(p, 1));
+        } else if ("finishVideoHomework".equals(action)) {
+            return finishPictureWork(p(p, 0), p(p, 1), p(p, 2), p(p, 3));
+        } else if ("getPictureHomeworkList".equals(action)) {
+            return pictureBooks(p(p, 0), p(p, 1));
         } else if ("getExamDefinedHomeworkListV2".equals(action)) {
             return mockTests(p(p, 0), p(p, 1));
         } else if ("getMessageInfoForPhoneV3".equals(action)) {
@@ -180,6 +186,113 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         }
         return Json.write(obj("status", "0", "lessons", lessons));
     }
+
+    /** Files uploaded for picture homework (uploadFileToOss / uploadVideoAndTranscode): name and bytes. */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
+    /** Picture homework handed in (finishVideoHomework): "userId|workId" and the addresses of its files. */
+    public final Map<String, String> handedIn = new LinkedHashMap<String, String>();
+
+    // getVideoHomeworkV3 [domain, stuId, "1"]: the picture/video/document homework (type 12) of the pupil's class.
+    private String pictureWorks(String domain, String userId) {
+        SchoolData.Account a = data.account(domain, userId);
+        if (a == null) {
+            return "null";
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (SchoolData.Homework h : data.homework(a)) {
+            if ("12".equals(h.type)) {
+                Map<String, Object> x = extras(data, h);
+                list.add(obj("workId", String.valueOf(h.id), "workName", h.lessonName, "workReq", h.title,
+                        "workType", String.valueOf(x.get("workType")), "workComplete", h.doneBy.contains(a.userId) ? "1" : "0",
+                        "startTime", h.startTime, "endTime", h.endTime));
+            }
+        }
+        return Json.write(obj("workList", list));
+    }
+
+    // finishVideoHomework [domain, stuId, workId, "url,url"]: the pupil hands in the uploaded files; the homework is done.
+    private String finishPictureWork(String domain, String userId, String workId, String urls) {
+        SchoolData.Account a = data.account(domain, userId);
+        if (a == null || urls == null || urls.isEmpty()) {
+            return Json.write(obj("result", "0"));
+        }
+        for (String url : urls.split(",")) {
+            if (!uploads.containsKey(url.substring(url.lastIndexOf('/') + 1))) {
+                return Json.write(obj("result", "0"));
+            }
+        }
+        for (SchoolData.Homework h : data.homework(a)) {
+            if (String.valueOf(h.id).equals(workId)) {
+                h.doneBy.add(a.userId);
+                handedIn.put(a.userId + "|" + workId, urls);
+                return Json.write(obj("result", "1"));
+            }
+        }
+        return Json.write(obj("result", "0"));
+    }
+
+    // getPictureHomeworkList [domain, stuId]: the picture-book homework (type 25) of the pupil's class.
+    private String pictureBooks(String domain, String userId) {
+        SchoolData.Account a = data.account(domain, userId);
+        if (a == null) {
+            return "null";
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (SchoolData.Homework h : data.homework(a)) {
+            if ("25".equals(h.type)) {
+                list.add(obj("homeworkid", String.valueOf(h.id), "lessonId", String.valueOf(extras(data, h).get("lessonId")),
+                        "lessonName", h.lessonName, "greyMarker", h.doneBy.contains(a.userId) ? "1" : "0", "isFree", "0"));
+            }
+        }
+        return Json.write(obj("result", "1", "HomeWorkList", list));
+    }
+
+    /** An upload of a picture homework's file (multipart ossFile and fileName): kept, its address answered. */
+    private SchoolActions.Reply upload(String contentType, byte[] body) throws IOException {
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "")).getBytes("ISO-8859-1");
+        Map<String, byte[]> parts = new LinkedHashMap<String, byte[]>();
+        int at = indexOf(body, boundary, 0);
+        while (at >= 0) {
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes("ISO-8859-1"), at);
+            int next = indexOf(body, boundary, at + boundary.length);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = new String(body, at, headEnd - at, "UTF-8");
+            int n = head.indexOf("name=\"");
+            if (n >= 0) {
+                String name = head.substring(n + 6, head.indexOf('"', n + 6));
+                parts.put(name, java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2));
+            }
+            at = next;
+        }
+        if (!parts.containsKey("ossFile") || !parts.containsKey("fileName") || parts.get("ossFile").length == 0) {
+            return new SchoolActions.Reply("application/json;charset=UTF-8", Json.write(obj("url", "")).getBytes("UTF-8"));
+        }
+        String name = new String(parts.get("fileName"), "UTF-8").replaceAll("[^A-Za-z0-9_.-]", "_");
+        uploads.put(name, parts.get("ossFile"));
+        return new SchoolActions.Reply("application/json;charset=UTF-8",
+                Json.write(obj("url", "http://" + UPLOAD_HOST + "/oss/" + name)).getBytes("UTF-8"));
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    static final String UPLOAD_HOST = "media.speaking.example";
 
     // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class.
     private String mockTests(String domain, String userId) {
@@ -322,6 +435,9 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     public SchoolActions.Reply serve(String host, String path, String query, String contentType, byte[] body) throws IOException {
         if (LESSON_HOST.equals(host)) {
             return lessonPackage(path, query);
+        }
+        if (UPLOAD_HOST.equals(host) && (path.endsWith("/uploadFileToOss.action") || path.endsWith("/uploadVideoAndTranscode.action"))) {
+            return upload(contentType, body);
         }
         if (!MEDIA_HOST.equals(host) || path.contains("..")) {
             return null;

@@ -1,0 +1,87 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import backend.HomeworkActions;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.util.CommonUtil;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedList;
+
+/** B5: a picture homework card: pick pictures from the album, upload them, the card shows the homework done. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureWorkTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    /** The window the homework screen's uploader shows the picked pictures in. */
+    private static PopupWindow uploadWindow(BlackBoardActivity board) {
+        Object uploader = ReflectionHelpers.getField(board, "microUtil");
+        return uploader == null ? null : (PopupWindow) ReflectionHelpers.getField(uploader, "imagesPopupWindow");
+    }
+
+    @Test
+    public void picturesPickedForTheCardAreUploadedAndTheCardShowsItDone() throws Exception {
+        final BlackBoardActivity board = HomeworkHub.open(backend);
+        assertEquals(View.GONE, HomeworkHub.card(board, "7006").findViewById(R.id.iv_hw_complete).getVisibility());
+
+        HomeworkHub.card(board, "7006").findViewById(R.id.pic_up).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.tv_xiangce).performClick();
+        Intent toAlbum = shadowOf(board).getNextStartedActivity();
+        assertEquals(MultiSelectAlbumImageActivity.class.getName(), toAlbum.getComponent().getClassName());
+        assertEquals(5, toAlbum.getIntExtra("INTENT_MAX_SELECTED_IMAGE_COUNT", 0));
+
+        // The album hands back two pictures of the phone.
+        LinkedList<Uri> picked = new LinkedList<Uri>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(CommonUtil.getSdpath(), "DCIM/photo" + i + ".png");
+            photo.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            picked.add(Uri.fromFile(photo));
+        }
+        shadowOf(board).receiveResult(toAlbum, 101, new Intent().putExtra("intent_checked_img_list", picked));
+        SchoolBackend.await("the upload window", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                PopupWindow w = uploadWindow(board);
+                return w != null && w.isShowing();
+            }
+        });
+        uploadWindow(board).getContentView()
+                .findViewById(R.id.upload_images_upload).performClick();
+        SchoolBackend.await("the homework handed in", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("finishVideoHomework") > 0
+                        && HomeworkHub.card(board, "7006").findViewById(R.id.iv_hw_complete).getVisibility() == View.VISIBLE;
+            }
+        });
+        HomeworkActions server = backend.server().area(HomeworkActions.class);
+        assertEquals(2, server.uploads.size());
+        assertTrue(server.handedIn.get("17001|7006").contains("http://media.speaking.example/oss/sz_17001_7006_"));
+    }
+}
