@@ -219,4 +219,19 @@ public class HomeworkCardsTest {
         assertEquals("13101", ((HomeworkInfo) download.getSerializableExtra("info")).examId);
         assertEquals("7013", ((AssistantHomework) download.getSerializableExtra("assistant_homework")).id);
     }
+
+    @Test
+    public void aPupilWithoutHomeworkSeesTheFreePracticeRowOnTheHome() {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "chenchen", "Abc12345")).setup().get();
+        SchoolBackend.await("the homework preview", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildCount() == 1;
+            }
+        });
+        View row = ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildAt(0);
+        assertEquals("老师没有布置新的作业请进行自由练习", ((TextView) row.findViewById(R.id.tv_empty)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_empty).getVisibility());
+    }
 }
