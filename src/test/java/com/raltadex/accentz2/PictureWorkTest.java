@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import backend.HomeworkActions;
@@ -20,6 +23,7 @@ import com.raltadex.kouyu.suzhou.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,5 +87,54 @@ public class PictureWorkTest {
         HomeworkActions server = backend.server().area(HomeworkActions.class);
         assertEquals(2, server.uploads.size());
         assertTrue(server.handedIn.get("17001|7006").contains("http://media.speaking.example/oss/sz_17001_7006_"));
+    }
+
+    @Test
+    public void theHomePreviewOpensThePictureAndPictureBookHomeworkLists() {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "liuyang", "123456")).setup().get();
+        SchoolBackend.await("the homework preview", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildCount() == 14;
+            }
+        });
+        shadowOf(home).clearNextStartedActivities();
+        previewRow(home, "图文视频作业").performClick();
+        final PicViedoWorkActivity pictures = Robolectric.buildActivity(PicViedoWorkActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView works = (ListView) pictures.findViewById(R.id.ls_view);
+        SchoolBackend.await("the picture homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return works.getAdapter() != null && works.getAdapter().getCount() == 1;
+            }
+        });
+        assertTrue(((TextView) works.getAdapter().getView(0, null, works).findViewById(R.id.hw_titleName)).getText()
+                .toString().contains("My home 图片"));
+
+        previewRow(home, "绘本作业").performClick();
+        final PicBookWorkActivity books = Robolectric.buildActivity(PicBookWorkActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SchoolBackend.await("the picture books", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                android.widget.BaseAdapter adapter = ReflectionHelpers.getField(books, "adapter");
+                return adapter != null && adapter.getCount() == 1;
+            }
+        });
+        android.widget.BaseAdapter adapter = ReflectionHelpers.getField(books, "adapter");
+        assertEquals("11101", ((com.raltadex.accentz2.model.GetPicBookWorksResponse.HomeWorkBean) adapter.getItem(0)).lessonId);
+    }
+
+    private static View previewRow(HomeActivity home, String title) {
+        ViewGroup board = (ViewGroup) home.findViewById(R.id.ll_home_blackboard);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            TextView info = (TextView) board.getChildAt(i).findViewById(R.id.work_info);
+            if (info != null && info.getText().toString().startsWith(title)) {
+                return board.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no preview row " + title);
     }
 }
