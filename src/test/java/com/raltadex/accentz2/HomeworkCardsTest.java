@@ -157,18 +157,6 @@ public class HomeworkCardsTest {
         assertTrue(MyDialogUtils.payDialog.isShowing());
     }
 
-    /** The home's preview row whose text starts with this homework title. */
-    private static View previewRow(HomeActivity home, String title) {
-        ViewGroup board = (ViewGroup) home.findViewById(R.id.ll_home_blackboard);
-        for (int i = 0; i < board.getChildCount(); i++) {
-            TextView info = (TextView) board.getChildAt(i).findViewById(R.id.work_info);
-            if (info != null && info.getText().toString().startsWith(title)) {
-                return board.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no preview row " + title);
-    }
-
     @Test
     public void theHomePreviewOpensTheListOfEachHomeworkType() {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -181,12 +169,12 @@ public class HomeworkCardsTest {
         });
         shadowOf(home).clearNextStartedActivities();
 
-        previewRow(home, "听力测试").performClick();
+        HomeworkHub.previewRow(home, "听力测试").performClick();
         assertScreen(ScoreManagerActivity.class, shadowOf(home).getNextStartedActivity());
-        previewRow(home, "绘本作业").performClick();
+        HomeworkHub.previewRow(home, "绘本作业").performClick();
         assertScreen(PicBookWorkActivity.class, shadowOf(home).getNextStartedActivity());
 
-        previewRow(home, "名师课").performClick();
+        HomeworkHub.previewRow(home, "名师课").performClick();
         Intent toMicro = shadowOf(home).getNextStartedActivity();
         assertScreen(MicroCourseWorkActivity.class, toMicro);
         final MicroCourseWorkActivity micro = Robolectric.buildActivity(MicroCourseWorkActivity.class, toMicro).setup().get();
@@ -202,7 +190,7 @@ public class HomeworkCardsTest {
         assertScreen(MicroCourseVideoActivity.class, video);
         assertEquals("http://media.school.example/micro/5101.mp4", ((MicroCourseWorkModle) video.getParcelableExtra("microcourse")).vedioUrl);
 
-        previewRow(home, "问答").performClick();
+        HomeworkHub.previewRow(home, "问答").performClick();
         Intent toAssistant = shadowOf(home).getNextStartedActivity();
         assertScreen(AssistantHomeWorkActivity.class, toAssistant);
         final AssistantHomeWorkActivity assistant = Robolectric.buildActivity(AssistantHomeWorkActivity.class, toAssistant).setup().get();

@@ -113,4 +113,16 @@ public final class HomeworkHub {
             // earlier screens
         }
     }
+
+    /** The home's homework preview row whose text starts with this homework title. */
+    public static View previewRow(HomeActivity home, String title) {
+        ViewGroup board = (ViewGroup) home.findViewById(R.id.ll_home_blackboard);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            android.widget.TextView info = (android.widget.TextView) board.getChildAt(i).findViewById(R.id.work_info);
+            if (info != null && info.getText().toString().startsWith(title)) {
+                return board.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no preview row " + title);
+    }
 }

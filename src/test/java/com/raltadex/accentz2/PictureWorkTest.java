@@ -100,7 +100,7 @@ public class PictureWorkTest {
             }
         });
         shadowOf(home).clearNextStartedActivities();
-        previewRow(home, "图文视频作业").performClick();
+        HomeworkHub.previewRow(home, "图文视频作业").performClick();
         final PicViedoWorkActivity pictures = Robolectric.buildActivity(PicViedoWorkActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView works = (ListView) pictures.findViewById(R.id.ls_view);
@@ -113,7 +113,7 @@ public class PictureWorkTest {
         assertTrue(((TextView) works.getAdapter().getView(0, null, works).findViewById(R.id.hw_titleName)).getText()
                 .toString().contains("My home 图片"));
 
-        previewRow(home, "绘本作业").performClick();
+        HomeworkHub.previewRow(home, "绘本作业").performClick();
         final PicBookWorkActivity books = Robolectric.buildActivity(PicBookWorkActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         SchoolBackend.await("the picture books", new SchoolBackend.Condition() {
@@ -127,14 +127,4 @@ public class PictureWorkTest {
         assertEquals("11101", ((com.raltadex.accentz2.model.GetPicBookWorksResponse.HomeWorkBean) adapter.getItem(0)).lessonId);
     }
 
-    private static View previewRow(HomeActivity home, String title) {
-        ViewGroup board = (ViewGroup) home.findViewById(R.id.ll_home_blackboard);
-        for (int i = 0; i < board.getChildCount(); i++) {
-            TextView info = (TextView) board.getChildAt(i).findViewById(R.id.work_info);
-            if (info != null && info.getText().toString().startsWith(title)) {
-                return board.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no preview row " + title);
-    }
 }
