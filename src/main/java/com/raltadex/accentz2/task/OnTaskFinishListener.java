@@ -6,6 +6,7 @@ import com.raltadex.accentz2.model.GameBean;
 import com.raltadex.accentz2.model.HomeWork;
 import com.raltadex.accentz2.model.HwWordFinish;
 import com.raltadex.accentz2.model.LearnWordsMessModle;
+import com.raltadex.accentz2.model.NotepadWords;
 import com.raltadex.accentz2.model.OtherPeopleScore;
 import com.raltadex.accentz2.model.PayCenterInfo;
 import com.raltadex.accentz2.model.PayCenterInfoTC;
@@ -92,5 +93,8 @@ public abstract class OnTaskFinishListener {
 	}
 
 	protected void onGetRecommendAppsFinish(List<RecommendApp> apps) {
+	}
+
+	protected void onGetNotepadWordMessTaskResult(List<NotepadWords> result) {
 	}
 }
