@@ -1,10 +1,17 @@
 // Plain stand-in for the Vosk speech recognizer (package vosk), written from the app's calls.
-// No speech model is loaded here, so a Model never has a native pointer.
+// No speech model is loaded: the stand-in recogniser needs none (see Recognizer), so a Model is
+// only a handle on the folder it was unpacked to.
 package vosk;
 
 public class Model {
-    /** The native model handle; always null because no model is loaded here. */
+    private final String path;
+
+    public Model(String path) {
+        this.path = path;
+    }
+
+    /** The model handle: the folder it stands for. */
     public Object getPointer() {
-        return null;
+        return path;
     }
 }

@@ -1,6 +1,6 @@
 // Plain stand-in for the Vosk speech recognizer (package vosk), written from the app's calls.
-// Reads the audio stream to its end on a background thread, then reports the recognizer's final
-// result (empty text, as there is no model) on the main thread. A read failure goes to onError.
+// Reads the audio stream to its end on a background thread, feeding it to the recognizer, then
+// reports the recognizer's final result on the main thread. A read failure goes to onError.
 package vosk.android;
 
 import android.os.Handler;
@@ -33,8 +33,9 @@ public class SpeechStreamService {
                 Exception failure = null;
                 byte[] buffer = new byte[bufferSize];
                 try {
-                    while (!stopped && inputStream.read(buffer) >= 0) {
-                        // No model here: the audio is read but not decoded.
+                    int n;
+                    while (!stopped && (n = inputStream.read(buffer)) >= 0) {
+                        recognizer.acceptWaveForm(buffer, n);
                     }
                 } catch (IOException e) {
                     failure = e;

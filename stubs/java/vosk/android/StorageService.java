@@ -1,12 +1,13 @@
 // Plain stand-in for the Vosk speech recognizer (package vosk), written from the app's calls.
-// There is no speech model here: unpacking always reports an IOException to the error callback
-// on the main thread.
+// The stand-in recogniser needs no model files, so unpacking always completes (on the main thread)
+// with a model handle on the target folder under the app's files.
 package vosk.android;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 
 import vosk.Model;
@@ -22,17 +23,15 @@ public class StorageService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                boolean present = false;
-                try {
-                    String[] files = context.getAssets().list(sourcePath);
-                    present = files != null && files.length > 0;
-                } catch (IOException ignored) {
+                File target = new File(context.getFilesDir(), targetPath);
+                if (!target.isDirectory() && !target.mkdirs()) {
+                    if (errorCallback != null) {
+                        errorCallback.onComplete(new IOException("cannot make '" + target + "'"));
+                    }
+                    return;
                 }
-                String why = present
-                        ? "no speech engine is available to load the model in assets '" + sourcePath + "'"
-                        : "no speech model in assets '" + sourcePath + "'";
-                if (errorCallback != null) {
-                    errorCallback.onComplete(new IOException("Failed to unpack the model to '" + targetPath + "': " + why));
+                if (completeCallback != null) {
+                    completeCallback.onComplete(new Model(target.getAbsolutePath()));
                 }
             }
         });

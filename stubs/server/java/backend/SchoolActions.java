@@ -111,8 +111,6 @@ public class SchoolActions {
             return personalMsg(p(p, 0), p(p, 1), p(p, 2), p(p, 3));
         } else if ("showMyFriends".equals(action)) {
             return signedIn(p(p, 0), p(p, 1), p(p, 2), p(p, 3)) == null ? "null" : "[]";
-        } else if ("getPersonWordMess".equals(action)) {
-            return personWordMess(p(p, 0), p(p, 1));
         } else if ("matchQueryHasMatchForPhone".equals(action)) {
             return hasMatch(p(p, 0), p(p, 1));
         } else if ("showCarouselPictureV2".equals(action)) {
@@ -304,17 +302,6 @@ public class SchoolActions {
         return Json.write(obj("userId", a.domain + "_" + a.userId, "username", a.alias, "nick", a.realName,
                 "headUrl", "http://head.app.example/" + a.domain + "/" + a.userId + ".jpg",
                 "domainName", data.schoolName(a.domain), "mood", "", "unreadMsgCount", 0));
-    }
-
-    // getPersonWordMess [userId, domain]: the two-minute word game's counters.
-    private String personWordMess(String userId, String domain) {
-        if (data.account(domain, userId) == null) {
-            return "null";
-        }
-        List<Object> list = new ArrayList<Object>();
-        list.add(obj("myQuantity", "0", "bestScore", "0", "otherBestScore", "0", "todayScore", "0", "todayWord", "0",
-                "challenge", new ArrayList<Object>(), "finishStudyTimes", 0, "maxStudyTimes", 0, "notepadNum", "0"));
-        return Json.write(list);
     }
 
     // matchQueryHasMatchForPhone [userId, domain]: {result 1 when a match runs, garde = grade}.

@@ -1,20 +1,479 @@
 // Local replacement of the app's school server: words: practice, runs, challenges, wrong words, tests, spelling, word king, dictation, content centre (issue 13).
 package backend;
 
-import java.io.IOException;
-import java.util.List;
+import static backend.Json.obj;
 
-/** The school server's part for words: practice, runs, challenges, wrong words, tests, spelling, word king, dictation, content centre. */
-class WordActions implements SchoolActions.Area {
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The school server's part for words: practice, runs, challenges, wrong words, tests, spelling, word king,
+ * dictation, content centre. Word books, lists and words come from the data file (records wordbook,
+ * wordlesson, word, wordwork); what a pupil practises is kept per pupil in memory.
+ */
+class WordActions implements SchoolActions.Area, SchoolActions.Files {
+
+    /** Free two-minute practices a day for a pupil who has not paid. */
+    static final int FREE_PRACTICES = 3;
+    /** Words a page of the practice lists holds. */
+    static final int PAGE = 15;
+    /** Where word pictures and sounds are served. */
+    static final String MEDIA = "http://sz.speaking.example/wordmedia/";
 
     private final SchoolData data;
+    private final Map<String, Pupil> pupils = new LinkedHashMap<String, Pupil>();
+
+    /** What a pupil has done with words. */
+    static class Pupil {
+        final Set<String> studied = new LinkedHashSet<String>();
+        /** Words answered wrong and not yet answered right since. */
+        final Set<String> wrong = new LinkedHashSet<String>();
+        /** Words wrong in the last practice. */
+        final List<String> lastWrong = new ArrayList<String>();
+        final Set<String> days = new LinkedHashSet<String>();
+        final List<Integer> errorRates = new ArrayList<Integer>();
+        int practicesToday;
+        int wordsToday;
+        int scoreToday;
+        int bestScore;
+    }
 
     WordActions(SchoolData data) {
         this.data = data;
     }
 
+    Pupil pupil(String stuId) {
+        Pupil p = pupils.get(stuId);
+        if (p == null) {
+            p = new Pupil();
+            pupils.put(stuId, p);
+            for (String[] r : data.records("wordday")) {
+                if (r[1].equals(stuId)) {
+                    p.days.add(r[2]);
+                }
+            }
+        }
+        return p;
+    }
+
     @Override
     public String answer(String action, List<String> p) throws IOException {
+        if ("getPersonWordMess".equals(action) || "getPersonWordMessV2".equals(action)) {
+            return personWordMess(p(p, 0), p(p, 1));
+        } else if ("getW2mBookListsV2".equals(action) || "getAutoStudyW2mBookLists".equals(action)) {
+            return bookList(p(p, 0));
+        } else if ("getWordListsV2".equals(action)) {
+            return lessonList(p(p, 1));
+        } else if ("getPractiseMessV2".equals(action)) {
+            return practiseMess(p(p, 0), p(p, 4));
+        } else if ("getLearningWords".equals(action)) {
+            return learningWords(p(p, 0), p(p, 1), p(p, 5));
+        } else if ("getFinishGameResult".equals(action)) {
+            return finishGame(p);
+        } else if ("getWrongWordsMess".equals(action)) {
+            return wordsById(p(p, 0));
+        } else if ("getErrorWordsMess".equals(action)) {
+            return errorWords(p(p, 0), p(p, 4));
+        } else if ("getW2mAssignmentWords".equals(action)) {
+            return assignmentWords(p(p, 0), p(p, 3), p(p, 4));
+        } else if ("w2mFinishAssignment".equals(action)) {
+            return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
+        }
         return null;
+    }
+
+    @Override
+    public SchoolActions.Reply serve(String host, String path, String query, String contentType, byte[] body) throws IOException {
+        if (!path.startsWith("/wordmedia/") || !path.endsWith(".wav")) {
+            return null;
+        }
+        File file = new File(mediaDir(), path.substring("/wordmedia/".length()));
+        if (!file.isFile() || !file.getParentFile().equals(mediaDir())) {
+            return null;
+        }
+        return new SchoolActions.Reply("audio/wav", Files.readAllBytes(file.toPath()));
+    }
+
+    private static File mediaDir() {
+        return new File(new File(System.getProperty("backend.data", "stubs/server/data.txt")).getAbsoluteFile().getParentFile(), "words");
+    }
+
+    private static String p(List<String> p, int i) {
+        return i < p.size() && p.get(i) != null ? p.get(i) : "";
+    }
+
+    private static int num(String s) {
+        try {
+            return (int) Math.round(Double.parseDouble(s.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    // ---- books, lists, words (records wordbook|bookId|bookName|bookType|isReadPen,
+    //      wordlesson|bookId|lessonId|lessonName, word|lessonId|wordId|english|chinese|sentence|picture|sound)
+
+    List<String[]> lessonsOf(String bookId) {
+        List<String[]> list = new ArrayList<String[]>();
+        for (String[] l : data.records("wordlesson")) {
+            if (l[1].equals(bookId)) {
+                list.add(l);
+            }
+        }
+        return list;
+    }
+
+    String[] lesson(String lessonId) {
+        for (String[] l : data.records("wordlesson")) {
+            if (l[2].equals(lessonId)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    List<String[]> wordsOf(String lessonId) {
+        List<String[]> list = new ArrayList<String[]>();
+        for (String[] w : data.records("word")) {
+            if (w[1].equals(lessonId)) {
+                list.add(w);
+            }
+        }
+        return list;
+    }
+
+    String[] word(String wordId) {
+        for (String[] w : data.records("word")) {
+            if (w[2].equals(wordId)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The words of the lesson's book, the lesson's own first: where the wrong options come from. */
+    private List<String[]> bookWords(String lessonId) {
+        List<String[]> list = new ArrayList<String[]>(wordsOf(lessonId));
+        String[] l = lesson(lessonId);
+        if (l != null) {
+            for (String[] other : lessonsOf(l[1])) {
+                if (!other[2].equals(lessonId)) {
+                    list.addAll(wordsOf(other[2]));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Four options: the word and the three words after it in its book, the word at place (n mod 4). */
+    List<String> options(String[] w, int n) {
+        List<String[]> pool = bookWords(w[1]);
+        List<String> options = new ArrayList<String>();
+        int at = 0;
+        for (int i = 0; i < pool.size(); i++) {
+            if (pool.get(i)[2].equals(w[2])) {
+                at = i;
+            }
+        }
+        for (int k = 1; options.size() < 3 && k < pool.size(); k++) {
+            String other = pool.get((at + k) % pool.size())[3];
+            if (!other.equalsIgnoreCase(w[3]) && !options.contains(other)) {
+                options.add(other);
+            }
+        }
+        options.add(Math.min(options.size(), n % 4), w[3]);
+        return options;
+    }
+
+    private static String media(String file) {
+        return file == null || file.isEmpty() ? "" : MEDIA + file;
+    }
+
+    // ---- two-minute practice
+
+    // getPersonWordMess(V2) [stuId, domain, ...]: the hub's counters and the free practices left.
+    private String personWordMess(String stuId, String domain) {
+        SchoolData.Account a = data.account(domain, stuId);
+        if (a == null) {
+            return "null";
+        }
+        Pupil p = pupil(stuId);
+        int others = 0;
+        for (SchoolData.Account o : data.accounts) {
+            if (o != a && o.classId.equals(a.classId) && pupils.containsKey(String.valueOf(o.userId))) {
+                others = Math.max(others, pupils.get(String.valueOf(o.userId)).scoreToday);
+            }
+        }
+        List<Object> list = new ArrayList<Object>();
+        list.add(obj("choiceFlag", 1, "studyDays", String.valueOf(p.days.size()), "myQuantity", String.valueOf(p.studied.size() - p.wrong.size()),
+                "bestScore", String.valueOf(p.bestScore), "otherBestScore", String.valueOf(others), "todayScore", String.valueOf(p.scoreToday),
+                "todayWord", String.valueOf(p.wordsToday), "challenge", new ArrayList<Object>(), "finishStudyTimes", p.practicesToday,
+                "maxStudyTimes", FREE_PRACTICES, "notepadNum", String.valueOf(p.wrong.size())));
+        return Json.write(list);
+    }
+
+    // getW2mBookListsV2 [stuId]: {w2mBookList: [{bookId, bookName, bookType, isReadPen}]}.
+    private String bookList(String stuId) {
+        if (data.account(null, stuId) == null) {
+            return "null";
+        }
+        List<Object> books = new ArrayList<Object>();
+        for (String[] b : data.records("wordbook")) {
+            books.add(obj("bookId", Long.parseLong(b[1]), "bookName", b[2], "bookType", num(b[3]), "isReadPen", num(b[4])));
+        }
+        return Json.write(obj("w2mBookList", books));
+    }
+
+    // getWordListsV2 [stuId, bookId]: {w2mLessonList: [{lessonId, lessonName}]}.
+    private String lessonList(String bookId) {
+        List<Object> lessons = new ArrayList<Object>();
+        for (String[] l : lessonsOf(bookId)) {
+            lessons.add(obj("lessonId", Long.parseLong(l[2]), "lessonName", l[3]));
+        }
+        return Json.write(obj("w2mLessonList", lessons));
+    }
+
+    // getPractiseMessV2 [stuId, bookId, bookName, bookType, lessonId, lessonName]: the list's counts.
+    private String practiseMess(String stuId, String lessonId) {
+        Pupil p = pupil(stuId);
+        List<String[]> words = wordsOf(lessonId);
+        int studied = 0;
+        for (String[] w : words) {
+            if (p.studied.contains(w[2])) {
+                studied++;
+            }
+        }
+        int last = p.errorRates.isEmpty() ? 0 : p.errorRates.get(p.errorRates.size() - 1);
+        int sum = 0;
+        for (int r : p.errorRates) {
+            sum += r;
+        }
+        int ten = p.errorRates.isEmpty() ? 0 : sum / p.errorRates.size();
+        List<Object> rounds = new ArrayList<Object>();
+        List<Object> list = new ArrayList<Object>();
+        list.add(obj("wordsTotal", String.valueOf(words.size()), "studiedWord", String.valueOf(studied),
+                "exerciseDay", String.valueOf(p.days.size()), "bookCount", String.valueOf(words.size()),
+                "lastErrorPercent", last + "%", "tenErrorPercent", ten + "%", "playTimes", rounds));
+        return Json.write(list);
+    }
+
+    // getLearningWords [stuId, page, bookId, bookName, bookType, lessonId, lessonName]: a page of 15
+    // questions: the pupil's wrong words of the list first (type "1"), then the list round and round.
+    private String learningWords(String stuId, String page, String lessonId) {
+        Pupil p = pupil(stuId);
+        List<String[]> words = wordsOf(lessonId);
+        List<Object> list = new ArrayList<Object>();
+        if (words.isEmpty()) {
+            return Json.write(list);
+        }
+        List<String[]> order = new ArrayList<String[]>();
+        List<String> types = new ArrayList<String>();
+        for (String[] w : words) {
+            if (p.wrong.contains(w[2])) {
+                order.add(w);
+                types.add("1");
+            }
+        }
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < from + PAGE; i++) {
+            String[] w;
+            String type;
+            if (i < order.size()) {
+                w = order.get(i);
+                type = types.get(i);
+            } else {
+                w = words.get((i - order.size()) % words.size());
+                type = "0";
+            }
+            list.add(obj("type", type, "wordID", w[2], "wordEN", w[3], "wordCN", w[4], "img", media(w[6]),
+                    "mp3", media(w[7]), "options", options(w, i)));
+        }
+        return Json.write(list);
+    }
+
+    // getFinishGameResult [error, total, useTime, addCount, wrongIds, correctIds, score, avgScore,
+    // inviteerId, demandId, createTime, bookId, bookName, bookType, lessonId, lessonName]: {msid, mostTop}.
+    private String finishGame(List<String> p) {
+        String stuId = p(p, 8);
+        if (data.account(null, stuId) == null) {
+            return Json.write(obj("msid", "fail_score", "mostTop", "0"));
+        }
+        Pupil pupil = pupil(stuId);
+        int total = num(p(p, 1));
+        int error = num(p(p, 0));
+        int score = num(p(p, 6));
+        record(pupil, p(p, 4), p(p, 5), total, error, score);
+        pupil.practicesToday++;
+        int top = 1;
+        for (Pupil other : pupils.values()) {
+            if (other != pupil && other.scoreToday > score) {
+                top++;
+            }
+        }
+        return Json.write(obj("msid", String.valueOf(System.nanoTime()), "mostTop", String.valueOf(top)));
+    }
+
+    /** Keeps what a finished round of words says: studied, wrong and right words, scores and the error rate. */
+    void record(Pupil pupil, String wrongIds, String rightIds, int total, int error, int score) {
+        pupil.days.add(today());
+        pupil.lastWrong.clear();
+        for (String id : rightIds.split("[,-]")) {
+            if (!id.trim().isEmpty()) {
+                pupil.studied.add(id.trim());
+                pupil.wrong.remove(id.trim());
+            }
+        }
+        for (String id : wrongIds.split("[,-]")) {
+            if (!id.trim().isEmpty()) {
+                pupil.studied.add(id.trim());
+                pupil.wrong.add(id.trim());
+                if (!pupil.lastWrong.contains(id.trim())) {
+                    pupil.lastWrong.add(id.trim());
+                }
+            }
+        }
+        pupil.wordsToday += total;
+        pupil.scoreToday = Math.max(pupil.scoreToday, score);
+        pupil.bestScore = Math.max(pupil.bestScore, score);
+        pupil.errorRates.add(total == 0 ? 0 : error * 100 / total);
+        while (pupil.errorRates.size() > 10) {
+            pupil.errorRates.remove(0);
+        }
+    }
+
+    // ---- wrong words
+
+    private Map<String, Object> errorWord(String[] w) {
+        return obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "sentence", w[5], "isAdd", "1");
+    }
+
+    // getWrongWordsMess [id,id,...]: the words by id.
+    private String wordsById(String ids) {
+        List<Object> list = new ArrayList<Object>();
+        for (String id : ids.split("[,-]")) {
+            String[] w = word(id.trim());
+            if (w != null) {
+                list.add(errorWord(w));
+            }
+        }
+        return Json.write(list);
+    }
+
+    // getErrorWordsMess [stuId, bookId, bookName, bookType, lessonId, lessonName]: the list's words
+    // the pupil got wrong in the last practice.
+    private String errorWords(String stuId, String lessonId) {
+        List<Object> list = new ArrayList<Object>();
+        for (String id : pupil(stuId).lastWrong) {
+            String[] w = word(id);
+            if (w != null && (lessonId.isEmpty() || w[1].equals(lessonId))) {
+                list.add(errorWord(w));
+            }
+        }
+        return Json.write(list);
+    }
+
+    // ---- homework word lists (record wordwork|homeworkId|lessonId: the word list a word homework practises)
+
+    private Map<String, Object> hwWord(String[] w, String type, int n) {
+        return obj("type", type, "cnText", w[4], "wordPic", media(w[6]), "word", w[3], "wordId", w[2],
+                "wordMP3", media(w[7]), "matchWords", options(w, n));
+    }
+
+    // getW2mAssignmentWords [stuId, examId, bookId, lessonId, page]: the list's words not yet studied
+    // (the pupil's wrong ones first as type "1"), 15 a page.
+    private String assignmentWords(String stuId, String lessonId, String page) {
+        Pupil p = pupil(stuId);
+        List<String[]> words = wordsOf(lessonId);
+        List<Object> out = new ArrayList<Object>();
+        List<Object[]> todo = new ArrayList<Object[]>();
+        int practised = 0;
+        for (String[] w : words) {
+            if (p.wrong.contains(w[2])) {
+                todo.add(new Object[]{w, "1"});
+            }
+        }
+        for (String[] w : words) {
+            if (!p.studied.contains(w[2])) {
+                todo.add(new Object[]{w, "0"});
+            } else {
+                practised++;
+            }
+        }
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(todo.size(), from + PAGE); i++) {
+            out.add(hwWord((String[]) todo.get(i)[0], (String) todo.get(i)[1], i));
+        }
+        return Json.write(obj("status", 0, "wordNum", words.size(), "practiceWord", practised,
+                "noPracticeWord", words.size() - practised, "nativestatus", 1, "lessonId", lessonId, "words", out));
+    }
+
+    // w2mFinishAssignment [stuId, examId, bookId, lessonId, total, wrongIds, score, useTime]: the
+    // homework's result; the homework is done once every word of its list is practised.
+    private String finishAssignment(String stuId, String examId, String lessonId, String total, String wrongIds, String score) {
+        SchoolData.Account a = data.account(null, stuId);
+        List<String[]> words = wordsOf(lessonId);
+        if (a == null || words.isEmpty()) {
+            return Json.write(obj("status", 1));
+        }
+        Pupil p = pupil(stuId);
+        Set<String> wrong = new LinkedHashSet<String>();
+        for (String id : wrongIds.split("[,-]")) {
+            if (!id.trim().isEmpty()) {
+                wrong.add(id.trim());
+            }
+        }
+        int n = Math.min(num(total), words.size());
+        StringBuilder right = new StringBuilder();
+        int done = 0;
+        for (String[] w : words) {
+            if (done >= n) {
+                break;
+            }
+            if (!p.studied.contains(w[2]) || p.wrong.contains(w[2])) {
+                done++;
+                if (!wrong.contains(w[2])) {
+                    right.append(w[2]).append(',');
+                }
+            }
+        }
+        record(p, wrongIds, right.toString(), num(total), wrong.size(), num(score));
+        int studied = 0;
+        for (String[] w : words) {
+            if (p.studied.contains(w[2])) {
+                studied++;
+            }
+        }
+        int left = words.size() - studied;
+        SchoolData.Homework hw = examId.matches("\\d+") ? data.homeworkById(Long.parseLong(examId)) : null;
+        if (left == 0 && hw != null) {
+            hw.doneBy.add(a.userId);
+        }
+        int totalN = Math.max(1, num(total));
+        return Json.write(obj("status", 0, "addScore", num(score), "score", String.valueOf(num(score)),
+                "errorRate", wrong.size() * 100 / totalN + "%", "mastery", (studied - countIn(p.wrong, words)) * 100 / words.size() + "%",
+                "completeWord", studied, "noPracticeWord", left));
+    }
+
+    private static int countIn(Set<String> ids, List<String[]> words) {
+        int n = 0;
+        for (String[] w : words) {
+            if (ids.contains(w[2])) {
+                n++;
+            }
+        }
+        return n;
     }
 }
