@@ -41,6 +41,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         final List<String> lastWrong = new ArrayList<String>();
         final Set<String> days = new LinkedHashSet<String>();
         final List<Integer> errorRates = new ArrayList<Integer>();
+        /** Error rates of the two-minute rounds per word list, in order. */
+        final Map<String, List<Integer>> rounds = new LinkedHashMap<String, List<Integer>>();
         int practicesToday;
         int wordsToday;
         int scoreToday;
@@ -262,46 +264,76 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             sum += r;
         }
         int ten = p.errorRates.isEmpty() ? 0 : sum / p.errorRates.size();
+        // The coming round, then the last two played: {time (round), myError, otherError (the others'
+        // average on the list), myOrder (place among the pupils who played the list)}.
+        List<Integer> mine = roundsOf(p, lessonId);
         List<Object> rounds = new ArrayList<Object>();
+        rounds.add(obj("time", String.valueOf(mine.size() + 1), "myError", "", "otherError", "", "myOrder", ""));
+        for (int i = mine.size() - 1; i >= Math.max(0, mine.size() - 2); i--) {
+            int rate = mine.get(i);
+            int others = 0;
+            int n = 0;
+            int place = 1;
+            for (Pupil o : pupils.values()) {
+                List<Integer> theirs = o == p ? null : o.rounds.get(lessonId);
+                if (theirs != null && !theirs.isEmpty()) {
+                    int best = theirs.get(theirs.size() - 1);
+                    others += best;
+                    n++;
+                    if (best < rate) {
+                        place++;
+                    }
+                }
+            }
+            rounds.add(obj("time", String.valueOf(i + 1), "myError", String.valueOf(rate),
+                    "otherError", n == 0 ? "" : String.valueOf(others / n), "myOrder", String.valueOf(place)));
+        }
         List<Object> list = new ArrayList<Object>();
         list.add(obj("wordsTotal", String.valueOf(words.size()), "studiedWord", String.valueOf(studied),
-                "exerciseDay", String.valueOf(p.days.size()), "bookCount", String.valueOf(words.size()),
-                "lastErrorPercent", last + "%", "tenErrorPercent", ten + "%", "playTimes", rounds));
+                "exerciseDay", String.valueOf(p.days.size()), "bookCount", String.valueOf(p.wrong.size()),
+                "lastErrorPercent", String.valueOf(last), "tenErrorPercent", String.valueOf(ten), "playTimes", rounds));
         return Json.write(list);
     }
 
-    // getLearningWords [stuId, page, bookId, bookName, bookType, lessonId, lessonName]: a page of 15
-    // questions: the pupil's wrong words of the list first (type "1"), then the list round and round.
-    private String learningWords(String stuId, String page, String lessonId) {
-        Pupil p = pupil(stuId);
-        List<String[]> words = wordsOf(lessonId);
-        List<Object> list = new ArrayList<Object>();
-        if (words.isEmpty()) {
-            return Json.write(list);
+    private static List<Integer> roundsOf(Pupil p, String lessonId) {
+        List<Integer> list = p.rounds.get(lessonId);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            p.rounds.put(lessonId, list);
         }
-        List<String[]> order = new ArrayList<String[]>();
+        return list;
+    }
+
+    // getLearningWords [stuId, page, bookId, bookName, bookType, lessonId, lessonName]: the list's
+    // questions, 15 a page: the pupil's wrong words of the list first (type "1"), then every word.
+    private String learningWords(String stuId, String page, String lessonId) {
         List<String> types = new ArrayList<String>();
+        List<String[]> order = questions(pupil(stuId), lessonId, types);
+        List<Object> list = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(order.size(), from + PAGE); i++) {
+            String[] w = order.get(i);
+            list.add(obj("type", types.get(i), "wordID", w[2], "wordEN", w[3], "wordCN", w[4], "img", media(w[6]),
+                    "mp3", media(w[7]), "options", options(w, i)));
+        }
+        return Json.write(list);
+    }
+
+    /** The practice's questions on a list: the pupil's wrong words first (type "1"), then every word ("0"). */
+    private List<String[]> questions(Pupil p, String lessonId, List<String> types) {
+        List<String[]> words = wordsOf(lessonId);
+        List<String[]> order = new ArrayList<String[]>();
         for (String[] w : words) {
             if (p.wrong.contains(w[2])) {
                 order.add(w);
                 types.add("1");
             }
         }
-        int from = (Math.max(1, num(page)) - 1) * PAGE;
-        for (int i = from; i < from + PAGE; i++) {
-            String[] w;
-            String type;
-            if (i < order.size()) {
-                w = order.get(i);
-                type = types.get(i);
-            } else {
-                w = words.get((i - order.size()) % words.size());
-                type = "0";
-            }
-            list.add(obj("type", type, "wordID", w[2], "wordEN", w[3], "wordCN", w[4], "img", media(w[6]),
-                    "mp3", media(w[7]), "options", options(w, i)));
+        for (String[] w : words) {
+            order.add(w);
+            types.add("0");
         }
-        return Json.write(list);
+        return order;
     }
 
     // getFinishGameResult [error, total, useTime, addCount, wrongIds, correctIds, score, avgScore,
@@ -315,7 +347,17 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         int total = num(p(p, 1));
         int error = num(p(p, 0));
         int score = num(p(p, 6));
-        record(pupil, p(p, 4), p(p, 5), total, error, score);
+        // The first `total` questions were answered; those not among the wrong ones were right.
+        List<String> wrong = java.util.Arrays.asList(p(p, 4).split("[,-]"));
+        StringBuilder right = new StringBuilder();
+        List<String[]> order = questions(pupil, p(p, 14), new ArrayList<String>());
+        for (int i = 0; i < Math.min(total, order.size()); i++) {
+            if (!wrong.contains(order.get(i)[2])) {
+                right.append(order.get(i)[2]).append(',');
+            }
+        }
+        record(pupil, p(p, 4), right.toString(), total, error, score);
+        roundsOf(pupil, p(p, 14)).add(total == 0 ? 0 : error * 100 / total);
         pupil.practicesToday++;
         int top = 1;
         for (Pupil other : pupils.values()) {

@@ -1,0 +1,78 @@
+package com.raltadex.accentz2;
+
+import static com.raltadex.accentz2.WordSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1: the two-minute practice from the home's 单词 tile: hub, book and list, round, quiz, result, replay. */
+@RunWith(RobolectricTestRunner.class)
+public class TwoMinutePracticeTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    @Test
+    public void aPracticeOfAListIsScoredUploadedAndCountedOnTheHub() {
+        ActivityController<TowMinutuesHomeAcitivity> hubScreen = WordSteps.openHub(backend);
+        TowMinutuesHomeAcitivity hub = hubScreen.get();
+        assertEquals("已学习2天", text(hub, R.id.study_days_tView));
+        WordSteps.choose(hub, R.id.book_reLayout, "小学英语三年级上册");
+        WordSteps.choose(hub, R.id.cibiao_reLayout, "Unit 1 Hello!");
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+
+        final CountExerciseActivity round = Robolectric.buildActivity(CountExerciseActivity.class,
+                WordSteps.next(hub, CountExerciseActivity.class)).setup().get();
+        SchoolBackend.await("the list's counts", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(round, R.id.total_danci).equals("6");
+            }
+        });
+        assertEquals("第 1 轮", text(round, R.id.tv_2_1));
+        round.findViewById(R.id.satart_learn_really).performClick();
+
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class,
+                WordSteps.next(round, WordDanciHomeWork.class)).setup().get();
+        SchoolBackend.await("the first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        // Six words: the second is first answered wrong.
+        for (int i = 0; i < 6; i++) {
+            if (i == 1) {
+                WordSteps.answer(backend, quiz, false);
+            }
+            WordSteps.answer(backend, quiz, true);
+        }
+        Intent toResult = WordSteps.next(quiz, Prictice_result_activity.class);
+        assertEquals(1, toResult.getIntExtra("finishStudyTimes", -1));
+        Prictice_result_activity result = Robolectric.buildActivity(Prictice_result_activity.class, toResult).setup().get();
+        assertEquals("正确：5/6", text(result, R.id.tv_prictice_correct));
+        assertEquals("17%", text(result, R.id.bt_false_rate));
+
+        // Replay: the same words again, from the stored list, without a new upload.
+        result.findViewById(R.id.prictice_start_leanrn_again).performClick();
+        Intent replay = WordSteps.next(result, WordDanciHomeWork.class);
+        assertEquals("6", replay.getStringExtra("mCountWords"));
+
+        // Back on the hub: one practice done, the wrong word waits in the word book.
+        WordSteps.backTo(backend, hubScreen);
+        assertEquals("今天练习单词数： 6", text(hub, R.id.tv_my_practice_danci_cont));
+        assertEquals(1, backend.server().count("getFinishGameResult"));
+    }
+}

@@ -1,0 +1,171 @@
+package com.raltadex.accentz2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Steps of the word screens: the two-minute hub reached from the home's 单词 tile, its pickers, and
+ * answering the word quiz as a pupil who knows the words of the data file.
+ */
+public final class WordSteps {
+
+    private WordSteps() {
+    }
+
+    /** Sounds play for 300 ms (Robolectric's player knows no media by itself). */
+    public static void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(300, 0);
+            }
+        });
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in as 张小明, taps the home's 单词 tile and opens the hub it starts, with its profile loaded. */
+    public static ActivityController<TowMinutuesHomeAcitivity> openHub(final SchoolBackend backend) {
+        soundsPlay();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        home.findViewById(R.id.rl_home_words_2min).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toHub = shadowOf(home).getNextStartedActivity();
+        assertEquals(TowMinutuesHomeAcitivity.class.getName(), toHub.getComponent().getClassName());
+        ActivityController<TowMinutuesHomeAcitivity> hub = Robolectric.buildActivity(TowMinutuesHomeAcitivity.class, toHub);
+        int before = backend.server().count("getPersonWordMess");
+        hub.setup();
+        awaitProfile(backend, before);
+        return hub;
+    }
+
+    /** Comes back to the hub (it asks for the profile again as it starts). */
+    public static void backTo(SchoolBackend backend, ActivityController<TowMinutuesHomeAcitivity> hub) {
+        int before = backend.server().count("getPersonWordMess");
+        hub.pause().stop().restart().start().resume();
+        awaitProfile(backend, before);
+    }
+
+    private static void awaitProfile(final SchoolBackend backend, final int before) {
+        SchoolBackend.await("the pupil's word profile", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("getPersonWordMess") > before && ShadowAlertDialog.getLatestAlertDialog() == null
+                        || backend.server().count("getPersonWordMess") > before && !ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
+    }
+
+    /** Taps a picker row of the hub and picks the entry with this text from the list it shows. */
+    public static void choose(Activity hub, int row, final String entry) {
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        hub.findViewById(row).performClick();
+        SchoolBackend.await("the list to pick from", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d != before && d.isShowing() && d.findViewById(R.id.dialog_words_list) != null;
+            }
+        });
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_words_list);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(textOf(list.getAdapter().getView(i, null, list)))) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        fail("no entry " + entry);
+    }
+
+    private static String textOf(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String t = textOf(g.getChildAt(i));
+                if (t != null && !t.isEmpty()) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The English of the word the quiz shows in Chinese ("[3] 名字"), from the data file's word records. */
+    public static String englishOf(SchoolBackend backend, String title) {
+        String chinese = title.substring(title.indexOf(']') + 1).trim();
+        for (String[] w : backend.server().data().records("word")) {
+            if (w[4].equals(chinese)) {
+                return w[3];
+            }
+        }
+        fail("no word " + chinese);
+        return null;
+    }
+
+    private static final int[] OPTIONS = {R.id.word_book_option_a, R.id.word_book_option_b, R.id.word_book_option_c,
+            R.id.word_book_option_d};
+
+    /** The option view whose text ("B. name") is (right) or is not (wrong) the English of the shown word. */
+    public static TextView option(SchoolBackend backend, Activity quiz, boolean right) {
+        String english = englishOf(backend, text(quiz, R.id.word_book_lesson_title));
+        for (int id : OPTIONS) {
+            TextView o = quiz.findViewById(id);
+            String word = o.getText().toString().substring(2).trim();
+            if (word.equals(english) == right) {
+                return o;
+            }
+        }
+        fail("no option for " + english);
+        return null;
+    }
+
+    /** Answers the shown word and waits for the quiz to show the next one or to start the next screen. */
+    public static void answer(SchoolBackend backend, final Activity quiz, boolean right) {
+        final String title = text(quiz, R.id.word_book_lesson_title);
+        option(backend, quiz, right).performClick();
+        if (!right) {
+            return;
+        }
+        SchoolBackend.await("the next word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return !title.equals(text(quiz, R.id.word_book_lesson_title)) || shadowOf(quiz).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
