@@ -75,4 +75,51 @@ public class TwoMinutePracticeTest {
         assertEquals("今天练习单词数： 6", text(hub, R.id.tv_my_practice_danci_cont));
         assertEquals(1, backend.server().count("getFinishGameResult"));
     }
+
+    @Test
+    public void noBookNoListAndAnEmptyListAreRefusedWithTheirMessages() {
+        TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend).get();
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+        assertEquals("请选择词表", ShadowToast.getTextOfLatestToast());
+        WordSteps.choose(hub, R.id.book_reLayout, "小学英语三年级上册");
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+        assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
+
+        WordSteps.choose(hub, R.id.cibiao_reLayout, "Unit 3 Look at me");
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+        CountExerciseActivity round = Robolectric.buildActivity(CountExerciseActivity.class,
+                WordSteps.next(hub, CountExerciseActivity.class)).setup().get();
+        SchoolBackend.await("the list's counts", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("getPractiseMessV2") > 0;
+            }
+        });
+        round.findViewById(R.id.satart_learn_really).performClick();
+        Robolectric.buildActivity(WordDanciHomeWork.class, WordSteps.next(round, WordDanciHomeWork.class)).setup();
+        SchoolBackend.await("the empty list's message", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "请重新选择内容，该词表没有内容".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void aGuestIsAskedToRegister() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.asGuest()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        home.findViewById(R.id.rl_home_words_2min).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TowMinutuesHomeAcitivity hub = Robolectric.buildActivity(TowMinutuesHomeAcitivity.class,
+                WordSteps.next(home, TowMinutuesHomeAcitivity.class)).setup().get();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您是游客身份，暂时不能使用该功能", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WordSteps.next(hub, RegisterActivitykouyu.class);
+    }
 }
