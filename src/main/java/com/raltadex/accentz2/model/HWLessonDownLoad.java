@@ -17,4 +17,16 @@ public class HWLessonDownLoad extends HWLesson {
 	public int isReadPen;
 	public String lessonIndexInBook;
 	public int sentence_lessonid;
+
+	/** The same lesson of the same homework: the homework cards list the tapped lesson once, at the front. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof HWLessonDownLoad && java.util.Objects.equals(examId, ((HWLessonDownLoad) o).examId)
+				&& java.util.Objects.equals(lessonId, ((HWLessonDownLoad) o).lessonId);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(examId, lessonId);
+	}
 }

@@ -1,0 +1,123 @@
+package com.raltadex.accentz2;
+
+import static com.raltadex.accentz2.WordSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.kouyu.suzhou.AccentZApplication;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * C4: a word homework. The homework card (BlackHomeAllAdapter.goToWordWork) opens the quiz with
+ * mCountWords "-1", isOpenSpeak and the unfinished word lists, the tapped one first and once; the test starts
+ * there, after logging in, with the lists of homework 5002 (Unit 1 and Unit 2 of book 59).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordHomeworkTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    private static HWLessonDownLoad list(String lessonId, String lessonName) {
+        HWLessonDownLoad l = new HWLessonDownLoad();
+        l.bookId = "59";
+        l.bookName = "小学英语三年级上册";
+        l.examId = "5002";
+        l.lessonId = lessonId;
+        l.lessonName = lessonName;
+        l.greyMarker = "0";
+        return l;
+    }
+
+    /** The intent the word homework card starts the quiz with. */
+    private static Intent fromTheCard() {
+        List<HWLessonDownLoad> lists = new ArrayList<HWLessonDownLoad>();
+        lists.add(list("5901", "Unit 1 Hello!"));
+        lists.add(list("5902", "Unit 2 Colours"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDanciHomeWork.class);
+        intent.putExtra("mCountWords", "-1");
+        intent.putExtra("isOpenSpeak", true);
+        intent.putExtra("allNuFinishWordlist", (Serializable) lists);
+        return intent;
+    }
+
+    private static WordDanciHomeWork openQuiz(Intent intent) {
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class, intent).setup().get();
+        SchoolBackend.await("the first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        return quiz;
+    }
+
+    @Test
+    public void aWordListIsPractisedScoredAndStoredThenTheNextListFollows() throws Exception {
+        WordSteps.soundsPlay();
+        HomeReach.logIn(backend, "lihua301", "123456");
+        WordDanciHomeWork quiz = openQuiz(fromTheCard());
+        for (int i = 0; i < 5; i++) {
+            WordSteps.answer(backend, quiz, true);
+        }
+        // The network fails just as the last word is answered: the upload is offered again.
+        int port = backend.server().port();
+        backend.server().stop();
+        WordSteps.answer(backend, quiz, false);
+        WordSteps.option(backend, quiz, true).performClick();
+        SchoolBackend.await("the failed upload's dialog", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.content_tView) != null
+                        && "成绩上传失败，请检查网络后重试".equals(((TextView) d.findViewById(R.id.content_tView)).getText().toString());
+            }
+        });
+        backend.server().start(port);
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.right_btn);
+        assertEquals("重新上传", again.getText().toString());
+        again.performClick();
+        final WordDanciHomeWork uploading = quiz;
+        SchoolBackend.await("the homework summary", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return org.robolectric.Shadows.shadowOf(uploading).peekNextStartedActivity() != null;
+            }
+        });
+        WordHwFinishActivity summary = Robolectric.buildActivity(WordHwFinishActivity.class,
+                WordSteps.next(quiz, WordHwFinishActivity.class)).setup().get();
+        assertEquals("当日错误率：16%", text(summary, R.id.tv_word_hw2));
+        assertEquals("下一个练习", text(summary, R.id.btn_word_finins));
+
+        // The list's score is kept on the device.
+        Cursor row = ((AccentZApplication) RuntimeEnvironment.getApplication()).getDatabase()
+                .rawQuery("select * from student_score where lesson_id = ?", new String[]{"5901"});
+        assertTrue(row.moveToFirst());
+        row.close();
+
+        summary.findViewById(R.id.btn_word_finins).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = WordSteps.next(summary, WordDanciHomeWork.class);
+        assertEquals("5902", ((List<HWLessonDownLoad>) next.getSerializableExtra("allNuFinishWordlist"))
+                .get(next.getIntExtra("CurrentHomeWorkIndex", 0)).lessonId);
+    }
+}
