@@ -31,6 +31,22 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
 
     private final SchoolData data;
     private final Map<String, Pupil> pupils = new LinkedHashMap<String, Pupil>();
+    private final Map<String, Test> tests = new LinkedHashMap<String, Test>();
+    private int lastTestId = 7000;
+
+    /** A vocabulary level test: levels (records wordlevel) go up while passed, down once after a failure. */
+    static class Test {
+        String id;
+        String stuId;
+        int grade;
+        int level;
+        /** A level above this one failed: the next result ends the test. */
+        boolean dropped;
+        boolean finished;
+        String time;
+        /** One row per tested level: {level, lessonName, rate, score, passed}. */
+        final List<Object[]> results = new ArrayList<Object[]>();
+    }
 
     /** What a pupil has done with words. */
     static class Pupil {
@@ -44,6 +60,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         /** Error rates of the two-minute rounds per word list, in order. */
         final Map<String, List<Integer>> rounds = new LinkedHashMap<String, List<Integer>>();
         int practicesToday;
+        /** The grade the pupil chose for the vocabulary test (0 = not yet). */
+        int testGrade;
         int wordsToday;
         int scoreToday;
         int bestScore;
@@ -87,6 +105,18 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return errorWords(p(p, 0), p(p, 4));
         } else if ("getW2mAssignmentWords".equals(action)) {
             return assignmentWords(p(p, 0), p(p, 3), p(p, 4));
+        } else if ("findAssessmentInitV2".equals(action)) {
+            return assessmentInit(p(p, 0));
+        } else if ("saveAssessmentGrade".equals(action)) {
+            return saveGrade(p(p, 0), p(p, 1), p(p, 2));
+        } else if ("findVocabularyHomeWorkNum".equals(action)) {
+            return Json.write(obj("result", 0, "msg", ""));
+        } else if ("getW2mAssessmentWords".equals(action)) {
+            return assessmentWords(p(p, 0), p(p, 1), p(p, 2));
+        } else if ("w2mFinishAssessmentV2".equals(action)) {
+            return finishAssessment(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
+        } else if ("findAssessmentReport".equals(action)) {
+            return assessmentReport(p(p, 0), p(p, 1));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -507,6 +537,168 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         return Json.write(obj("status", 0, "addScore", num(score), "score", String.valueOf(num(score)),
                 "errorRate", wrong.size() * 100 / totalN + "%", "mastery", (studied - countIn(p.wrong, words)) * 100 / words.size() + "%",
                 "completeWord", studied, "noPracticeWord", left));
+    }
+
+    // ---- vocabulary level test (records wordlevel|level|lessonId|vocabulary|grade)
+
+    static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级", "九年级",
+            "十年级", "十一年级", "十二年级"};
+    /** Right answers (per cent) a level needs. */
+    static final int PASS_RATE = 80;
+
+    private String[] level(int level) {
+        for (String[] l : data.records("wordlevel")) {
+            if (num(l[1]) == level) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The highest level meant for the grade (at least level 1). */
+    private int startLevel(int grade) {
+        int best = 1;
+        for (String[] l : data.records("wordlevel")) {
+            if (num(l[4]) <= grade) {
+                best = Math.max(best, num(l[1]));
+            }
+        }
+        return best;
+    }
+
+    private Test openTest(String stuId) {
+        for (Test t : tests.values()) {
+            if (t.stuId.equals(stuId) && !t.finished) {
+                return t;
+            }
+        }
+        Test t = new Test();
+        t.id = String.valueOf(++lastTestId);
+        t.stuId = stuId;
+        t.grade = pupil(stuId).testGrade;
+        t.level = startLevel(t.grade);
+        tests.put(t.id, t);
+        return t;
+    }
+
+    // findAssessmentInitV2 [stuId, homeworkId, grade]: {status, showGrade, grade, testId, assessmentId (last report, 0 = none)}.
+    private String assessmentInit(String stuId) {
+        if (data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        Test open = openTest(stuId);
+        String last = "0";
+        for (Test t : tests.values()) {
+            if (t.stuId.equals(stuId) && t.finished) {
+                last = t.id;
+            }
+        }
+        int grade = pupil(stuId).testGrade;
+        return Json.write(obj("status", 0, "showGrade", grade == 0 ? 1 : 0, "grade", grade, "testId", Long.parseLong(open.id),
+                "assessmentId", Long.parseLong(last)));
+    }
+
+    // saveAssessmentGrade [stuId, testId, grade 1-12]: the test starts at the grade's level.
+    private String saveGrade(String stuId, String testId, String grade) {
+        Test t = tests.get(testId);
+        int g = num(grade);
+        if (t == null || !t.stuId.equals(stuId) || g < 1 || g > GRADES.length) {
+            return Json.write(obj("status", 1));
+        }
+        pupil(stuId).testGrade = g;
+        t.grade = g;
+        t.level = startLevel(g);
+        return Json.write(obj("status", 0));
+    }
+
+    // getW2mAssessmentWords [stuId, testId, page]: the words of the test's current level.
+    private String assessmentWords(String stuId, String testId, String page) {
+        Test t = tests.get(testId);
+        String[] l = t == null ? null : level(t.level);
+        if (l == null || !t.stuId.equals(stuId)) {
+            return Json.write(obj("status", 1));
+        }
+        List<String[]> words = wordsOf(l[2]);
+        List<Object> out = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(words.size(), from + PAGE); i++) {
+            out.add(hwWord(words.get(i), "0", i));
+        }
+        return Json.write(obj("status", 0, "wordNum", words.size(), "practiceWord", 0, "noPracticeWord", words.size(),
+                "nativestatus", 1, "lessonId", l[2], "words", out));
+    }
+
+    // w2mFinishAssessmentV2 [stuId, testId, lessonId, total, wrongIds, useTime, homeworkId]: the level's
+    // result; passed goes one level up (or ends at the top), failed goes one level down once, then ends.
+    private String finishAssessment(String stuId, String testId, String total, String wrongIds) {
+        Test t = tests.get(testId);
+        String[] l = t == null ? null : level(t.level);
+        if (l == null || !t.stuId.equals(stuId) || t.finished) {
+            return Json.write(obj("status", 1));
+        }
+        int n = Math.max(1, num(total));
+        int wrong = 0;
+        for (String id : wrongIds.split("[,-]")) {
+            if (!id.trim().isEmpty()) {
+                wrong++;
+            }
+        }
+        int rate = Math.max(0, n - wrong) * 100 / n;
+        boolean passed = rate >= PASS_RATE;
+        int tested = t.level;
+        t.results.add(new Object[]{tested, lesson(l[2]) == null ? "" : lesson(l[2])[3], rate, rate, passed});
+        t.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        int isDorp = 0;
+        int isLastNum = 0;
+        String allPass = "0";
+        if (passed && t.dropped) {
+            isLastNum = 1;
+            t.finished = true;
+        } else if (passed && level(tested + 1) == null) {
+            allPass = "1";
+            t.finished = true;
+        } else if (passed) {
+            t.level = tested + 1;
+        } else if (!t.dropped && level(tested - 1) != null && !passedBelow(t, tested)) {
+            isDorp = 1;
+            t.dropped = true;
+            t.level = tested - 1;
+        } else {
+            t.finished = true;
+        }
+        return Json.write(obj("status", 0, "score", String.valueOf(rate), "successFlag", passed ? "1" : "0", "allPass", allPass,
+                "passNum", n - wrong, "passRate", rate + "%", "levelId", tested, "isLastNum", isLastNum, "isDorp", isDorp));
+    }
+
+    private static boolean passedBelow(Test t, int level) {
+        for (Object[] r : t.results) {
+            if ((Integer) r[0] < level && (Boolean) r[4]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // findAssessmentReport [stuId, reportId]: the finished test: the vocabulary of the highest level passed.
+    private String assessmentReport(String stuId, String reportId) {
+        Test t = tests.get(reportId);
+        if (t == null || !t.stuId.equals(stuId) || t.results.isEmpty()) {
+            return Json.write(obj("status", "1"));
+        }
+        int vocabulary = 0;
+        List<Object> details = new ArrayList<Object>();
+        for (Object[] r : t.results) {
+            int rate = (Integer) r[2];
+            boolean passed = (Boolean) r[4];
+            String[] l = level((Integer) r[0]);
+            if (passed) {
+                vocabulary = Math.max(vocabulary, num(l[3]));
+            }
+            details.add(obj("level", rate >= 90 ? 1 : rate >= PASS_RATE ? 2 : rate >= 60 ? 3 : 4, "levelVocabulary", num(l[3]),
+                    "score", (Integer) r[3], "standard", PASS_RATE, "correctRate", rate + "%", "lessonName", r[1], "evaluate", passed ? 1 : 0));
+        }
+        return Json.write(obj("status", "0", "gradeName", GRADES[Math.max(1, t.grade) - 1], "grade", String.valueOf(Math.max(1, t.grade)),
+                "myVocabulary", vocabulary, "practiceTime", t.time, "testDetails", details));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
