@@ -67,7 +67,17 @@ public class VocabularyTestTest {
                 return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
             }
         });
-        // The first word is said aloud: the recogniser hears it and the quiz moves on.
+        // The first word is said aloud: a silent recording is not heard and the word stays; then the
+        // recogniser hears it and the quiz moves on.
+        WordSteps.speak(quiz, false);
+        SchoolBackend.await("the silent recording's judgement", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return !quiz.findViewById(R.id.ll_word_learn_speech).isSelected() && quiz.findViewById(R.id.word_book_option_a).isEnabled();
+            }
+        });
+        Thread.sleep(2100);
+        assertEquals("[1]", text(quiz, R.id.word_book_lesson_title).substring(0, 3));
         WordSteps.speak(quiz, true);
         SchoolBackend.await("the second word", new SchoolBackend.Condition() {
             @Override
