@@ -60,6 +60,9 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         /** Error rates of the two-minute rounds per word list, in order. */
         final Map<String, List<Integer>> rounds = new LinkedHashMap<String, List<Integer>>();
         int practicesToday;
+        /** Recognition tasks: the words mastered in each (by task id) and the rounds done. */
+        final Map<String, Set<String>> taskWords = new LinkedHashMap<String, Set<String>>();
+        final Map<String, Integer> taskRounds = new LinkedHashMap<String, Integer>();
         /** The grade the pupil chose for the vocabulary test (0 = not yet). */
         int testGrade;
         int wordsToday;
@@ -117,6 +120,10 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return finishAssessment(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
         } else if ("findAssessmentReport".equals(action)) {
             return assessmentReport(p(p, 0), p(p, 1));
+        } else if ("getW2mAssignmentWordsForTaskId".equals(action)) {
+            return taskWords(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
+        } else if ("w2mFinishAssignmentForTaskIdV2".equals(action)) {
+            return finishTask(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -699,6 +706,101 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         }
         return Json.write(obj("status", "0", "gradeName", GRADES[Math.max(1, t.grade) - 1], "grade", String.valueOf(Math.max(1, t.grade)),
                 "myVocabulary", vocabulary, "practiceTime", t.time, "testDetails", details));
+    }
+
+    // ---- recognition tasks (record wordtask|taskId|unitTestingId|last: last = 1 for the last exercise of its unit)
+
+    private Set<String> mastered(Pupil p, String taskId) {
+        Set<String> set = p.taskWords.get(taskId);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            p.taskWords.put(taskId, set);
+        }
+        return set;
+    }
+
+    /** The task's words not yet mastered: the pupil's wrong ones first. */
+    private List<String[]> taskTodo(Pupil p, String taskId, String lessonId, List<String> types) {
+        Set<String> done = mastered(p, taskId);
+        List<String[]> todo = new ArrayList<String[]>();
+        for (int pass = 0; pass < 2; pass++) {
+            for (String[] w : wordsOf(lessonId)) {
+                if (!done.contains(w[2]) && p.wrong.contains(w[2]) == (pass == 0)) {
+                    todo.add(w);
+                    types.add(pass == 0 ? "1" : "0");
+                }
+            }
+        }
+        return todo;
+    }
+
+    // getW2mAssignmentWordsForTaskId [stuId, "-" + taskId, bookId, lessonId, page]: the words of the
+    // task's list not yet mastered in it, 15 a page.
+    private String taskWords(String stuId, String taskKey, String lessonId, String page) {
+        Pupil p = pupil(stuId);
+        String taskId = taskKey.startsWith("-") ? taskKey.substring(1) : taskKey;
+        List<String[]> words = wordsOf(lessonId);
+        if (words.isEmpty() || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1, "nativestatus", -1, "words", new ArrayList<Object>()));
+        }
+        List<String> types = new ArrayList<String>();
+        List<String[]> todo = taskTodo(p, taskId, lessonId, types);
+        List<Object> out = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(todo.size(), from + PAGE); i++) {
+            out.add(hwWord(todo.get(i), types.get(i), i));
+        }
+        int done = mastered(p, taskId).size();
+        return Json.write(obj("status", 0, "wordNum", words.size(), "practiceWord", done, "noPracticeWord", words.size() - done,
+                "nativestatus", 1, "lessonId", lessonId, "words", out));
+    }
+
+    // w2mFinishAssignmentForTaskIdV2 [stuId, "-" + taskId, bookId, lessonId, total, wrongIds, score, useTime,
+    // taskId, uuid, rightWords]: the round's answered words not wrong are mastered; gives HwWordFinish
+    // with the task's CouserTaskMode (completeTimes, allExercises "1" once the unit's last exercise is mastered).
+    private String finishTask(String stuId, String taskKey, String lessonId, String total, String wrongIds, String score) {
+        Pupil p = pupil(stuId);
+        List<String[]> words = wordsOf(lessonId);
+        if (words.isEmpty() || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        String taskId = taskKey.startsWith("-") ? taskKey.substring(1) : taskKey;
+        List<String> wrong = java.util.Arrays.asList(wrongIds.split("[,-]"));
+        List<String[]> todo = taskTodo(p, taskId, lessonId, new ArrayList<String>());
+        StringBuilder right = new StringBuilder();
+        int n = Math.min(num(total), todo.size());
+        for (int i = 0; i < n; i++) {
+            if (!wrong.contains(todo.get(i)[2])) {
+                mastered(p, taskId).add(todo.get(i)[2]);
+                right.append(todo.get(i)[2]).append(',');
+            }
+        }
+        int wrongN = 0;
+        for (String id : wrong) {
+            if (!id.trim().isEmpty()) {
+                wrongN++;
+            }
+        }
+        record(p, wrongIds, right.toString(), num(total), wrongN, num(score));
+        Integer rounds = p.taskRounds.get(taskId);
+        rounds = rounds == null ? 1 : rounds + 1;
+        p.taskRounds.put(taskId, rounds);
+        int done = mastered(p, taskId).size();
+        String unitTestingId = "";
+        boolean last = false;
+        for (String[] t : data.records("wordtask")) {
+            if (t[1].equals(taskId)) {
+                unitTestingId = t[2];
+                last = "1".equals(t[3]);
+            }
+        }
+        String allExercises = done == words.size() && last ? "1" : "0";
+        int totalN = Math.max(1, num(total));
+        return Json.write(obj("status", 0, "addScore", num(score), "score", String.valueOf(num(score)),
+                "errorRate", wrongN * 100 / totalN + "%", "mastery", done * 100 / words.size() + "%",
+                "completeWord", done, "noPracticeWord", words.size() - done,
+                "CouserTaskMode", obj("taskId", taskId, "completeTimes", rounds, "allExercises", allExercises,
+                        "unitTestingId", unitTestingId, "type", 7)));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
