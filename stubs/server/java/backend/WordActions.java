@@ -63,6 +63,9 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         /** Recognition tasks: the words mastered in each (by task id) and the rounds done. */
         final Map<String, Set<String>> taskWords = new LinkedHashMap<String, Set<String>>();
         final Map<String, Integer> taskRounds = new LinkedHashMap<String, Integer>();
+        /** Word-king matches: per match id {recognise, spell, read} best scores (-1 = not played) and tries. */
+        final Map<String, int[]> matchScores = new LinkedHashMap<String, int[]>();
+        final Map<String, int[]> matchTries = new LinkedHashMap<String, int[]>();
         /** The grade the pupil chose for the vocabulary test (0 = not yet). */
         int testGrade;
         int wordsToday;
@@ -124,6 +127,16 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return taskWords(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
         } else if ("w2mFinishAssignmentForTaskIdV2".equals(action)) {
             return finishTask(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
+        } else if ("getStudentW2mMatch".equals(action)) {
+            return studentMatch(p(p, 0));
+        } else if ("findAlmightyWordOptWordsV2".equals(action) || "findAlmightySpellingBettleWordsV2".equals(action)) {
+            return matchWords(p(p, 1), p(p, 2), p(p, 4));
+        } else if ("finishAlmightySpellingBettleWordsV2".equals(action)) {
+            return finishMatch(p(p, 1), p(p, 2), p(p, 3), p(p, 4), p(p, 8), p(p, 9));
+        } else if ("findW2mAlminghtyMatch".equals(action)) {
+            return matchHistory(p(p, 0));
+        } else if ("showW2mMatchRecord".equals(action)) {
+            return matchRank(p(p, 0), p(p, 1));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -801,6 +814,175 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
                 "completeWord", done, "noPracticeWord", words.size() - done,
                 "CouserTaskMode", obj("taskId", taskId, "completeTimes", rounds, "allExercises", allExercises,
                         "unitTestingId", unitTestingId, "type", 7)));
+    }
+
+    // ---- word king (record wkmatch|matchId|matchName|classId|types|gameTime|tries|lessonId|start|end:
+    //      types "1,2,3" = recognise, spell, read; tries = attempts a part allows)
+
+    private String[] match(String matchId) {
+        for (String[] m : data.records("wkmatch")) {
+            if (m[1].equals(matchId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static boolean running(String[] m) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return m[8].compareTo(now) <= 0 && now.compareTo(m[9]) <= 0;
+    }
+
+    private int[] scores(Pupil p, String matchId) {
+        int[] s = p.matchScores.get(matchId);
+        if (s == null) {
+            s = new int[]{-1, -1, -1};
+            p.matchScores.put(matchId, s);
+            p.matchTries.put(matchId, new int[3]);
+        }
+        return s;
+    }
+
+    private List<Object> classesOf(String[] m) {
+        List<Object> list = new ArrayList<Object>();
+        for (SchoolData.Clazz c : data.classes) {
+            if (c.id.equals(m[3])) {
+                list.add(obj("type", "1", "id", Long.parseLong(c.id), "name", c.name));
+            }
+        }
+        return list;
+    }
+
+    private static int sum(int[] s) {
+        int total = 0;
+        for (int v : s) {
+            total += Math.max(0, v);
+        }
+        return total;
+    }
+
+    // getStudentW2mMatch [stuId]: the running match of the pupil's class with the pupil's tries and scores; "null" when none runs.
+    private String studentMatch(String stuId) {
+        SchoolData.Account a = data.account(null, stuId);
+        if (a == null) {
+            return "null";
+        }
+        for (String[] m : data.records("wkmatch")) {
+            if (m[3].equals(a.classId) && running(m)) {
+                Pupil p = pupil(stuId);
+                int[] s = scores(p, m[1]);
+                int[] tries = p.matchTries.get(m[1]);
+                boolean complete = true;
+                for (String type : m[4].split(",")) {
+                    complete &= s[num(type) - 1] >= 0;
+                }
+                return Json.write(obj("state", 0, "matchData", obj("matchName", m[2], "matchId", Long.parseLong(m[1]),
+                        "sum", sum(s), "bianshi", tries[0], "tingxie", tries[1], "gendu", tries[2], "lessonId", num(m[7]),
+                        "types", m[4], "orgIdAndType", m[3] + "-1", "gameTime", Long.parseLong(m[5]), "iscomp", complete ? 1 : 0,
+                        "matchtotal", num(m[6]), "startTime", m[8], "finishTime", m[9], "bianshiscore", s[0], "tingxiescore", s[1],
+                        "genduscore", s[2], "classIdAndName", classesOf(m))));
+            }
+        }
+        return "null";
+    }
+
+    // findAlmightyWordOptWordsV2 [domain, stuId, matchId, kind, page] (and the spelling part's
+    // findAlmightySpellingBettleWordsV2): the match list's words, 15 a page.
+    private String matchWords(String stuId, String matchId, String page) {
+        String[] m = match(matchId);
+        if (m == null || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1, "words", new ArrayList<Object>()));
+        }
+        List<String[]> words = wordsOf(m[7]);
+        int letters = 0;
+        for (String[] w : words) {
+            letters += w[3].replace(" ", "").length();
+        }
+        List<Object> out = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(words.size(), from + PAGE); i++) {
+            String[] w = words.get(i);
+            out.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6]), "options", options(w, i)));
+        }
+        return Json.write(obj("status", 0, "wordLetterNum", letters, "msId", stuId + "-" + matchId, "wordCount", words.size(), "words", out));
+    }
+
+    // finishAlmightySpellingBettleWordsV2 [domain, stuId, matchId, total, wrongCount, wrongIds, useTime, msId, kind, score]
+    // (recognise) or [..., useTime, msId, kind, score] (spell): keeps the best score of the part and counts
+    // the try; islasthole "1" when no try is left.
+    private String finishMatch(String stuId, String matchId, String total, String wrongCount, String kind, String score) {
+        String[] m = match(matchId);
+        if (m == null || data.account(null, stuId) == null || !running(m)) {
+            return Json.write(obj("status", 1));
+        }
+        int part = num(kind) - 1;
+        if (part < 0 || part > 2) {
+            return Json.write(obj("status", 1));
+        }
+        Pupil p = pupil(stuId);
+        int[] s = scores(p, matchId);
+        int[] tries = p.matchTries.get(matchId);
+        if (tries[part] >= num(m[6])) {
+            return Json.write(obj("status", 1, "islasthole", "1"));
+        }
+        tries[part]++;
+        s[part] = Math.max(s[part], Math.max(0, num(score)));
+        return Json.write(obj("status", 0, "islasthole", tries[part] >= num(m[6]) ? "1" : "0"));
+    }
+
+    // findW2mAlminghtyMatch [classId]: the class's matches that have ended.
+    private String matchHistory(String classId) {
+        List<Object> list = new ArrayList<Object>();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        for (String[] m : data.records("wkmatch")) {
+            if (m[3].equals(classId) && m[9].compareTo(now) < 0) {
+                String[] l = lesson(m[7]);
+                list.add(obj("matchName", m[2], "matchID", Long.parseLong(m[1]), "types", m[4], "orgIdAndType", m[3] + "-1",
+                        "startTime", m[8], "endTime", m[9], "classIdAndName", classesOf(m), "wordListName", l == null ? "" : l[3]));
+            }
+        }
+        return Json.write(obj("status", 0, "data", list));
+    }
+
+    // showW2mMatchRecord [matchId, classId]: the class's pupils by total score; orderparam -1 for those who did not play.
+    private String matchRank(String matchId, String classId) {
+        String[] m = match(matchId);
+        if (m == null) {
+            return Json.write(obj("status", 1));
+        }
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (SchoolData.Account a : data.accounts) {
+            if (a.classId.equals(classId.isEmpty() ? m[3] : classId)) {
+                Pupil p = pupils.get(String.valueOf(a.userId));
+                int[] s = p == null || !p.matchScores.containsKey(matchId) ? new int[]{-1, -1, -1} : p.matchScores.get(matchId);
+                rows.add(new Object[]{a, s});
+            }
+        }
+        java.util.Collections.sort(rows, new java.util.Comparator<Object[]>() {
+            @Override
+            public int compare(Object[] x, Object[] y) {
+                return sum((int[]) y[1]) - sum((int[]) x[1]);
+            }
+        });
+        List<Object> list = new ArrayList<Object>();
+        int place = 0;
+        int complete = 0;
+        for (Object[] r : rows) {
+            SchoolData.Account a = (SchoolData.Account) r[0];
+            int[] s = (int[]) r[1];
+            boolean played = s[0] >= 0 || s[1] >= 0 || s[2] >= 0;
+            boolean all = true;
+            for (String type : m[4].split(",")) {
+                all &= s[num(type) - 1] >= 0;
+            }
+            if (all) {
+                complete++;
+            }
+            list.add(obj("realname", a.realName, "studentId", a.userId, "orderparam", played ? ++place : -1,
+                    "className", data.className(a), "bianshi", Math.max(0, s[0]), "tingxie", Math.max(0, s[1]),
+                    "gendu", Math.max(0, s[2]), "sum", sum(s), "iscomp", all ? 1 : 0));
+        }
+        return Json.write(obj("status", 0, "totalNumber", rows.size(), "completeNum", complete, "scoreData", list));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
