@@ -32,6 +32,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     private final SchoolData data;
     private final Map<String, Pupil> pupils = new LinkedHashMap<String, Pupil>();
     private final Map<String, Test> tests = new LinkedHashMap<String, Test>();
+    /** Challenges answered (played or declined), by demandId. */
+    private final Set<String> answeredChallenges = new LinkedHashSet<String>();
     private int lastTestId = 7000;
 
     /** A vocabulary level test: levels (records wordlevel) go up while passed, down once after a failure. */
@@ -66,6 +68,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         /** Word-king matches: per match id {recognise, spell, read} best scores (-1 = not played) and tries. */
         final Map<String, int[]> matchScores = new LinkedHashMap<String, int[]>();
         final Map<String, int[]> matchTries = new LinkedHashMap<String, int[]>();
+        /** Best word-run score today per word list. */
+        final Map<String, Integer> runs = new LinkedHashMap<String, Integer>();
         /** The grade the pupil chose for the vocabulary test (0 = not yet). */
         int testGrade;
         int wordsToday;
@@ -137,6 +141,12 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return matchHistory(p(p, 0));
         } else if ("showW2mMatchRecord".equals(action)) {
             return matchRank(p(p, 0), p(p, 1));
+        } else if ("getTargetScoreV2".equals(action)) {
+            return targetScore(p(p, 0), p(p, 4));
+        } else if ("getGameWordsMess".equals(action)) {
+            return "TZMS".equals(p(p, 4)) ? gameWords(challengeLesson(p(p, 3)), p(p, 2)) : gameWords(p(p, 5), p(p, 1));
+        } else if ("getInviteResult".equals(action)) {
+            return inviteResult(p(p, 0), p(p, 1));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -272,7 +282,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         List<Object> list = new ArrayList<Object>();
         list.add(obj("choiceFlag", 1, "studyDays", String.valueOf(p.days.size()), "myQuantity", String.valueOf(p.studied.size() - p.wrong.size()),
                 "bestScore", String.valueOf(p.bestScore), "otherBestScore", String.valueOf(others), "todayScore", String.valueOf(p.scoreToday),
-                "todayWord", String.valueOf(p.wordsToday), "challenge", new ArrayList<Object>(), "finishStudyTimes", p.practicesToday,
+                "todayWord", String.valueOf(p.wordsToday), "challenge", challengesFor(stuId), "finishStudyTimes", p.practicesToday,
                 "maxStudyTimes", FREE_PRACTICES, "notepadNum", String.valueOf(p.wrong.size())));
         return Json.write(list);
     }
@@ -397,6 +407,9 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         int total = num(p(p, 1));
         int error = num(p(p, 0));
         int score = num(p(p, 6));
+        if (!p(p, 9).isEmpty()) {
+            return finishRun(stuId, pupil, p(p, 9), p(p, 14), score);
+        }
         // The first `total` questions were answered; those not among the wrong ones were right.
         List<String> wrong = java.util.Arrays.asList(p(p, 4).split("[,-]"));
         StringBuilder right = new StringBuilder();
@@ -983,6 +996,103 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
                     "gendu", Math.max(0, s[2]), "sum", sum(s), "iscomp", all ? 1 : 0));
         }
         return Json.write(obj("status", 0, "totalNumber", rows.size(), "completeNum", complete, "scoreData", list));
+    }
+
+    // ---- word runs and challenges (record wordchallenge|demandId|fromUserId|toUserId|lessonId|score: a pupil
+    //      challenges another to beat a score on a word list; the app shows the demandId's text before "$$$"
+    //      and reads the list id after its last "@@@")
+
+    private String[] challenge(String demandId) {
+        for (String[] c : data.records("wordchallenge")) {
+            if (c[1].equals(demandId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private String challengeLesson(String demandId) {
+        String[] c = challenge(demandId);
+        return c == null ? "" : c[4];
+    }
+
+    /** The challenges sent to the pupil and not yet answered: {realname, score, demandId, bookName}. */
+    private List<Object> challengesFor(String stuId) {
+        List<Object> list = new ArrayList<Object>();
+        for (String[] c : data.records("wordchallenge")) {
+            SchoolData.Account from = data.account(null, c[2]);
+            String[] l = lesson(c[4]);
+            if (c[3].equals(stuId) && !answeredChallenges.contains(c[1]) && from != null && l != null) {
+                String bookName = "";
+                for (String[] b : data.records("wordbook")) {
+                    if (b[1].equals(l[1])) {
+                        bookName = b[2];
+                    }
+                }
+                list.add(obj("realname", from.realName, "score", c[5], "demandId", c[1], "bookName", bookName));
+            }
+        }
+        return list;
+    }
+
+    // getTargetScoreV2 [stuId, bookId, bookName, bookType, lessonId, lessonName]: {score}: the best run
+    // on the list today by the pupil's classmates, or 50 when nobody ran it.
+    private String targetScore(String stuId, String lessonId) {
+        SchoolData.Account a = data.account(null, stuId);
+        if (a == null) {
+            return "null";
+        }
+        int best = 0;
+        for (SchoolData.Account o : data.accounts) {
+            Pupil p = o == a || !o.classId.equals(a.classId) ? null : pupils.get(String.valueOf(o.userId));
+            if (p != null && p.runs.containsKey(lessonId)) {
+                best = Math.max(best, p.runs.get(lessonId));
+            }
+        }
+        return Json.write(obj("score", String.valueOf(best == 0 ? 50 : best)));
+    }
+
+    // getGameWordsMess [stuId, page, bookId, bookName, bookType, lessonId, lessonName, "request"] (a run) or
+    // [stuId, lessonName, page, demandId, "TZMS"] (a challenge): the list's words, 15 a page.
+    private String gameWords(String lessonId, String page) {
+        List<String[]> words = wordsOf(lessonId);
+        List<Object> list = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(words.size(), from + PAGE); i++) {
+            String[] w = words.get(i);
+            list.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6]), "options", options(w, i)));
+        }
+        return Json.write(list);
+    }
+
+    // getInviteResult [status, demandId]: status "1" declines the challenge; {result "1"}, "0" for an unknown one.
+    private String inviteResult(String status, String demandId) {
+        if (challenge(demandId) == null || answeredChallenges.contains(demandId)) {
+            return Json.write(obj("status", "1", "result", "0"));
+        }
+        if ("1".equals(status)) {
+            answeredChallenges.add(demandId);
+        }
+        return Json.write(obj("status", "0", "result", "1"));
+    }
+
+    /** A run ("request") or a played challenge: keeps the best run on the list; mostTop is the place today in the class. */
+    private String finishRun(String stuId, Pupil pupil, String demandId, String lessonId, int score) {
+        if (!"request".equals(demandId)) {
+            lessonId = challengeLesson(demandId);
+            answeredChallenges.add(demandId);
+        }
+        Integer best = pupil.runs.get(lessonId);
+        pupil.runs.put(lessonId, best == null ? score : Math.max(best, score));
+        SchoolData.Account a = data.account(null, stuId);
+        int place = 1;
+        for (SchoolData.Account o : data.accounts) {
+            Pupil p = o == a || !o.classId.equals(a.classId) ? null : pupils.get(String.valueOf(o.userId));
+            if (p != null && p.runs.containsKey(lessonId) && p.runs.get(lessonId) > pupil.runs.get(lessonId)) {
+                place++;
+            }
+        }
+        return Json.write(obj("msid", String.valueOf(System.nanoTime()), "mostTop", String.valueOf(place)));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {

@@ -47,8 +47,13 @@ public final class WordSteps {
 
     /** Logs in as 张小明, taps the home's 单词 tile and opens the hub it starts, with its profile loaded. */
     public static ActivityController<TowMinutuesHomeAcitivity> openHub(final SchoolBackend backend) {
+        return openHub(backend, "张小明", "123456");
+    }
+
+    /** Logs in with this name and password and opens the hub from the home's 单词 tile. */
+    public static ActivityController<TowMinutuesHomeAcitivity> openHub(final SchoolBackend backend, String name, String password) {
         soundsPlay();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, name, password)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // screens the home started by itself
