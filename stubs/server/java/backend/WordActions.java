@@ -147,6 +147,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return "TZMS".equals(p(p, 4)) ? gameWords(challengeLesson(p(p, 3)), p(p, 2)) : gameWords(p(p, 5), p(p, 1));
         } else if ("getInviteResult".equals(action)) {
             return inviteResult(p(p, 0), p(p, 1));
+        } else if ("findVideoListForDc100p".equals(action)) {
+            return microCourses(p(p, 0), p(p, 1));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -1093,6 +1095,22 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             }
         }
         return Json.write(obj("msid", String.valueOf(System.nanoTime()), "mostTop", String.valueOf(place)));
+    }
+
+    // findVideoListForDc100p [stuId, domain]: the school's micro-courses (record
+    // microcourse|domain|examId|name|picture|video|requirement) as {status, result}.
+    private String microCourses(String stuId, String domain) {
+        if (data.account(domain, stuId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (String[] m : data.records("microcourse")) {
+            if (m[1].equals(domain)) {
+                list.add(obj("examId", Long.parseLong(m[2]), "examName", m[3], "imgUrl", media(m[4]), "videoUrl", media(m[5]),
+                        "chooseTitle", m[6]));
+            }
+        }
+        return Json.write(obj("status", 0, "result", list));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
