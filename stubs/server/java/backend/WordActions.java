@@ -32,6 +32,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     private final SchoolData data;
     private final Map<String, Pupil> pupils = new LinkedHashMap<String, Pupil>();
     private final Map<String, Test> tests = new LinkedHashMap<String, Test>();
+    /** Spelling-match results: match id -> pupil id -> best score. */
+    private final Map<String, Map<String, Integer>> spellResults = new LinkedHashMap<String, Map<String, Integer>>();
     /** Challenges answered (played or declined), by demandId. */
     private final Set<String> answeredChallenges = new LinkedHashSet<String>();
     private int lastTestId = 7000;
@@ -149,6 +151,10 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return inviteResult(p(p, 0), p(p, 1));
         } else if ("findVideoListForDc100p".equals(action)) {
             return microCourses(p(p, 0), p(p, 1));
+        } else if ("findSpellingBettleWordsV2".equals(action)) {
+            return spellWords(p(p, 1), p(p, 2), p(p, 3));
+        } else if ("finishSpellingBettleWordsV2".equals(action)) {
+            return finishSpell(p(p, 1), p(p, 2), p(p, 6));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -1111,6 +1117,59 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             }
         }
         return Json.write(obj("status", 0, "result", list));
+    }
+
+    // ---- spelling matches (record spellmatch|matchId|name|lessonId: the words a match dictates)
+
+    private String[] spellMatch(String matchId) {
+        for (String[] m : data.records("spellmatch")) {
+            if (m[1].equals(matchId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    // findSpellingBettleWordsV2 [domain, stuId, matchId, page]: the match's words, 15 a page.
+    private String spellWords(String stuId, String matchId, String page) {
+        String[] m = spellMatch(matchId);
+        if (m == null || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1, "words", new ArrayList<Object>()));
+        }
+        List<String[]> words = wordsOf(m[3]);
+        int letters = 0;
+        for (String[] w : words) {
+            letters += w[3].replace(" ", "").length();
+        }
+        List<Object> out = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(words.size(), from + PAGE); i++) {
+            String[] w = words.get(i);
+            out.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6]), "options", options(w, i)));
+        }
+        return Json.write(obj("status", 0, "wordLetterNum", letters, "msId", stuId + "-" + matchId, "wordCount", words.size(), "words", out));
+    }
+
+    // finishSpellingBettleWordsV2 [domain, stuId, matchId, total, wrongCount, wrongIds, score, useTime, msId]:
+    // keeps the pupil's best score; {status, matchRanking (place by best score), matchPersons}.
+    private String finishSpell(String stuId, String matchId, String score) {
+        if (spellMatch(matchId) == null || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        Map<String, Integer> results = spellResults.get(matchId);
+        if (results == null) {
+            results = new LinkedHashMap<String, Integer>();
+            spellResults.put(matchId, results);
+        }
+        Integer best = results.get(stuId);
+        results.put(stuId, best == null ? num(score) : Math.max(best, num(score)));
+        int place = 1;
+        for (Map.Entry<String, Integer> e : results.entrySet()) {
+            if (!e.getKey().equals(stuId) && e.getValue() > results.get(stuId)) {
+                place++;
+            }
+        }
+        return Json.write(obj("status", 0, "matchRanking", place, "matchPersons", results.size()));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
