@@ -72,6 +72,12 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         final Map<String, int[]> matchTries = new LinkedHashMap<String, int[]>();
         /** Best word-run score today per word list. */
         final Map<String, Integer> runs = new LinkedHashMap<String, Integer>();
+        /** Fast checks: per package id the round and the words checked in it, and the words not grasped. */
+        final Map<String, Integer> detectRound = new LinkedHashMap<String, Integer>();
+        final Map<String, Set<String>> detectChecked = new LinkedHashMap<String, Set<String>>();
+        final Map<String, Set<String>> detectMissed = new LinkedHashMap<String, Set<String>>();
+        /** The list each checked package tests. */
+        final Map<String, String> detectPackages = new LinkedHashMap<String, String>();
         /** The grade the pupil chose for the vocabulary test (0 = not yet). */
         int testGrade;
         int wordsToday;
@@ -155,6 +161,14 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return spellWords(p(p, 1), p(p, 2), p(p, 3));
         } else if ("finishSpellingBettleWordsV2".equals(action)) {
             return finishSpell(p(p, 1), p(p, 2), p(p, 6));
+        } else if ("getW2mDetectWords".equals(action)) {
+            return detectWords(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
+        } else if ("getNewRoundId".equals(action)) {
+            return newRound(p(p, 0), p(p, 1), p(p, 3));
+        } else if ("w2mFinishAssignment".equals(action) && lesson(p(p, 1)) != null && lesson(p(p, 3)) == null) {
+            // The fast check sends [stuId, lessonId, total, wrongIds, score, useTime, packageId, newPackageId]
+            // under the homework's action name.
+            return finishDetect(p(p, 0), p(p, 1), p(p, 2), p(p, 3), p(p, 6));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -1170,6 +1184,92 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             }
         }
         return Json.write(obj("status", 0, "matchRanking", place, "matchPersons", results.size()));
+    }
+
+    // ---- fast check (a unit's list checked in rounds: every word once a round; a round without a
+    //      word missed ends the course)
+
+    private static Set<String> setOf(Map<String, Set<String>> map, String key) {
+        Set<String> set = map.get(key);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            map.put(key, set);
+        }
+        return set;
+    }
+
+    // getW2mDetectWords [stuId, lessonId, unitId, roundCount, page]: the list's words not yet checked this round.
+    private String detectWords(String stuId, String lessonId, String round, String page) {
+        List<String[]> words = wordsOf(lessonId);
+        if (words.isEmpty() || data.account(null, stuId) == null) {
+            return Json.write(obj("status", 1, "nativestatus", -1, "words", new ArrayList<Object>()));
+        }
+        Pupil p = pupil(stuId);
+        Set<String> checked = setOf(p.detectChecked, lessonId);
+        List<String[]> todo = new ArrayList<String[]>();
+        for (String[] w : words) {
+            if (!checked.contains(w[2])) {
+                todo.add(w);
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        int from = (Math.max(1, num(page)) - 1) * PAGE;
+        for (int i = from; i < Math.min(todo.size(), from + PAGE); i++) {
+            out.add(hwWord(todo.get(i), "0", i));
+        }
+        return Json.write(obj("status", 0, "wordNum", words.size(), "practiceWord", checked.size(),
+                "noPracticeWord", todo.size(), "nativestatus", 1, "lessonId", lessonId, "words", out));
+    }
+
+    // w2mFinishAssignment, fast check: the answered words are checked, the wrong ones not grasped; gives
+    // HwWordFinish {testState 1 while words of the round are left, reviseState 0, allOver 0 once a whole
+    // round missed no word, errorRate, completeWord, noGraspWord, totalNoGraspWord}.
+    private String finishDetect(String stuId, String lessonId, String total, String wrongIds, String packageId) {
+        Pupil p = pupil(stuId);
+        List<String[]> words = wordsOf(lessonId);
+        p.detectPackages.put(packageId, lessonId);
+        Set<String> checked = setOf(p.detectChecked, lessonId);
+        Set<String> missed = setOf(p.detectMissed, lessonId);
+        List<String> wrong = java.util.Arrays.asList(wrongIds.split("[,-]"));
+        int n = num(total);
+        int wrongN = 0;
+        int done = 0;
+        StringBuilder right = new StringBuilder();
+        for (String[] w : words) {
+            if (done < n && !checked.contains(w[2])) {
+                checked.add(w[2]);
+                done++;
+                if (wrong.contains(w[2])) {
+                    missed.add(w[2]);
+                    wrongN++;
+                } else {
+                    right.append(w[2]).append(',');
+                }
+            }
+        }
+        record(p, wrongIds, right.toString(), n, wrongN, 0);
+        boolean roundDone = checked.size() >= words.size();
+        boolean allGrasped = roundDone && missed.isEmpty();
+        return Json.write(obj("status", 0, "testState", roundDone ? 0 : 1, "reviseState", 0, "allOver", allGrasped ? 0 : 1,
+                "errorRate", (n == 0 ? 0 : wrongN * 100 / n) + "%", "completeWord", checked.size(), "noGraspWord", missed.size(),
+                "totalNoGraspWord", missed.size(), "mastery", (checked.size() - missed.size()) * 100 / Math.max(1, words.size()) + "%"));
+    }
+
+    // getNewRoundId [stuId, packageId, newPackageId, unitId]: the next round of the check ({status "0", lessonid,
+    // packageId, unitId, roundCount, newPackageId}): every word of the list is checked again.
+    private String newRound(String stuId, String packageId, String unitId) {
+        Pupil p = pupil(stuId);
+        String lessonId = p.detectPackages.get(packageId);
+        if (lessonId == null) {
+            return Json.write(obj("status", "1"));
+        }
+        Integer round = p.detectRound.get(lessonId);
+        round = round == null ? 2 : round + 1;
+        p.detectRound.put(lessonId, round);
+        setOf(p.detectChecked, lessonId).clear();
+        setOf(p.detectMissed, lessonId).clear();
+        return Json.write(obj("status", "0", "lessonid", lessonId, "packageId", packageId, "unitId", unitId,
+                "roundCount", String.valueOf(round), "newPackageId", ""));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
