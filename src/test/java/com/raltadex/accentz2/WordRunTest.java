@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.raltadex.SchoolBackend;
@@ -77,14 +76,14 @@ public class WordRunTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.challenge_relative).getVisibility());
         assertEquals("Unit 2 Colours", text(hub, R.id.my_et_cibiao));
         hub.findViewById(R.id.iv_start_disagree).performClick();
-        SchoolBackend.await("the declined challenge", new SchoolBackend.Condition() {
+        final TowMinutuesHomeAcitivity declining = hub;
+        SchoolBackend.await("the hub back in its normal mode", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getInviteResult") > 0;
+                return declining.findViewById(R.id.nomal_relative).getVisibility() == View.VISIBLE;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.nomal_relative).getVisibility());
+        assertEquals(1, backend.server().count("getInviteResult"));
 
         // Back on the hub only the other challenge waits; it is accepted and played.
         WordSteps.backTo(backend, screen);

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Steps of the word screens: the two-minute hub reached from the home's 单词 tile, its pickers, and
@@ -63,25 +64,25 @@ public final class WordSteps {
         Intent toHub = shadowOf(home).getNextStartedActivity();
         assertEquals(TowMinutuesHomeAcitivity.class.getName(), toHub.getComponent().getClassName());
         ActivityController<TowMinutuesHomeAcitivity> hub = Robolectric.buildActivity(TowMinutuesHomeAcitivity.class, toHub);
-        int before = backend.server().count("getPersonWordMess");
         hub.setup();
-        awaitProfile(backend, before);
+        awaitProfile(hub.get(), null);
         return hub;
     }
 
     /** Comes back to the hub (it asks for the profile again as it starts). */
     public static void backTo(SchoolBackend backend, ActivityController<TowMinutuesHomeAcitivity> hub) {
-        int before = backend.server().count("getPersonWordMess");
+        Object shown = ReflectionHelpers.getField(hub.get(), "personMesses");
         hub.pause().stop().restart().start().resume();
-        awaitProfile(backend, before);
+        awaitProfile(hub.get(), shown);
     }
 
-    private static void awaitProfile(final SchoolBackend backend, final int before) {
+    /** Waits until the hub shows a profile answer other than the one it showed before. */
+    private static void awaitProfile(final TowMinutuesHomeAcitivity hub, final Object shown) {
         SchoolBackend.await("the pupil's word profile", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getPersonWordMess") > before && ShadowAlertDialog.getLatestAlertDialog() == null
-                        || backend.server().count("getPersonWordMess") > before && !ShadowAlertDialog.getLatestAlertDialog().isShowing();
+                Object now = ReflectionHelpers.getField(hub, "personMesses");
+                return now != null && now != shown;
             }
         });
     }

@@ -72,14 +72,14 @@ public class FastCheckTest {
 
         WordCheckResultActivity first = round(WordSteps.next(page, WordDanciHomeWork.class), 1);
         assertEquals("恭喜你，你已完成本轮检测！", text(first, R.id.tv_word_hw1));
+        final WordCheckResultActivity result = first;
         first.findViewById(R.id.btn_word_finins).performClick();
         SchoolBackend.await("the new round", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getNewRoundId") > 0;
+                return shadowOf(result).peekNextStartedActivity() != null;
             }
         });
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent toSecond = WordSteps.next(first, WordDanciHomeWork.class);
 
         WordCheckResultActivity second = round(toSecond, -1);

@@ -41,7 +41,8 @@ public class WordKingTest {
         SchoolBackend.await("the match", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getStudentW2mMatch") > 0;
+                // The match's progress dialog closes as the answer is shown.
+                return backend.server().count("getStudentW2mMatch") > 0 && com.raltadex.accentz2.util.ShowDialogUtil.pd == null;
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,10 +107,10 @@ public class WordKingTest {
         SchoolBackend.await("the ranking", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("showW2mMatchRecord") > 0;
+                java.util.List<?> ranked = org.robolectric.util.ReflectionHelpers.getField(rank, "rankList");
+                return !ranked.isEmpty();
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
         java.util.List<com.raltadex.homework.wordking.bean.WKRankBean.WKRank> ranked =
                 org.robolectric.util.ReflectionHelpers.getField(rank, "rankList");
         assertEquals("张小明", ranked.get(0).realname);
