@@ -65,10 +65,25 @@ public class TwoMinutePracticeTest {
         assertEquals("正确：5/6", text(result, R.id.tv_prictice_correct));
         assertEquals("17%", text(result, R.id.bt_false_rate));
 
-        // Replay: the same words again, from the stored list, without a new upload.
+        // Replay: the same words again, from the stored list, without a new upload; then a new round.
         result.findViewById(R.id.prictice_start_leanrn_again).performClick();
         Intent replay = WordSteps.next(result, WordDanciHomeWork.class);
         assertEquals("6", replay.getStringExtra("mCountWords"));
+        final WordDanciHomeWork again = Robolectric.buildActivity(WordDanciHomeWork.class, replay).setup().get();
+        SchoolBackend.await("the replay's first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(again, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        for (int i = 0; i < 6; i++) {
+            WordSteps.answer(backend, again, true);
+        }
+        Prictice_result_activity replayed = Robolectric.buildActivity(Prictice_result_activity.class,
+                WordSteps.next(again, Prictice_result_activity.class)).setup().get();
+        assertEquals("正确：6/6", text(replayed, R.id.tv_prictice_correct));
+        replayed.findViewById(R.id.prictice_start_run_again).performClick();
+        WordSteps.next(replayed, CountExerciseActivity.class);
 
         // Back on the hub: one practice done, the wrong word waits in the word book.
         WordSteps.backTo(backend, hubScreen);

@@ -114,6 +114,11 @@ public class WordHomeworkTest {
         assertTrue(row.moveToFirst());
         row.close();
 
+        // Replay goes over the stored words of the list again.
+        summary.findViewById(R.id.prictice_start_leanrn_again).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("6", WordSteps.next(summary, WordDanciHomeWork.class).getStringExtra("mCountWords"));
+
         summary.findViewById(R.id.btn_word_finins).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = WordSteps.next(summary, WordDanciHomeWork.class);
