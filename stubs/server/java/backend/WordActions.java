@@ -169,6 +169,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             // The fast check sends [stuId, lessonId, total, wrongIds, score, useTime, packageId, newPackageId]
             // under the homework's action name.
             return finishDetect(p(p, 0), p(p, 1), p(p, 2), p(p, 3), p(p, 6));
+        } else if ("listenUnitGetWords".equals(action)) {
+            return listenWords(p(p, 0));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -1270,6 +1272,28 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         setOf(p.detectMissed, lessonId).clear();
         return Json.write(obj("status", "0", "lessonid", lessonId, "packageId", packageId, "unitId", unitId,
                 "roundCount", String.valueOf(round), "newPackageId", ""));
+    }
+
+    // listenUnitGetWords [taskId]: the words a dictation task dictates (record wordlisten|taskId|lessonId)
+    // as {status, wordLetterNum, wordCount, topicData}.
+    private String listenWords(String taskId) {
+        String lessonId = null;
+        for (String[] t : data.records("wordlisten")) {
+            if (t[1].equals(taskId)) {
+                lessonId = t[2];
+            }
+        }
+        if (lessonId == null) {
+            return Json.write(obj("status", 1, "topicData", new ArrayList<Object>()));
+        }
+        List<String[]> words = wordsOf(lessonId);
+        int letters = 0;
+        List<Object> out = new ArrayList<Object>();
+        for (String[] w : words) {
+            letters += w[3].replace(" ", "").length();
+            out.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6])));
+        }
+        return Json.write(obj("status", 0, "wordLetterNum", letters, "wordCount", words.size(), "topicData", out));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {
