@@ -22,8 +22,8 @@ import java.util.Set;
  */
 class WordActions implements SchoolActions.Area, SchoolActions.Files {
 
-    /** Free two-minute practices a day for a pupil who has not paid. */
-    static final int FREE_PRACTICES = 3;
+    /** Free two-minute practices a day for a pupil who has not paid (the app's prompt: 非vip用户每天体验一次). */
+    static final int FREE_PRACTICES = 1;
     /** Words a page of the practice lists holds. */
     static final int PAGE = 15;
     /** Where word pictures and sounds are served. */

@@ -137,4 +137,34 @@ public class TwoMinutePracticeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WordSteps.next(hub, RegisterActivitykouyu.class);
     }
+
+    @Test
+    public void anUnpaidPupilIsAskedToPayAfterTheFreePracticeOfTheDay() {
+        ActivityController<TowMinutuesHomeAcitivity> hubScreen = WordSteps.openHub(backend);
+        TowMinutuesHomeAcitivity hub = hubScreen.get();
+        WordSteps.choose(hub, R.id.book_reLayout, "小学英语三年级上册");
+        WordSteps.choose(hub, R.id.cibiao_reLayout, "Unit 2 Colours");
+        // The one free practice of the day.
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+        CountExerciseActivity count = Robolectric.buildActivity(CountExerciseActivity.class,
+                WordSteps.next(hub, CountExerciseActivity.class)).setup().get();
+        count.findViewById(R.id.satart_learn_really).performClick();
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class,
+                WordSteps.next(count, WordDanciHomeWork.class)).setup().get();
+        SchoolBackend.await("the first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        for (int i = 0; i < 4; i++) {
+            WordSteps.answer(backend, quiz, true);
+        }
+        WordSteps.next(quiz, Prictice_result_activity.class);
+        WordSteps.backTo(backend, hubScreen);
+        hub.findViewById(R.id.iv_start_leanrn).performClick();
+        assertEquals(null, shadowOf(hub).getNextStartedActivity());
+        assertEquals("本功能属于vip用户的附赠功能，非vip用户每天体验一次，请家长登录家长通了解详情", ((android.widget.TextView) com.raltadex.im.utils.MyDialogUtils.payDialog
+                .findViewById(R.id.tv_content)).getText().toString());
+    }
 }
