@@ -105,4 +105,30 @@ public class VocabularyTestTest {
             }
         });
     }
+
+    @Test
+    public void aFailedLoadOffersARetry() throws Exception {
+        TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend).get();
+        hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
+        Intent toTest = WordSteps.next(hub, Word2MinTestPreActivity.class);
+        int port = backend.server().port();
+        backend.server().stop();
+        final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class, toTest).setup().get();
+        SchoolBackend.await("the retry dialog", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.content_tView) != null
+                        && "获取数据失败，请重试".equals(((android.widget.TextView) d.findViewById(R.id.content_tView)).getText().toString());
+            }
+        });
+        backend.server().start(port);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        SchoolBackend.await("the test's start", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return pre.findViewById(R.id.rl_word_2min_test_bottom_1).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
 }
