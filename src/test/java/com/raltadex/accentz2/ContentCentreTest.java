@@ -66,4 +66,21 @@ public class ContentCentreTest {
         ((EditText) search.findViewById(R.id.et_scearch_content)).setText("五年级");
         assertEquals("抱歉，没有查询到您输入的课程", WordSteps.text(search, R.id.tv_center));
     }
+
+    @Test
+    public void aGuestCannotOpenTheListeningBooks() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.asGuest()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        home.findViewById(R.id.rl_home_content_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllBookListActivity centre = Robolectric.buildActivity(AllBookListActivity.class,
+                WordSteps.next(home, AllBookListActivity.class)).setup().get();
+        centre.findViewById(R.id.tingli).performClick();
+        assertEquals("游客暂时无法使用该功能！",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("kouyu", ((android.widget.TabHost) centre.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+    }
 }
