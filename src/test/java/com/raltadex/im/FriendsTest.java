@@ -95,7 +95,7 @@ public class FriendsTest {
         assertEquals(1, found.getListView().getCount());
         assertEquals("王芳", found.getListView().getItemAtPosition(0));
         found.dismiss();
-        ((EditText) friends.findViewById(R.id.et_friends_search)).setText("赵");
+        ((EditText) friends.findViewById(R.id.et_friends_search)).setText("钱");
         friends.findViewById(R.id.btn_friends_search).performClick();
         final String none = friends.getString(R.string.im_friends_search_none);
         SchoolBackend.await("nobody found", new SchoolBackend.Condition() {
