@@ -1,6 +1,8 @@
 package com.raltadex;
 
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.test.ListenerFragment;
+import com.raltadex.test.model.ExamInfoManage;
 
 import com.lidroid.xutils.http.HttpHandler;
 
@@ -16,6 +18,9 @@ public final class FreshInstall {
     public static void reset() {
         ReflectionHelpers.setStaticField(AccentZSharedPreferences.class, "mSharedPreferences", null);
         ReflectionHelpers.setStaticField(AccentZSharedPreferences.class, "mSharedPreferences2", null);
+        // The exam-package database helper and the listening books kept from the last list.
+        ReflectionHelpers.setStaticField(ExamInfoManage.class, "instance", null);
+        ListenerFragment.dataExamBook = null;
         // ButterKnife's tap guard re-arms on the main looper; a test that ends right after a tap leaves it shut.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Map<?, ?> httpCache = ReflectionHelpers.getStaticField(HttpHandler.class, "CACHE");
