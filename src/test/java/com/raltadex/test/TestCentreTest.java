@@ -67,9 +67,8 @@ public class TestCentreTest {
         TestActivity again = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         again.findViewById(R.id.btn_test_listener).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         ListView cached = (ListView) again.findViewById(R.id.lv_ts);
-        assertEquals(1, cached.getAdapter().getCount());
+        ExamSteps.awaitRows("the kept listening books", cached, 1);
         assertEquals("七年级听力测试", row(cached, 0));
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_speak)).getAdapter().getCount());
         assertEquals(3, backend.server().count("getExamBookList"));
@@ -82,7 +81,7 @@ public class TestCentreTest {
         TestActivity centre = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
         ShadowToast.reset();
         centre.findViewById(R.id.btn_test_listener).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SchoolBackend.await("the kept list read", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("列表获取失败,请检查网络!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) centre.findViewById(R.id.lv_ts)).getAdapter().getCount());
     }
