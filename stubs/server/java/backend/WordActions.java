@@ -80,6 +80,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         final Map<String, String> detectPackages = new LinkedHashMap<String, String>();
         /** The grade the pupil chose for the vocabulary test (0 = not yet). */
         int testGrade;
+        /** Dictation rounds uploaded per task id ("l" + lesson id for a lesson's dictation): their scores. */
+        final Map<String, List<Integer>> dictations = new LinkedHashMap<String, List<Integer>>();
         int wordsToday;
         int scoreToday;
         int bestScore;
@@ -171,6 +173,14 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return finishDetect(p(p, 0), p(p, 1), p(p, 2), p(p, 3), p(p, 6));
         } else if ("listenUnitGetWords".equals(action)) {
             return listenWords(p(p, 0));
+        } else if ("listenUnitScoreV2".equals(action)) {
+            return listenTaskScore(p(p, 3), p(p, 4), p(p, 12));
+        } else if ("listenScore_v4".equals(action)) {
+            return listenLessonScore(p(p, 3), p(p, 4), p(p, 6));
+        } else if ("findNotepadListenUnitWords".equals(action)) {
+            return notepadWords(p(p, 0));
+        } else if ("finishReviewNotepadV2".equals(action)) {
+            return finishReview(p(p, 0), p(p, 1), p(p, 2));
         } else if ("w2mFinishAssignment".equals(action)) {
             return finishAssignment(p(p, 0), p(p, 1), p(p, 3), p(p, 4), p(p, 5), p(p, 6));
         }
@@ -1294,6 +1304,68 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             out.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6])));
         }
         return Json.write(obj("status", 0, "wordLetterNum", letters, "wordCount", words.size(), "topicData", out));
+    }
+
+    // listenUnitScoreV2 [schoolId, userName, userPwd, stuId, score, bookId, lessonId, letters, right, bad, time,
+    // wrongist, taskId, wrongist2, addErrorWordsIds]: a dictation task's round; the answer's task mode carries
+    // the rounds done (completeTimes) and whether it was the unit's last exercise (taskCompleteFlag).
+    private String listenTaskScore(String stuId, String score, String taskId) {
+        String[] task = null;
+        for (String[] t : data.records("wordlisten")) {
+            if (t[1].equals(taskId)) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            return Json.write(obj("result", "0"));
+        }
+        List<Integer> rounds = dictated(stuId, taskId, score);
+        return Json.write(obj("result", "1", "courseListenId", taskId + "-" + rounds.size(), "webLessonId", task[2],
+                "CouserTaskMode", obj("type", 112, "taskId", taskId, "completeTimes", rounds.size(),
+                        "taskCompleteFlag", task.length > 3 ? task[3] : "0")));
+    }
+
+    // listenScore_v4 [schoolId, userName, userPwd, stuId, score, bookId, lessonId, letters, right, bad, time,
+    // wrongist, homeworkId]: a lesson's dictation round.
+    private String listenLessonScore(String stuId, String score, String lessonId) {
+        List<Integer> rounds = dictated(stuId, "l" + lessonId, score);
+        return Json.write(obj("result", "1", "courseListenId", "l" + lessonId + "-" + rounds.size(), "webLessonId", lessonId));
+    }
+
+    private List<Integer> dictated(String stuId, String key, String score) {
+        Map<String, List<Integer>> all = pupil(stuId).dictations;
+        if (!all.containsKey(key)) {
+            all.put(key, new ArrayList<Integer>());
+        }
+        all.get(key).add(num(score));
+        return all.get(key);
+    }
+
+    // findNotepadListenUnitWords [stuId, reviewkind]: the words of the pupil's word book (the words answered
+    // wrong and not yet right) to dictate, as listenUnitGetWords answers.
+    private String notepadWords(String stuId) {
+        Set<String> ids = pupil(stuId).wrong;
+        List<Object> out = new ArrayList<Object>();
+        int letters = 0;
+        for (String[] w : data.records("word")) {
+            if (ids.contains(w[2])) {
+                letters += w[3].replace(" ", "").length();
+                out.add(obj("wordID", w[2], "wordEN", w[3], "wordCN", w[4], "mp3", media(w[7]), "img", media(w[6])));
+            }
+        }
+        return Json.write(obj("status", 0, "wordLetterNum", letters, "wordCount", out.size(), "topicData", out));
+    }
+
+    // finishReviewNotepadV2 [stuId, wordIds, wrongIds]: the reviewed words spelt right leave the word book.
+    private String finishReview(String stuId, String wordIds, String wrongIds) {
+        Pupil p = pupil(stuId);
+        List<String> wrong = java.util.Arrays.asList(wrongIds.split("[,-]"));
+        for (String id : wordIds.split("[,-]")) {
+            if (!wrong.contains(id)) {
+                p.wrong.remove(id);
+            }
+        }
+        return Json.write(obj("status", "1"));
     }
 
     private static int countIn(Set<String> ids, List<String[]> words) {

@@ -4,28 +4,25 @@ import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.webkit.WebView;
+import android.app.AlertDialog;
+import android.view.View;
 
 import com.raltadex.SchoolBackend;
-import com.raltadex.accentz2.HomeReach;
-import com.raltadex.accentz2.WordSteps;
-import com.raltadex.im.MyWebActivity;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C9 (part): a dictation task opened from the unit's task page (goToCourseTaskAct, type 112): the practice
- * host passes the permission gate (a dictation task needs no microphone), opens its dictation tab, and the
- * dictation loads the task's words (18 letters to type).
+ * C9: a dictation task opened from the unit's task page (goToCourseTaskAct, type 112): the practice host passes
+ * the permission gate, opens its dictation tab, the dictation loads the task's words, plays the intro the cover
+ * copied to the app's files and then each word; the pupil types them, the round is uploaded
+ * (listenUnitScoreV2) and the result panel shows it. Too few keystrokes give the reminder and upload nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictationTaskTest {
@@ -34,32 +31,44 @@ public class DictationTaskTest {
     public SchoolBackend backend = new SchoolBackend();
 
     @Test
-    public void aDictationTaskPassesTheGateAndLoadsItsWords() {
-        HomeReach.logIn(backend, "张小明", "123456");
-        Intent toPage = new Intent(RuntimeEnvironment.getApplication(), MyWebActivity.class)
-                .putExtra("intent_url", "http://sz.speaking.example/sz/gotoUnitTaskList.action?taskStepId=12");
-        MyWebActivity page = Robolectric.buildActivity(MyWebActivity.class, toPage).setup().get();
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.myWebView)).getJavascriptInterface("AndroidWebView");
-        ReflectionHelpers.callInstanceMethod(bridge, "goToCourseTaskAct", ReflectionHelpers.ClassParameter.from(String.class,
-                "{\"type\":112,\"packageType\":5,\"taskId\":\"302\",\"taskStepId\":\"12\",\"taskName\":\"Unit 2 听写\"}"));
-
-        AllActivity host = Robolectric.buildActivity(AllActivity.class, WordSteps.next(page, AllActivity.class)).setup().get();
-        Intent toGate = WordSteps.next(host, PermissionCheckActivity.class);
-        PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class, toGate).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
-        // Android hands the gate's result back to the host (request code 1, the host's permission check).
-        ReflectionHelpers.callInstanceMethod(host, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 1),
-                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(gate).getResultCode()),
-                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(gate).getResultIntent()));
-        assertEquals("tingxie", host.getTabHost().getCurrentTabTag());
-
-        // Robolectric runs no activity inside a tab: the dictation is started with the intent the tab holds.
-        final Dictation dictation = Robolectric.buildActivity(Dictation.class, new Intent(host, Dictation.class)).setup().get();
-        SchoolBackend.await("the task's words", new SchoolBackend.Condition() {
+    public void aDictationTaskIsTypedUploadedAndShown() {
+        final Dictation dictation = DictationSteps.openTask(backend);
+        dictation.findViewById(R.id.start).performClick();
+        for (int i = 0; i < 4; i++) {
+            DictationSteps.type(dictation, DictationSteps.awaitSentence(dictation, i));
+        }
+        SchoolBackend.await("the uploaded round", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return "18".equals(text(dictation, R.id.result_goodSymbol_dic));
+                return "成绩上传成功".equals(text(dictation, R.id.result_dic_upload_pro));
             }
         });
+        assertEquals(View.VISIBLE, dictation.findViewById(R.id.result_layout).getVisibility());
+        assertEquals("100", text(dictation, R.id.result_totalScore));
+        assertEquals("18", text(dictation, R.id.result_goodSymbol));
+        assertEquals("0", text(dictation, R.id.result_badSymbol));
+        // The task was the unit's last exercise: the next step is its report.
+        assertEquals(dictation.getString(R.string.viewReport), text(dictation, R.id.right_btn));
+        assertEquals(1, backend.server().count("listenUnitScoreV2"));
+    }
+
+    @Test
+    public void tooFewKeystrokesGiveTheReminderAndUploadNothing() {
+        // The pupil chose the page's normal learning mode (words that went wrong do not come back).
+        AccentZSharedPreferences.setIntValue(RuntimeEnvironment.getApplication(), "WORD_LEARNING_MODE", 0);
+        final Dictation dictation = DictationSteps.openTask(backend);
+        dictation.findViewById(R.id.start).performClick();
+        DictationSteps.type(dictation, DictationSteps.awaitSentence(dictation, 0).substring(0, 2));
+        DictationSteps.runUntil("its end", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+                return alert != null && alert.isShowing();
+            }
+        });
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(dictation.getString(R.string.Dictation_tishi), String.valueOf(shadowOf(alert).getMessage()));
+        assertEquals(View.GONE, dictation.findViewById(R.id.result_layout).getVisibility());
+        assertEquals(0, backend.server().count("listenUnitScoreV2"));
     }
 }
