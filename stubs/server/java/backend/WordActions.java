@@ -101,6 +101,12 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
                     p.days.add(r[2]);
                 }
             }
+            for (String[] r : data.records("wordnote")) {
+                if (r[1].equals(stuId)) {
+                    p.studied.add(r[2]);
+                    p.wrong.add(r[2]);
+                }
+            }
         }
         return p;
     }

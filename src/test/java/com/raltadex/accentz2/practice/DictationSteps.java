@@ -30,21 +30,35 @@ final class DictationSteps {
     }
 
     /**
-     * Logs in as 张小明, opens the unit's task page and its dictation task (goToCourseTaskAct, type 112): the
-     * practice host passes the permission gate (a dictation task needs no microphone) and opens its dictation
-     * tab, whose dictation loads the task's words (18 letters to type).
+     * Logs in as 张小明, opens the unit's task page and its dictation task (goToCourseTaskAct, type 112), and
+     * goes through the practice host to the dictation, which loads the task's words (18 letters to type).
      */
     static Dictation openTask(SchoolBackend backend) {
-        WordSteps.soundsPlay();
-        HomeReach.logIn(backend, "张小明", "123456");
-        Intent toPage = new Intent(RuntimeEnvironment.getApplication(), MyWebActivity.class)
-                .putExtra("intent_url", "http://sz.speaking.example/sz/gotoUnitTaskList.action?taskStepId=12");
-        MyWebActivity page = Robolectric.buildActivity(MyWebActivity.class, toPage).setup().get();
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.myWebView)).getJavascriptInterface("AndroidWebView");
-        ReflectionHelpers.callInstanceMethod(bridge, "goToCourseTaskAct", ReflectionHelpers.ClassParameter.from(String.class,
+        MyWebActivity page = page(backend, "张小明", "123456", "http://sz.speaking.example/sz/gotoUnitTaskList.action?taskStepId=12");
+        ReflectionHelpers.callInstanceMethod(bridge(page), "goToCourseTaskAct", ReflectionHelpers.ClassParameter.from(String.class,
                 "{\"type\":112,\"packageType\":5,\"taskId\":\"302\",\"taskStepId\":\"12\",\"taskName\":\"Unit 2 听写\"}"));
+        return throughHost(page, "18");
+    }
 
-        AllActivity host = Robolectric.buildActivity(AllActivity.class, WordSteps.next(page, AllActivity.class)).setup().get();
+    /** Logs in and opens a page of the school's site in the app's web screen. */
+    static MyWebActivity page(SchoolBackend backend, String name, String password, String url) {
+        WordSteps.soundsPlay();
+        HomeReach.logIn(backend, name, password);
+        Intent toPage = new Intent(RuntimeEnvironment.getApplication(), MyWebActivity.class).putExtra("intent_url", url);
+        return Robolectric.buildActivity(MyWebActivity.class, toPage).setup().get();
+    }
+
+    /** The object the page's script calls as AndroidWebView. */
+    static Object bridge(MyWebActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.myWebView)).getJavascriptInterface("AndroidWebView");
+    }
+
+    /**
+     * The practice host the screen started passes the permission gate (a dictation needs no microphone) and opens
+     * its dictation tab; the dictation loads its words, this many letters to type.
+     */
+    static Dictation throughHost(Activity from, final String letters) {
+        AllActivity host = Robolectric.buildActivity(AllActivity.class, WordSteps.next(from, AllActivity.class)).setup().get();
         Intent toGate = WordSteps.next(host, PermissionCheckActivity.class);
         PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class, toGate).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
@@ -56,13 +70,23 @@ final class DictationSteps {
 
         // Robolectric runs no activity inside a tab: the dictation is started with the intent the tab holds.
         final Dictation dictation = Robolectric.buildActivity(Dictation.class, new Intent(host, Dictation.class)).setup().get();
-        SchoolBackend.await("the task's words", new SchoolBackend.Condition() {
+        SchoolBackend.await("the dictation's words", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return "18".equals(text(dictation, R.id.result_goodSymbol_dic));
+                return letters.equals(text(dictation, R.id.result_goodSymbol_dic));
             }
         });
         return dictation;
+    }
+
+    /** Starts the dictation and types every sentence it plays, in full. */
+    static void dictateAll(Dictation dictation) {
+        dictation.findViewById(R.id.start).performClick();
+        List<?> sentences = ReflectionHelpers.getField(dictation, "sentenceList");
+        int n = sentences.size();
+        for (int i = 0; i < n; i++) {
+            type(dictation, awaitSentence(dictation, i));
+        }
     }
 
     /** Waits until the dictation plays its sentence number {@code index} (after the intro has played to its end). */
