@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.GameWordsActivity;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.WordSteps;
+import com.raltadex.accentz2.spell.SpellDicationAcitivity;
 import com.raltadex.kouyu.suzhou.R;
 
 import org.junit.Rule;
@@ -23,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * C8: the word-king match of the pupil's class, opened as the homework card opens it (no extras):
- * the recognising part played, its result, the class ranking and the history of past matches.
+ * the recognising part played, its result, the class ranking, the history of past matches, then the spelling part
+ * (the dictated words typed) and its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordKingTest {
@@ -127,6 +131,48 @@ public class WordKingTest {
                         && history.findViewById(R.id.rl_word_king_record_bg).getVisibility() == View.GONE;
             }
         });
+
+        // The spelling part, open now: the intro the cover copied to the app's files plays, then each word.
+        int uploads = backend.server().count("finishAlmightySpellingBettleWordsV2");
+        match.findViewById(R.id.spell_background).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final SpellDicationAcitivity spell = Robolectric.buildActivity(SpellDicationAcitivity.class,
+                WordSteps.next(match, SpellDicationAcitivity.class)).setup().get();
+        SchoolBackend.await("the part's words", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "红色".equals(text(spell, R.id.tv_fanyi));
+            }
+        });
+        spell.findViewById(R.id.start).performClick();
+        EditText typing = spell.findViewById(R.id.dic_et);
+        for (int i = 0; i < 4; i++) {
+            final int word = i;
+            SchoolBackend.await("word " + i + " playing", new SchoolBackend.Condition() {
+                @Override
+                public boolean met() {
+                    return !(Boolean) ReflectionHelpers.getField(spell, "first")
+                            && (Integer) ReflectionHelpers.getField(spell, "index") == word
+                            && (Integer) ReflectionHelpers.getField(spell, "PROCESS_STATE") == SpellDicationAcitivity.PLAY_SENTENTCE;
+                }
+            });
+            java.util.List<?> words = ReflectionHelpers.getField(spell, "sentenceList");
+            for (char c : ((String) ReflectionHelpers.getField(words.get(i), "senText")).trim().toCharArray()) {
+                typing.getText().insert(typing.getSelectionStart(), String.valueOf(c));
+            }
+        }
+        SchoolBackend.await("the part's result", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(spell).peekNextStartedActivity() != null;
+            }
+        });
+        WKResultActivity spelt = Robolectric.buildActivity(WKResultActivity.class,
+                WordSteps.next(spell, WKResultActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, spelt.findViewById(R.id.rl_dictation_content).getVisibility());
+        assertEquals(spelt.getString(R.string.wk_right_word) + 4, text(spelt, R.id.right_word));
+        assertEquals(uploads + 1, backend.server().count("finishAlmightySpellingBettleWordsV2"));
     }
 
     private static WordChampionActivity match(ActivityController<WordChampionActivity> screen) {
