@@ -116,7 +116,7 @@ public class ExamDownloadTest {
         SchoolBackend.await("the exam opened", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getExamMD5") == 1;
+                return backend.server().count("getExamMD5") == 1 && shadowOf(again).peekNextStartedActivity() != null;
             }
         });
         Intent open = shadowOf(again).getNextStartedActivity();
