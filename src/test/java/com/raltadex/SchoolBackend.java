@@ -2,6 +2,9 @@ package com.raltadex;
 
 import static org.junit.Assert.fail;
 
+import android.os.AsyncTask;
+
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
@@ -39,9 +42,30 @@ public class SchoolBackend extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitBackgroundTasks();
         restore("http.proxyHost", oldHost);
         restore("http.proxyPort", oldPort);
         server.stop();
+    }
+
+    /**
+     * Lets this test's background tasks (the cover's sound copy, say) end before the next test's fresh
+     * install, so that none of them fills a static cache again with this test's app; waits 5 s at most.
+     */
+    private static void awaitBackgroundTasks() {
+        if (!(AsyncTask.THREAD_POOL_EXECUTOR instanceof ThreadPoolExecutor)) {
+            return;
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private static void restore(String key, String value) {
