@@ -110,12 +110,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     private String[] clip(String clipId) {
-        for (String[] f : data.records("dubclip")) {
-            if (f[1].equals(clipId)) {
-                return f;
-            }
-        }
-        return null;
+        return data.record("dubclip", 1, clipId);
     }
 
     private Map<String, Object> clipJson(String[] c) {
@@ -314,12 +309,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     private String[] match(String matchId) {
-        for (String[] f : data.records("dubmatch")) {
-            if (f[1].equals(matchId)) {
-                return f;
-            }
-        }
-        return null;
+        return data.record("dubmatch", 1, matchId);
     }
 
     /**

@@ -317,12 +317,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     final List<String> syncDone = new ArrayList<String>();
 
     private String[] syncItemRecord(String homeworkInfoId) {
-        for (String[] r : data.records("syncitem")) {
-            if (r[2].equals(homeworkInfoId)) {
-                return r;
-            }
-        }
-        return null;
+        return data.record("syncitem", 2, homeworkInfoId);
     }
 
     private Map<String, Object> syncItemInfo(SchoolData.Account a, String[] r) {

@@ -101,6 +101,27 @@ public class SchoolData {
         return list;
     }
 
+    /** The first record of this kind whose field holds the value, or null. */
+    public String[] record(String kind, int field, String value) {
+        for (String[] r : records(kind)) {
+            if (r[field].equals(value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The records of this kind whose field holds the value, in file order. */
+    public List<String[]> records(String kind, int field, String value) {
+        List<String[]> found = new ArrayList<String[]>();
+        for (String[] r : records(kind)) {
+            if (r[field].equals(value)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
     public static SchoolData load(File file) throws IOException {
         SchoolData d = new SchoolData();
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));

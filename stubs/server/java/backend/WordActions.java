@@ -229,41 +229,19 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     //      wordlesson|bookId|lessonId|lessonName, word|lessonId|wordId|english|chinese|sentence|picture|sound)
 
     List<String[]> lessonsOf(String bookId) {
-        List<String[]> list = new ArrayList<String[]>();
-        for (String[] l : data.records("wordlesson")) {
-            if (l[1].equals(bookId)) {
-                list.add(l);
-            }
-        }
-        return list;
+        return data.records("wordlesson", 1, bookId);
     }
 
     String[] lesson(String lessonId) {
-        for (String[] l : data.records("wordlesson")) {
-            if (l[2].equals(lessonId)) {
-                return l;
-            }
-        }
-        return null;
+        return data.record("wordlesson", 2, lessonId);
     }
 
     List<String[]> wordsOf(String lessonId) {
-        List<String[]> list = new ArrayList<String[]>();
-        for (String[] w : data.records("word")) {
-            if (w[1].equals(lessonId)) {
-                list.add(w);
-            }
-        }
-        return list;
+        return data.records("word", 1, lessonId);
     }
 
     String[] word(String wordId) {
-        for (String[] w : data.records("word")) {
-            if (w[2].equals(wordId)) {
-                return w;
-            }
-        }
-        return null;
+        return data.record("word", 2, wordId);
     }
 
     /** The words of the lesson's book, the lesson's own first: where the wrong options come from. */
@@ -873,12 +851,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     //      types "1,2,3" = recognise, spell, read; tries = attempts a part allows)
 
     private String[] match(String matchId) {
-        for (String[] m : data.records("wkmatch")) {
-            if (m[1].equals(matchId)) {
-                return m;
-            }
-        }
-        return null;
+        return data.record("wkmatch", 1, matchId);
     }
 
     private static boolean running(String[] m) {
@@ -1043,12 +1016,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     //      and reads the list id after its last "@@@")
 
     private String[] challenge(String demandId) {
-        for (String[] c : data.records("wordchallenge")) {
-            if (c[1].equals(demandId)) {
-                return c;
-            }
-        }
-        return null;
+        return data.record("wordchallenge", 1, demandId);
     }
 
     private String challengeLesson(String demandId) {
@@ -1154,12 +1122,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     // ---- spelling matches (record spellmatch|matchId|name|lessonId: the words a match dictates)
 
     private String[] spellMatch(String matchId) {
-        for (String[] m : data.records("spellmatch")) {
-            if (m[1].equals(matchId)) {
-                return m;
-            }
-        }
-        return null;
+        return data.record("spellmatch", 1, matchId);
     }
 
     // findSpellingBettleWordsV2 [domain, stuId, matchId, page]: the match's words, 15 a page.
