@@ -252,7 +252,7 @@ public class SchoolActions {
                 "parentsTelephone", isBinding == 1 ? a.parentsPhone : "0",
                 "schoolType", 0,
                 "payCenter", 0,
-                "imSwitch", 1,
+                "imSwitch", WebActions.imSwitch(data, a.domain),
                 "giveVipSwitch", 0,
                 "authSwitch", "0",
                 "customType", "0",

@@ -29,6 +29,16 @@ class WebActions implements SchoolActions.Area {
         return null;
     }
 
+    /** What the login answers as imSwitch: 0 (chat shown) for a school of an im-school record, else 1 (hidden). */
+    static int imSwitch(SchoolData data, String domain) {
+        for (String[] f : data.records("im-school")) {
+            if (f[1].equals(domain)) {
+                return 0;
+            }
+        }
+        return 1;
+    }
+
     private static boolean signedIn(SchoolData.Account a, String alias, String password) {
         return a != null && a.alias.equals(alias) && SchoolActions.passwordMatches(a, password);
     }

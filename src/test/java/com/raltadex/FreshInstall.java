@@ -1,6 +1,8 @@
 package com.raltadex;
 
+import com.easemob.chat.EMChatManager;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.im.emchat.applib.controller.HXSDKHelper;
 import com.raltadex.test.ListenerFragment;
 import com.raltadex.test.model.ExamInfoManage;
 
@@ -21,6 +23,9 @@ public final class FreshInstall {
         // The exam-package database helper and the listening books kept from the last list.
         ReflectionHelpers.setStaticField(ExamInfoManage.class, "instance", null);
         ListenerFragment.dataExamBook = null;
+        // The chat service's login (Easemob stand-in) and what it told the app.
+        ReflectionHelpers.setField(EMChatManager.getInstance(), "currentUser", null);
+        ReflectionHelpers.setStaticField(HXSDKHelper.class, "instance", null);
         // ButterKnife's tap guard re-arms on the main looper; a test that ends right after a tap leaves it shut.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Map<?, ?> httpCache = ReflectionHelpers.getStaticField(HttpHandler.class, "CACHE");

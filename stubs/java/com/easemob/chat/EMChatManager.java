@@ -56,6 +56,11 @@ public class EMChatManager {
         }, "EMChatManager-login").start();
     }
 
+    /** Whether a user is logged in (the stand-in never disconnects). */
+    public boolean isConnected() {
+        return currentUser != null;
+    }
+
     public void loadAllConversations() {
         // Conversations live only in memory here, so there is nothing to load.
     }

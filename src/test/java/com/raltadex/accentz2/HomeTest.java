@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.practice.AllActivity;
+import com.raltadex.im.FriendsChatActivity;
 import com.raltadex.im.MoodActivity;
+import com.raltadex.im.MyChallengeActivity;
 import com.raltadex.im.MyWebActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.pps.ui.PPSHomeAcitityNew;
@@ -115,47 +117,40 @@ public class HomeTest {
         assertEquals(1, backend.server().count("getLatestAndUnfinishedWorkV16"));
     }
 
-    /** A tap and where it leads: a screen (class and one extra to check), a web page, or a refusal dialog. */
+    /** A tap and where it leads: a screen (class and one extra to check) or a web page. */
     private static final class Entry {
         final String view;
         final Class<?> screen;
         final String extra;
         final String value;
         final String page;
-        final String dialog;
 
-        Entry(String view, Class<?> screen, String extra, String value, String page, String dialog) {
+        Entry(String view, Class<?> screen, String extra, String value, String page) {
             this.view = view;
             this.screen = screen;
             this.extra = extra;
             this.value = value;
             this.page = page;
-            this.dialog = dialog;
         }
     }
 
     private static Entry screen(String view, Class<?> screen) {
-        return new Entry(view, screen, null, null, null, null);
+        return new Entry(view, screen, null, null, null);
     }
 
     private static Entry screen(String view, Class<?> screen, String extra, String value) {
-        return new Entry(view, screen, extra, value, null, null);
+        return new Entry(view, screen, extra, value, null);
     }
 
     private static Entry page(String view, String page) {
-        return new Entry(view, MyWebActivity.class, null, null, page, null);
+        return new Entry(view, MyWebActivity.class, null, null, page);
     }
 
-    private static Entry refused(String view, String dialog) {
-        return new Entry(view, null, null, null, null, dialog);
-    }
-
-    /** What this school's login switches hide: dubbing, parent VIP, teacher comments, chat (imSwitch 1), the
+    /** What this school's login switches hide: dubbing, parent VIP, teacher comments, the
      *  stars (nobody ranked yet) and the four top buttons (only for domainType 2). */
     private static final List<String> HIDDEN_HERE = Arrays.asList("rl_home_video_dubbing", "btn_home_dubbing",
-            "layout_parentvip", "layout_teacherEvaluate", "layout_slidingMenuFragment_friendsChat",
-            "rl_kouyuStar1", "rl_kouyuStar2", "rl_kouyuStar3", "home_follow_practice_train", "home_homePage_train",
-            "home_square_train", "home_words_twomin_train");
+            "layout_parentvip", "layout_teacherEvaluate", "rl_kouyuStar1", "rl_kouyuStar2", "rl_kouyuStar3",
+            "home_follow_practice_train", "home_homePage_train", "home_square_train", "home_words_twomin_train");
 
     @Test
     public void eachTileAndSideMenuEntryOpensItsScreen() {
@@ -168,7 +163,6 @@ public class HomeTest {
         HomeReach.drawFrames(home.getWindow().getDecorView(), 1000);
         assertTrue(main.getLeft() > 0);
 
-        String chatRefusal = home.getString(R.string.IM_TISHI);
         List<Entry> entries = Arrays.asList(
                 // tiles of the home page
                 screen("rl_home_homework", BlackBoardActivity.class, "name", "张小明"),
@@ -220,9 +214,9 @@ public class HomeTest {
                 page("layout_parentvip", SCHOOL + "gotoParentVipH5PageV2.action"),
                 page("layout_teacherEvaluate", SCHOOL + "gotoAssistantH5Page.action"),
                 page("ll_home_help", "http://www.host-a.example/apphelp/page/index.html"),
-                // chat and challenges need the chat service, which nobody has logged this pupil into
-                refused("layout_slidingMenuFragment_friendsChat", chatRefusal),
-                refused("layout_slidingMenuFragment_myChallenge", chatRefusal),
+                // chat and challenges: the login logged the pupil in to the chat service
+                screen("layout_slidingMenuFragment_friendsChat", FriendsChatActivity.class),
+                screen("layout_slidingMenuFragment_myChallenge", MyChallengeActivity.class),
                 // no paid course: the payment centre leads back to the home
                 screen("layout_slidingMenuFragment_paymentCenter", HomeActivity.class));
 
@@ -231,12 +225,6 @@ public class HomeTest {
             assertEquals(e.view + " shown", !HIDDEN_HERE.contains(e.view), shown(view));
             ShadowAlertDialog.reset();
             Intent started = tap(home, e.view);
-            if (e.dialog != null) {
-                assertNull(e.view, started);
-                assertEquals(e.view, e.dialog, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-                ShadowAlertDialog.getLatestAlertDialog().dismiss();
-                continue;
-            }
             assertNotNull(e.view + " opens nothing", started);
             assertEquals(e.view, e.screen.getName(), started.getComponent().getClassName());
             if (e.extra != null) {

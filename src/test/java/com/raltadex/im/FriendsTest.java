@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz2.HomeReach;
@@ -19,9 +18,7 @@ import com.raltadex.im.emchat.activity.ChatActivity;
 import com.raltadex.im.emchat.applib.controller.HXSDKHelper;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.AccentZApplication;
-import com.raltadex.velranex.login.ui.LoginActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Friends chat and my challenges from the home's side menu, once the chat service (Easemob stand-in) is logged in. */
+/** Friends chat and my challenges from the home's side menu: the login logs in to the chat service (Easemob stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
     @Rule
     public SchoolBackend backend = new SchoolBackend();
-
-    @After
-    public void chatServiceLoggedOut() {
-        // The chat service's state is static; the next test's app starts without it.
-        ReflectionHelpers.setField(HXSDKHelper.getInstance(), "logined", false);
-    }
 
     private HomeActivity homeWithChat() {
         HomeActivity home = WebPages.home(backend, HomeReach.logIn(backend, "张小明", "123456"));
@@ -52,8 +42,7 @@ public class FriendsTest {
                 return AccentZApplication.getInstance().getKouyuFriendsMap() != null;
             }
         });
-        // The chat service logs the pupil in under the chat id domain_userId.
-        EMChatManager.getInstance().login("sz_10001", LoginActivity.DEFAULT_PASSWORD, null);
+        // The login logged the pupil in to the chat service.
         SchoolBackend.await("the chat login", new SchoolBackend.Condition() {
             @Override
             public boolean met() {

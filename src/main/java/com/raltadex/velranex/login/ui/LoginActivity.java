@@ -45,6 +45,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+
 import com.raltadex.accentz2.BaseSpinnerDataActivity;
 import com.raltadex.accentz2.BindPhoneActivity;
 import com.raltadex.accentz2.HomeActivity;
@@ -1321,6 +1325,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
             switch (resultCode) {
                 case 0:
                     hideKeyboard();
+                    loginChat();
                     AccentZSharedPreferences.setLoginName(LoginActivity.this, mUserNameEditText.getText().toString());
                     AccentZSharedPreferences.setAutoLogin(context, mAutoLoginCheckBox.isChecked());
                     Intent intent4Login = new Intent(LoginActivity.this, HomeActivity.class);
@@ -1644,6 +1649,30 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
             return null;
         }
 
+    }
+
+    /** Logs the pupil in to the chat service as domain_userId; a failure keeps its code. */
+    private void loginChat() {
+        final String emId = AccentZSharedPreferences.getDomain(context) + "_" + AccentZSharedPreferences.getStuId(context);
+        EMChatManager.getInstance().login(emId, DEFAULT_PASSWORD, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                AccentZSharedPreferences.setHuanxinCode(getApplicationContext(), 0);
+                AccentZApplication.getInstance().setUserName(emId);
+                AccentZApplication.getInstance().setPassword(DEFAULT_PASSWORD);
+                EMGroupManager.getInstance().loadAllGroups();
+                EMChatManager.getInstance().loadAllConversations();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                AccentZSharedPreferences.setHuanxinCode(getApplicationContext(), code);
+            }
+        });
     }
 
     private void showDisableDialog() {

@@ -22,6 +22,7 @@ public class HXSDKHelper {
                 logined = false;
             }
         });
+        logined = EMChatManager.getInstance().isConnected();
     }
 
     public static synchronized HXSDKHelper getInstance() {
