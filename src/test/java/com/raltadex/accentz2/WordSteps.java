@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Steps of the word screens: the two-minute hub reached from the home's 单词 tile, its pickers, and
@@ -72,6 +75,8 @@ public final class WordSteps {
     /** Comes back to the hub (it asks for the profile again as it starts). */
     public static void backTo(SchoolBackend backend, ActivityController<TowMinutuesHomeAcitivity> hub) {
         Object shown = ReflectionHelpers.getField(hub.get(), "personMesses");
+        // The pupil comes back a second later: past the 100 ms the hub's HTTP cache keeps an answer.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         hub.pause().stop().restart().start().resume();
         awaitProfile(hub.get(), shown);
     }
