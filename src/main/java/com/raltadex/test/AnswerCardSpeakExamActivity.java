@@ -172,6 +172,8 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
     protected long mEndTime = 0l;
     protected String mFilePath;
     protected String scoreId = "0";
+    /** The title bar offers the answer card; SpeakExamActivity (the exam outside answer-card mode) has none. */
+    protected boolean hasAnswerCard = true;
     protected String mRecorderFileName;
     private long examEndTime = 0l;
     protected UserLog userLog = new UserLog();
@@ -374,7 +376,7 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
     @Override
     public void initWeight() {
 
-        rightTView.setVisibility(View.VISIBLE);
+        rightTView.setVisibility(hasAnswerCard ? View.VISIBLE : View.GONE);
         rightTView.setText("答题卡");
 
         // A non-empty title name marks the exam as a mock.
@@ -1100,7 +1102,7 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
         pbBottomRecord.setVisibility(View.INVISIBLE);
         tvBottomRecordTime.setVisibility(View.INVISIBLE);
         tv_speakExam_status.setVisibility(View.INVISIBLE);
-        rightTView.setVisibility(View.VISIBLE);
+        rightTView.setVisibility(hasAnswerCard ? View.VISIBLE : View.GONE);
     }
 
     private void hideBtns() {

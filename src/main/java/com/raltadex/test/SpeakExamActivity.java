@@ -1,5 +1,11 @@
 package com.raltadex.test;
 
-/** Host of the timed speaking exam: the paper's name and parts, as SpeakTestActivity shows them. */
-public class SpeakExamActivity extends SpeakTestActivity {
+/**
+ * The timed speaking exam outside answer-card mode: AnswerCardSpeakExamActivity's exam (prompts, timed
+ * recording of each item, zip, upload, score kept), without the answer card; it ends when its time is up.
+ */
+public class SpeakExamActivity extends AnswerCardSpeakExamActivity {
+    {
+        hasAnswerCard = false;
+    }
 }

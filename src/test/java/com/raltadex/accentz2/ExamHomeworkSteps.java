@@ -7,12 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.test.TestRecordActivity;
 import com.raltadex.test.model.ExamInfoManage;
 
 import backend.ExamActions;
@@ -28,11 +30,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Steps of the test-homework tests: the device (SD card, players, microphone), the score manager
  * as the home's homework card opens it (no extras), and a homework's package downloaded through
- * the manager's dialogs.
+ * the manager's dialogs; a speaking test's microphone check and the timed exam it opens.
  */
 public final class ExamHomeworkSteps {
 
@@ -140,5 +143,44 @@ public final class ExamHomeworkSteps {
                 return n;
             }
         });
+    }
+
+    /** The microphone check of a speaking test: the pupil's take is judged, 确定 starts the exam; its intent. */
+    public static Intent passMicrophoneCheck(Intent check) throws InterruptedException {
+        final TestRecordActivity mic = Robolectric.buildActivity(TestRecordActivity.class, check).setup().get();
+        mic.findViewById(R.id.ibtn_record_test).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        SchoolBackend.await("the take judged", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return mic.findViewById(R.id.btn_listener_ok).isEnabled();
+            }
+        });
+        mic.findViewById(R.id.btn_listener_ok).performClick();
+        SchoolBackend.await("the exam", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(mic).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(mic).getNextStartedActivity();
+    }
+
+    /** Opens the timed exam: a device tells the player's listener that the sound is prepared after a synchronous
+     *  prepare() as well; Robolectric's player does so only for prepareAsync(): that part of the device is played. */
+    public static <T extends android.app.Activity> T startExam(Class<T> screen, Intent exam) {
+        T activity = Robolectric.buildActivity(screen, exam).setup().get();
+        android.media.MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
+        shadowOf(player).invokePreparedListener();
+        return activity;
+    }
+
+    /** Lets the exam run for a while as time passes: the microphone delivers in real time meanwhile. */
+    public static void examRuns(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(3);
+        }
     }
 }

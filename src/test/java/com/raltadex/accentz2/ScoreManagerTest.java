@@ -94,40 +94,44 @@ public class ScoreManagerTest {
     }
 
     @Test
-    public void speakingHomeworkChecksTheMicrophoneThenStartsTheSpeakingTest() throws Exception {
+    public void speakingHomeworkChecksTheMicrophoneThenTheTimedExamUploadsTheRecordingsAndKeepsTheScore() throws Exception {
+        ExamHomeworkSteps.device(8000);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         ExamHomeworkSteps.pupilSpeaks();
         ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
         Intent open = ExamHomeworkSteps.openHomework(manager, "Unit 1 口语测试", "72/9201");
         assertEquals(TestRecordActivity.class.getName(), open.getComponent().getClassName());
-        final TestRecordActivity check = Robolectric.buildActivity(TestRecordActivity.class, open).setup().get();
-        assertTrue(!check.findViewById(R.id.btn_listener_ok).isEnabled());
-
-        check.findViewById(R.id.ibtn_record_test).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
-        SchoolBackend.await("the take judged", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return ((TextView) check.findViewById(R.id.sound_volume)).getText().length() > 0;
-            }
-        });
-        assertEquals("声音正常", ((TextView) check.findViewById(R.id.sound_volume)).getText().toString());
-        assertTrue(check.findViewById(R.id.btn_listener_ok).isEnabled());
-
-        check.findViewById(R.id.btn_listener_ok).performClick();
-        SchoolBackend.await("the speaking test", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(check).peekNextStartedActivity() != null;
-            }
-        });
-        Intent test = shadowOf(check).getNextStartedActivity();
+        Intent test = ExamHomeworkSteps.passMicrophoneCheck(open);
         assertEquals(SpeakExamActivity.class.getName(), test.getComponent().getClassName());
-        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
+        final ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("2", started.type);
         assertEquals("9201", started.examId);
         assertEquals(String.valueOf(started.id), test.getStringExtra("scoreId"));
+
+        final SpeakExamActivity exam = ExamHomeworkSteps.startExam(SpeakExamActivity.class, test);
+        // The two record windows (1-3 s and 4-6 s of the paper), then the rest of its time (60 s + 120 s).
+        ExamHomeworkSteps.examRuns(7000);
+        assertEquals(-1.0, started.score, 0);
+        assertTrue("no answer card", exam.findViewById(R.id.right_tView).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(180, TimeUnit.SECONDS);
+        SchoolBackend.await("the upload scored", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return started.score >= 0;
+            }
+        });
+        assertEquals(2.0, started.score, 0);
+        assertEquals(2.0, started.total, 0);
+        SchoolBackend.await("the score kept on the device", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                java.util.List<com.raltadex.accentz2.model.ScoreResult> kept = com.raltadex.accentz2.util.DatabaseUtil.getStudentScore(
+                        ((com.raltadex.velranex.AccentZApplication) exam.getApplication()).getDatabase(), exam);
+                return !kept.isEmpty() && "2.0&2.0".equals(kept.get(0).totalChar) && "SCORE:1;VOICE:ALL,0".equals(kept.get(0).scoreupdate);
+            }
+        });
+        TextView hint = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_upload_content);
+        assertEquals("上传成功，预计半小时到一小时后显示成绩", hint.getText().toString());
     }
 
     private static RadioButton option(View root, String text) {

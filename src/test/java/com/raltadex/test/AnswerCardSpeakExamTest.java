@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,12 +19,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * D4: the timed answer-card speaking exam: the pupil answers in the record windows of the exam's
@@ -46,47 +41,18 @@ public class AnswerCardSpeakExamTest {
         ExamHomeworkSteps.pupilSpeaks();
     }
 
-    /** Lets the exam run for a while as time passes: the microphone delivers in real time meanwhile. */
-    private static void examRuns(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(3);
-        }
-    }
-
     @Test
     public void theAnswersSpokenInTheRecordWindowsAreUploadedAndScored() throws Exception {
         ScoreManagerActivity manager = ExamHomeworkSteps.scoreManager(backend);
         Intent check = ExamHomeworkSteps.openHomework(manager, "Unit 1 口语测试", "72/9201");
         check.putExtra("exam_speak_workMode", 2);
-        final TestRecordActivity mic = Robolectric.buildActivity(TestRecordActivity.class, check).setup().get();
-        mic.findViewById(R.id.ibtn_record_test).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
-        SchoolBackend.await("the take judged", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return mic.findViewById(R.id.btn_listener_ok).isEnabled();
-            }
-        });
-        mic.findViewById(R.id.btn_listener_ok).performClick();
-        SchoolBackend.await("the exam", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(mic).peekNextStartedActivity() != null;
-            }
-        });
-        Intent examIntent = shadowOf(mic).getNextStartedActivity();
+        Intent examIntent = ExamHomeworkSteps.passMicrophoneCheck(check);
         assertEquals(AnswerCardSpeakExamActivity.class.getName(), examIntent.getComponent().getClassName());
         final ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals(String.valueOf(started.id), examIntent.getStringExtra("scoreId"));
 
-        AnswerCardSpeakExamActivity exam = Robolectric.buildActivity(AnswerCardSpeakExamActivity.class, examIntent).setup().get();
-        // A device tells the player's listener that the sound is prepared after a synchronous prepare()
-        // as well; Robolectric's player does so only for prepareAsync(): play that part of the device.
-        MediaPlayer player = ReflectionHelpers.getField(exam, "mMediaPlayer");
-        shadowOf(player).invokePreparedListener();
-        examRuns(10000);
+        AnswerCardSpeakExamActivity exam = ExamHomeworkSteps.startExam(AnswerCardSpeakExamActivity.class, examIntent);
+        ExamHomeworkSteps.examRuns(10000);
         exam.findViewById(R.id.right_tView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         exam.findViewById(R.id.card_submit_bt).performClick();
