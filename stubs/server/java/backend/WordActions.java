@@ -169,6 +169,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return spellWords(p(p, 1), p(p, 2), p(p, 3));
         } else if ("finishSpellingBettleWordsV2".equals(action)) {
             return finishSpell(p(p, 1), p(p, 2), p(p, 6));
+        } else if ("findMatchsForPhoneV1".equals(action)) {
+            return pupilSpellMatches(p(p, 1));
         } else if ("getW2mDetectWords".equals(action)) {
             return detectWords(p(p, 0), p(p, 1), p(p, 3), p(p, 4));
         } else if ("getNewRoundId".equals(action)) {
@@ -1119,10 +1121,26 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         return Json.write(obj("status", 0, "result", list));
     }
 
-    // ---- spelling matches (record spellmatch|matchId|name|lessonId: the words a match dictates)
+    // ---- spelling matches (record spellmatch|matchId|name|lessonId|timeMath|playTimes|ruleTwo: the words a match
+    //      dictates, its seconds, the plays of a word, the points of a word spelt right)
 
     private String[] spellMatch(String matchId) {
         return data.record("spellmatch", 1, matchId);
+    }
+
+    // findMatchsForPhoneV1 [domain, stuId] (the app's ApiUtils.findMatchsForPhone, 获取比赛信息): the spelling matches
+    // of the pupil's class, its type-14 homework whose hwinfo examId names a spellmatch:
+    // {status 0, data [{matchID, MatchName, timeMath, playTimes, ruleTwo}]}, an empty list when there is none.
+    private String pupilSpellMatches(String stuId) {
+        SchoolData.Account a = data.account(null, stuId);
+        List<Object> list = new ArrayList<Object>();
+        for (SchoolData.Homework h : a == null ? new ArrayList<SchoolData.Homework>() : data.homework(a)) {
+            String[] m = "14".equals(h.type) ? spellMatch(String.valueOf(HomeworkActions.extras(data, h).get("examId"))) : null;
+            if (m != null) {
+                list.add(obj("matchID", m[1], "MatchName", m[2], "timeMath", m[4], "playTimes", m[5], "ruleTwo", num(m[6])));
+            }
+        }
+        return Json.write(obj("status", 0, "data", list));
     }
 
     // findSpellingBettleWordsV2 [domain, stuId, matchId, page]: the match's words, 15 a page.

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.BlackBoardActivity;
 import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.WordSteps;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -24,8 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C7: a spelling match, opened with the extras its callers pass (match id, time, name): typing before
- * the start is refused; the pupil spells the first word, the time runs out, the result is ranked.
+ * C7: the spelling-match card of the homework screen opens the match's home, which offers the pupil's
+ * match (the server's) and starts it with its settings: typing before the start is refused; the pupil
+ * spells the first word, the time runs out, the result is ranked. A pupil without a match is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpellingMatchTest {
@@ -33,12 +37,30 @@ public class SpellingMatchTest {
     @Rule
     public SchoolBackend backend = new SchoolBackend();
 
+    private static SpellHomeActivity home(Intent intent) {
+        final SpellHomeActivity home = Robolectric.buildActivity(SpellHomeActivity.class, intent).setup().get();
+        SchoolBackend.await("the pupil's match", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return WordSteps.text(home, R.id.spell_home_match).length() > 0;
+            }
+        });
+        return home;
+    }
+
     @Test
-    public void aMatchRunsOutOfTimeAndIsRanked() {
+    public void theCardsMatchRunsOutOfTimeAndIsRanked() {
         WordSteps.soundsPlay();
-        HomeReach.logIn(backend, "张小明", "123456");
-        Intent toMatch = new Intent(RuntimeEnvironment.getApplication(), SpellDicationAcitivity.class)
-                .putExtra("matchID", "701").putExtra("timeMath", "30").putExtra("MatchName", "颜色拼写大赛");
+        BlackBoardActivity board = HomeworkHub.open(backend, "chenyu");
+        HomeworkHub.card(board, "7901").performClick();
+        SpellHomeActivity home = home(WordSteps.next(board, SpellHomeActivity.class));
+        assertEquals("颜色拼写大赛", WordSteps.text(home, R.id.spell_home_match));
+        home.findViewById(R.id.spell_home_start).performClick();
+        Intent toMatch = WordSteps.next(home, SpellDicationAcitivity.class);
+        assertEquals("701", toMatch.getStringExtra("matchID"));
+        assertEquals("3", toMatch.getStringExtra("playTimes"));
+        assertEquals(10, toMatch.getIntExtra("ruleTwo", 0));
+
         final SpellDicationAcitivity match = Robolectric.buildActivity(SpellDicationAcitivity.class, toMatch).setup().get();
         SchoolBackend.await("the match's words", new SchoolBackend.Condition() {
             @Override
@@ -65,6 +87,15 @@ public class SpellingMatchTest {
         Intent toResult = WordSteps.next(match, SpellMartchFinishActivity.class);
         assertEquals("1", toResult.getStringExtra("matchRanking"));
         assertEquals("1", toResult.getStringExtra("matchPersons"));
+        assertEquals("10", toResult.getStringExtra("Score"));
         assertEquals(1, backend.server().count("finishSpellingBettleWordsV2"));
+    }
+
+    @Test
+    public void aPupilWithoutAMatchIsToldSo() {
+        HomeReach.logIn(backend, "张小明", "123456");
+        SpellHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), SpellHomeActivity.class));
+        assertEquals("暂无拼写大赛", WordSteps.text(home, R.id.spell_home_match));
+        assertEquals(View.GONE, home.findViewById(R.id.spell_home_start).getVisibility());
     }
 }
