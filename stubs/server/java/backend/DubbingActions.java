@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -43,6 +44,8 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
     private final Map<String, Set<String>> enrolled = new LinkedHashMap<String, Set<String>>();
     /** Match entries: matchId, userId, score, time, workId. */
     private final List<String[]> entries = new ArrayList<String[]>();
+    /** Cooperative dubbings: workId of the launcher's work -> the invited partners' ids (or "-1": the whole school). */
+    private final Map<String, List<String>> partners = new LinkedHashMap<String, List<String>>();
 
     static class Work {
         String id;
@@ -231,6 +234,12 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
             }
             return Json.write(obj("result", 1, "data", mates));
         } else if ("matchQueryMatchForPhonePy".equals(action)) {
+            if (p(p, 2) == null || p(p, 2).isEmpty()) {
+                // No match named (the homework card): the pupil's school's match; -9 unknown pupil, 11 none.
+                SchoolData.Account a = pupil(p(p, 0));
+                String[] m = a == null ? null : schoolMatch(data, a.domain);
+                return m == null ? Json.write(obj("status", 0, "result", a == null ? -9 : 11)) : matchState(p(p, 0), m[1]);
+            }
             return matchState(p(p, 0), p(p, 2));
         } else if ("matchEnrollPy".equals(action)) {
             String[] m = match(p(p, 2));
@@ -270,6 +279,8 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
                         "userId", ranked.get(i)[1], "mongoUserId", ranked.get(i)[4], "score", ranked.get(i)[2]));
             }
             return Json.write(obj("result", 1, "status", 0, "totalNum", rows.size(), "publishList", rows));
+        } else if ("showMyParticipateDubbingRecordCo".equals(action)) {
+            return participated(p(p, 0));
         } else if ("getFantingBookList".equals(action)) {
             List<Object> books = new ArrayList<Object>();
             for (String[] f : data.records("fantingbook")) {
@@ -306,6 +317,59 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
                     "endTime", h.endTime, "dubbingRole", f[3], "roleId", f[4]));
         }
         return Json.write(obj("data", list));
+    }
+
+    /** The cooperative dubbings the pupil launched or is invited to, newest first, as Invited beans (state 3: done). */
+    private String participated(String userId) {
+        SchoolData.Account me = pupil(userId);
+        List<Object> list = new ArrayList<Object>();
+        for (int i = works.size() - 1; i >= 0 && me != null; i--) {
+            Work w = works.get(i);
+            List<String> invited = partners.get(w.id);
+            if (invited == null || !(w.userId.equals(userId) || invited.contains(userId)
+                    || invited.contains("-1") && w.domain.equals(me.domain))) {
+                continue;
+            }
+            StringBuilder names = new StringBuilder();
+            boolean done = !invited.contains("-1");
+            for (String id : invited) {
+                SchoolData.Account a = pupil(id);
+                names.append(names.length() == 0 ? "" : ",").append(a == null ? "全校同学" : a.realName);
+                boolean joined = false;
+                for (Work o : works) {
+                    joined |= w.id.equals(o.coId) && o.userId.equals(id);
+                }
+                done &= joined;
+            }
+            String[] c = clip(w.clipId);
+            list.add(obj("id", Long.parseLong(w.id), "launchName", pupil(w.userId).realName, "theyName", names.toString(),
+                    "createTime", w.createTime, "cname", c[3], "imgUrl", MEDIA + "clip" + w.clipId + ".png",
+                    "videoUrl", MEDIA + c[4] + ".flv", "urlPath", MEDIA + c[4] + ".xml",
+                    "score", Double.parseDouble(w.score), "state", done ? 3 : 1));
+        }
+        return Json.write(obj("result", me == null ? 0 : 1, "data", list));
+    }
+
+    /** The school's dubbing match a pupil is shown: the one running today, else the next, else the last ended. */
+    static String[] schoolMatch(SchoolData data, String domain) {
+        String day = today();
+        String[] next = null;
+        String[] last = null;
+        for (String[] m : data.records("dubmatch", 2, domain)) {
+            if (runs(m)) {
+                return m;
+            } else if (day.compareTo(m[4]) < 0 && (next == null || m[4].compareTo(next[4]) < 0)) {
+                next = m;
+            } else if (day.compareTo(m[5]) > 0 && (last == null || m[5].compareTo(last[5]) > 0)) {
+                last = m;
+            }
+        }
+        return next != null ? next : last;
+    }
+
+    /** Whether the match runs today. */
+    static boolean runs(String[] m) {
+        return today().compareTo(m[4]) >= 0 && today().compareTo(m[5]) <= 0;
     }
 
     private String[] match(String matchId) {
@@ -391,6 +455,16 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
                 || path.contains("/saveDubbingSoundRecordAudForPhone")) {
             return new SchoolActions.Reply("application/json;charset=UTF-8",
                     Json.write(upload(HomeMiscActions.multipart(contentType, body))).getBytes("UTF-8"));
+        }
+        if (path.contains("/saveCooperateDubbingForPhoneCo")) {
+            // A cooperative dubbing launched: the launcher's work, kept with the partners it invites ("ids").
+            Map<String, byte[]> form = HomeMiscActions.multipart(contentType, body);
+            String ids = text(form.get("ids"));
+            Map<String, Object> back = ids == null || ids.isEmpty() ? obj("result", 0) : upload(form);
+            if (back.get("id") != null) {
+                partners.put((String) back.get("id"), Arrays.asList(ids.split("@")));
+            }
+            return new SchoolActions.Reply("application/json;charset=UTF-8", Json.write(back).getBytes("UTF-8"));
         }
         return null;
     }

@@ -306,11 +306,12 @@ public class SchoolActions {
                 "domainName", data.schoolName(a.domain), "mood", WebActions.moodOf(data, a), "unreadMsgCount", 0));
     }
 
-    // matchQueryHasMatchForPhone [userId, domain]: {result 1 when a match runs, garde = grade}.
+    // matchQueryHasMatchForPhone [userId, domain]: {result 1 when a match of the school runs, garde = grade}.
     private String hasMatch(String userId, String domain) {
         SchoolData.Account a = data.account(domain, userId);
         SchoolData.Clazz c = a == null ? null : data.clazz(a);
-        return Json.write(obj("result", 0, "garde", c == null ? "" : c.grade));
+        String[] m = a == null ? null : DubbingActions.schoolMatch(data, a.domain);
+        return Json.write(obj("result", m != null && DubbingActions.runs(m) ? 1 : 0, "garde", c == null ? "" : c.grade));
     }
 
     // showCarouselPictureV2 [domain, userId]: the school's carousel pictures.

@@ -134,7 +134,7 @@ public class ReviewRecordYPActivity extends Activity {
 		finish();
 	}
 
-	/** The action a dubbing is sent to: homework, match, cooperative or free practice. */
+	/** The action a dubbing is sent to: homework, match, a part of a cooperative one, a cooperative one launched, or free practice. */
 	private String uploadAction() {
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("intent_hwId"))) {
 			return Constant.NetUrl.upLoadRecordActionHw;
@@ -142,6 +142,8 @@ public class ReviewRecordYPActivity extends Activity {
 			return Constant.NetUrl.upLoadRecordAction_match;
 		} else if (!TextUtils.isEmpty(getIntent().getStringExtra("dubbingCo_id"))) {
 			return Constant.NetUrl.upLoadRecordActionCo;
+		} else if (getIntent().getIntExtra("dubbing_type", 0) == 3) {
+			return Constant.NetUrl.upLoadDubbingActionCo;
 		}
 		return Constant.NetUrl.upLoadRecordAction;
 	}
@@ -172,6 +174,11 @@ public class ReviewRecordYPActivity extends Activity {
 		params.addBodyParameter("matchId", getIntent().getStringExtra("intent_matchId"));
 		params.addBodyParameter("dubbingCoId", getIntent().getStringExtra("dubbingCo_id"));
 		params.addBodyParameter("partNum", String.valueOf(parts.size()));
+		if (getIntent().getIntExtra("dubbing_type", 0) == 3) {
+			// The partners the cooperative workshop kept.
+			params.addBodyParameter("ids", AccentZSharedPreferences.getStringValue(this, "coDubbingIds", ""));
+			params.addBodyParameter("invitedState", AccentZSharedPreferences.getStringValue(this, "coInvitedState", ""));
+		}
 		params.addBodyParameter("soundFile", zip);
 		ShowDialogUtil.showProress(this, getString(R.string.dubbing_uploading));
 		new HttpUtils().send(HttpRequest.HttpMethod.POST,

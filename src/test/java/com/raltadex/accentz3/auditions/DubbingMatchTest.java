@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
-import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.BlackBoardActivity;
+import com.raltadex.accentz2.HomeworkHub;
+import com.raltadex.accentz2.dubbing.match.FilmDubbingMatchActivity;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.kazeik.bean.MatchStateBean;
 import com.raltadex.accentz3.adapter.DubbingMatchContestantsAdapter;
 import com.raltadex.kouyu.suzhou.R;
@@ -28,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * E1's match ranking and E3, the match result screens. Nothing in the program starts DubbingMatchResultActivity or
- * NoMatchActivity, so the tests start them with the extras they read ("intent_matchId", "data").
+ * E1's match ranking and E3, the match result screens, reached as the pupil does: login, home, 作业, the dubbing-match
+ * card, which asks for the pupil's match and opens its result screen or NoMatchActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingMatchTest {
@@ -41,10 +44,28 @@ public class DubbingMatchTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private DubbingMatchResultActivity matchScreen(String matchId) {
-        HomeReach.logIn(backend, "zhoujie", "123456");
-        final DubbingMatchResultActivity screen = Robolectric.buildActivity(DubbingMatchResultActivity.class,
-                new Intent().putExtra("intent_matchId", matchId)).setup().get();
+    /** The pupil taps the homework's dubbing-match card; returns the screen the match answer opens. */
+    private Intent fromCard(String pupil, String homeworkId) {
+        BlackBoardActivity board = HomeworkHub.open(backend, pupil);
+        HomeworkHub.clearStarted(board);
+        HomeworkHub.card(board, homeworkId).performClick();
+        final FilmDubbingMatchActivity asking = Robolectric.buildActivity(FilmDubbingMatchActivity.class,
+                next(board, FilmDubbingMatchActivity.class)).setup().get();
+        SchoolBackend.await("the pupil's match", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return asking.isFinishing();
+            }
+        });
+        return shadowOf(asking).getNextStartedActivity();
+    }
+
+    private DubbingMatchResultActivity matchScreen(String pupil, String homeworkId, String matchId) {
+        Intent intent = fromCard(pupil, homeworkId);
+        assertEquals(DubbingMatchResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(matchId, intent.getStringExtra("intent_matchId"));
+        final DubbingMatchResultActivity screen = Robolectric.buildActivity(DubbingMatchResultActivity.class, intent)
+                .setup().get();
         awaitText(screen, R.id.dubbingMatch_Name_tv);
         return screen;
     }
@@ -78,18 +99,20 @@ public class DubbingMatchTest {
 
     @Test
     public void afterAMatchThePupilSeesTheRankingWhoWentThroughAndHisEntries() {
-        // Match 5502 is over: 林娜 95, 周杰 88; the better half goes through.
-        DubbingMatchResultActivity screen = matchScreen("5502");
-        assertEquals("三年级配音海选赛", text(screen, R.id.dubbingMatch_Name_tv));
+        // Match 5503 of 高飞's school is over: 张小明 95, 高飞 88; the better half goes through.
+        DubbingMatchResultActivity screen = matchScreen("gaofei", "6802", "5503");
+        assertEquals("三年级配音比赛", text(screen, R.id.dubbingMatch_Name_tv));
         assertEquals("很遗憾您没有入围下一轮比赛，下回要努力了哦！", text(screen, R.id.dubbingMatch_stateDescription_tv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_ruwei).getVisibility());
+        assertEquals("入围", text(screen, R.id.dubbingMatch_ruwei));
+        assertEquals("榜单", text(screen, R.id.dubbingMatch_bangdan));
 
         screen.findViewById(R.id.dubbingMatch_ruwei).performClick();
         DubbingMatchCrunchiesListActivity through = Robolectric.buildActivity(DubbingMatchCrunchiesListActivity.class,
                 next(screen, DubbingMatchCrunchiesListActivity.class)).setup().get();
         ListView list = rows(through, 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("林娜  1组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张小明  1组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         screen.findViewById(R.id.tv_right).performClick();
         DubbingMatchContestantsActivity entries = Robolectric.buildActivity(DubbingMatchContestantsActivity.class,
@@ -108,17 +131,20 @@ public class DubbingMatchTest {
 
         // The ranking, opened with what the ranking button passes.
         DubbingMatchCrunchiesListActivity ranking = Robolectric.buildActivity(DubbingMatchCrunchiesListActivity.class,
-                new Intent().putExtra("intent_matchId", "5502").putExtra("intent_matchName", "三年级配音海选赛")
+                new Intent().putExtra("intent_matchId", "5503").putExtra("intent_matchName", "三年级配音比赛")
                         .putExtra("intent_button", "dubbingMatch_bangdan")).setup().get();
         list = rows(ranking, 2);
-        assertEquals("林娜", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.userName_tView)).getText().toString());
+        assertEquals("张小明", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.userName_tView)).getText().toString());
         assertEquals("88分", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.score_tView)).getText().toString());
     }
 
     @Test
     public void aPupilEnrolsInARunningMatchThenJoinsWithTheMatchRoleOrTriesInTheWorkshop() {
-        final DubbingMatchResultActivity screen = matchScreen("5501");
+        // Match 5501 runs for 陈曦's school: the home counts it, the card opens it.
+        final DubbingMatchResultActivity screen = matchScreen("chenxi", "6801", "5501");
+        assertEquals(1, AccentZSharedPreferences.getIntValue(screen, "auditionGameCount", 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_baoming).getVisibility());
+        assertEquals("报名", text(screen, R.id.dubbingMatch_baoming));
 
         // The pupil reads the match first (an answer of the same address is reused for 100 ms).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -132,6 +158,9 @@ public class DubbingMatchTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.dubbingMatch_baoming).getVisibility());
 
+        assertEquals("参赛", text(screen, R.id.dubbingMatch_join));
+        assertEquals("试一试", text(screen, R.id.dubbingMatch_test));
+        assertEquals("参赛成绩", text(screen, R.id.tv_right));
         screen.findViewById(R.id.dubbingMatch_test).performClick();
         next(screen, WorkshopActivity.class);
 
@@ -149,11 +178,10 @@ public class DubbingMatchTest {
     }
 
     @Test
-    public void theNoMatchScreenSaysWhy() {
-        MatchStateBean none = new MatchStateBean();
-        none.result = 11;
-        NoMatchActivity screen = Robolectric.buildActivity(NoMatchActivity.class,
-                new Intent().putExtra("data", none)).setup().get();
+    public void aSchoolWithoutADubbingMatchIsToldSo() {
+        Intent intent = fromCard("yangfan", "6803");
+        assertEquals(11, ((MatchStateBean) intent.getSerializableExtra("data")).result);
+        NoMatchActivity screen = Robolectric.buildActivity(NoMatchActivity.class, intent).setup().get();
         assertEquals("本校还未组织口语比赛活动", text(screen, R.id.no_audition_tv1));
         assertEquals("去看看别的吧~", text(screen, R.id.no_audition_tv2));
         assertEquals(View.GONE, screen.findViewById(R.id.retry).getVisibility());
