@@ -30,7 +30,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /** Steps of the dubbing jobs: the pupil of the school that shows dubbing, the device's storage, microphone and player. */
-final class DubbingSteps {
+public final class DubbingSteps {
 
     static final String VIDEO_1 = "http://media.learning.example/dubbing/clip1.flv";
 
@@ -38,7 +38,7 @@ final class DubbingSteps {
     }
 
     /** Storage mounted; the clips' videos known to the media player (1.5 s); the microphone hears a voice each time it records. */
-    static void device() {
+    public static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_1), new ShadowMediaPlayer.MediaInfo(1500, 0));
         ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
@@ -106,7 +106,7 @@ final class DubbingSteps {
     }
 
     /** Taps a book of the workshop and returns the list of its clips in the dialog that opens. */
-    static ListView clipsOf(WorkshopActivity workshop, int book) {
+    public static ListView clipsOf(WorkshopActivity workshop, int book) {
         final Dialog before = ShadowDialog.getLatestDialog();
         tapRow(((PullToRefreshListView) workshop.findViewById(R.id.list_view)).getRefreshableView(), book + 1);
         SchoolBackend.await("the book's clips", new SchoolBackend.Condition() {
@@ -120,20 +120,20 @@ final class DubbingSteps {
     }
 
     /** The next screen the activity started, checked to be of the class. */
-    static Intent next(Activity from, Class<?> screen) {
+    public static Intent next(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
 
     /** Taps a list row (position counts a pull-to-refresh list's header). */
-    static void tapRow(ListView list, int position) {
+    public static void tapRow(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows a list shows, without a pull-to-refresh list's header and footer; -1 before it has an adapter. */
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         if (list.getAdapter() == null) {
             return -1;
         }
@@ -142,13 +142,13 @@ final class DubbingSteps {
     }
 
     /** Presses a button of a dialog and lets its click run. */
-    static void press(android.app.AlertDialog dialog, int which) {
+    public static void press(android.app.AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the recorder's thread take in some of the voice. */
-    static void speak() {
+    public static void speak() {
         try {
             Thread.sleep(150);
         } catch (InterruptedException e) {

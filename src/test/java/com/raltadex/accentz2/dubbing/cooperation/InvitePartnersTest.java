@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raltadex.AccountSteps;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz3.dubbing.cooperation.Release2Activity;
@@ -17,18 +22,23 @@ import com.raltadex.accentz3.plaza.ShareActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.CoRecordActivity;
 import com.raltadex.ycode.bean.UpServerBack;
+import com.raltadex.ycode.ui.DubbingSteps;
+import com.raltadex.ycode.ui.RecordYPActivity;
+import com.raltadex.ycode.ui.ReviewRecordYPActivity;
+import com.raltadex.ycode.ui.VideoPlayerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E2: inviting schoolmates to a cooperative dubbing, and the released dubbing shared with the school. Nothing in
- * the program starts InvitePartnersActivity; Release2Activity is what the review opens after an upload
- * ("bundle" with "upback"), so the tests start them with those extras.
+ * E2: a cooperative dubbing launched with a classmate, found by the classmate, and the released dubbing shared with
+ * the school. Nothing in the program starts InvitePartnersActivity (its host starts it here, after the login);
+ * Release2Activity is what the review opens after an upload ("bundle" with "upback").
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitePartnersTest {
@@ -37,7 +47,7 @@ public class InvitePartnersTest {
     public SchoolBackend backend = new SchoolBackend();
 
     @Test
-    public void thePupilPicksClassmatesAndGoesOnToTheCooperativeWorkshop() {
+    public void thePupilLaunchesACooperativeDubbingWithAClassmateWhoFindsIt() {
         HomeReach.logIn(backend, "zhoujie", "123456");
         // Type 2: the invitation goes on to the cooperative workshop (type 1 hands the picks back to the caller).
         final InvitePartnersActivity screen = Robolectric.buildActivity(InvitePartnersActivity.class,
@@ -60,10 +70,66 @@ public class InvitePartnersTest {
         assertEquals("林娜", ((TextView) lin.findViewById(R.id.tv_choose_name)).getText().toString());
         lin.performClick();
         screen.findViewById(R.id.ok_button).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Workshop2Activity.class.getName(), next.getComponent().getClassName());
+        Intent next = DubbingSteps.next(screen, Workshop2Activity.class);
         assertEquals("40002", next.getStringExtra("ids"));
-        assertEquals("1", next.getStringExtra("invitedState"));
+
+        // The cooperative workshop: Judy and Nick (the clip of a homework too: 自由练习), 周杰 dubs Judy.
+        DubbingSteps.device();
+        final Workshop2Activity workshop = Robolectric.buildActivity(Workshop2Activity.class, next).setup().get();
+        final ListView books = ((PullToRefreshListView) workshop.findViewById(R.id.list_view)).getRefreshableView();
+        SchoolBackend.await("the dubbing books", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return DubbingSteps.rows(books) == 2;
+            }
+        });
+        DubbingSteps.tapRow(DubbingSteps.clipsOf(workshop, 0), 0);
+        DubbingSteps.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                DubbingSteps.next(workshop, VideoPlayerActivity.class)).setup().get();
+        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
+        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return roles.getAdapter() != null;
+            }
+        });
+        DubbingSteps.tapRow(roles, 1);
+        RecordYPActivity recorder = Robolectric.buildActivity(RecordYPActivity.class,
+                DubbingSteps.next(player, RecordYPActivity.class)).setup().get();
+        for (int line = 0; line < 2; line++) {
+            recorder.findViewById(R.id.btn_record_part).performClick();
+            DubbingSteps.speak();
+            recorder.findViewById(R.id.btn_record_part).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        recorder.findViewById(R.id.btn_finish_record).performClick();
+        final ReviewRecordYPActivity review = Robolectric.buildActivity(ReviewRecordYPActivity.class,
+                DubbingSteps.next(recorder, ReviewRecordYPActivity.class)).setup().get();
+        review.findViewById(R.id.btn_review_upload).performClick();
+        SchoolBackend.await("the launched cooperative dubbing", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(review).peekNextStartedActivity() != null;
+            }
+        });
+        DubbingSteps.next(review, Release2Activity.class);
+
+        // 林娜 logs in and finds it among the dubbings she takes part in (the records screen as the school's page opens it).
+        AccountSteps.logIn(backend, AccountSteps.openLoginAgain(new Intent()), "linna", "123456");
+        final CoRecordActivity records = Robolectric.buildActivity(CoRecordActivity.class,
+                new Intent().putExtra("dubbingRecordType", "MyDubbingRecord")).setup().get();
+        final ListView invited = (ListView) records.findViewById(R.id.lv_co_record);
+        SchoolBackend.await("the cooperative dubbings", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return invited.getAdapter() != null;
+            }
+        });
+        assertEquals(1, invited.getAdapter().getCount());
+        View row = invited.getAdapter().getView(0, null, invited);
+        assertEquals("周杰 林娜", ((TextView) row.findViewById(R.id.tv_inviteName)).getText().toString());
+        assertEquals("Judy and Nick", ((TextView) row.findViewById(R.id.tv_cName)).getText().toString());
     }
 
     @Test
