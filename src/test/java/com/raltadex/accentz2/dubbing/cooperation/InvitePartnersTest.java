@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E2: a cooperative dubbing launched with a classmate, found by the classmate, and the released dubbing shared with
@@ -81,6 +82,12 @@ public class InvitePartnersTest {
             @Override
             public boolean met() {
                 return DubbingSteps.rows(books) == 2;
+            }
+        });
+        SchoolBackend.await("the pupil's dubbing homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ReflectionHelpers.getField(workshop, "filmWorkList") != null;
             }
         });
         DubbingSteps.tapRow(DubbingSteps.clipsOf(workshop, 0), 0);
