@@ -46,7 +46,10 @@ public class DubbingMatchTest {
 
     /** The pupil taps the homework's dubbing-match card; returns the screen the match answer opens. */
     private Intent fromCard(String pupil, String homeworkId) {
-        BlackBoardActivity board = HomeworkHub.open(backend, pupil);
+        return tapCard(HomeworkHub.open(backend, pupil), homeworkId);
+    }
+
+    private static Intent tapCard(BlackBoardActivity board, String homeworkId) {
         HomeworkHub.clearStarted(board);
         HomeworkHub.card(board, homeworkId).performClick();
         final FilmDubbingMatchActivity asking = Robolectric.buildActivity(FilmDubbingMatchActivity.class,
@@ -185,5 +188,15 @@ public class DubbingMatchTest {
         assertEquals("本校还未组织口语比赛活动", text(screen, R.id.no_audition_tv1));
         assertEquals("去看看别的吧~", text(screen, R.id.no_audition_tv2));
         assertEquals(View.GONE, screen.findViewById(R.id.retry).getVisibility());
+    }
+
+    @Test
+    public void withoutAnAnswerThePupilIsOfferedToTryAgain() {
+        BlackBoardActivity board = HomeworkHub.open(backend, "chenxi");
+        backend.server().stop();
+        Intent intent = tapCard(board, "6801");
+        NoMatchActivity screen = Robolectric.buildActivity(NoMatchActivity.class, intent).setup().get();
+        assertEquals("获取比赛状态失败", text(screen, R.id.no_audition_tv1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.retry).getVisibility());
     }
 }
