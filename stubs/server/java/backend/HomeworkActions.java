@@ -77,11 +77,19 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return v.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(v) : v;
     }
 
-    /** The extra fields of a homework's hwinfo record (bookId, lessonId and its name=value pairs). */
+    /** The extra fields of a homework's (first) hwinfo record (bookId, lessonId and its name=value pairs). */
     static Map<String, Object> extras(SchoolData data, SchoolData.Homework h) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        List<Map<String, Object>> l = lessons(data, h);
+        return l.isEmpty() ? new LinkedHashMap<String, Object>() : l.get(0);
+    }
+
+    /** The fields of each of a homework's hwinfo records, one a lesson it asks for. */
+    static List<Map<String, Object>> lessons(SchoolData data, SchoolData.Homework h) {
+        List<Map<String, Object>> lessons = new ArrayList<Map<String, Object>>();
         for (String[] r : data.records("hwinfo")) {
             if (Long.parseLong(r[1]) == h.id) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                lessons.add(m);
                 m.put("bookId", Long.valueOf(r[2]));
                 m.put("lessonId", value(r[3]));
                 if (r.length > 4) {
@@ -94,7 +102,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 }
             }
         }
-        return m;
+        return lessons;
     }
 
     /**
@@ -120,16 +128,25 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         for (SchoolData.Homework h : data.homework(a)) {
             boolean done = h.doneBy.contains(a.userId);
             Map<String, Object> x = extras(data, h);
-            Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
-                    "bookName", h.bookName, "greyMarker", done ? 1 : 0, "isDo", done ? 1 : 0, "isFree", 0,
-                    "finish", done ? 1 : 0);
-            lesson.putAll(x);
-            Object isFree = lesson.get("isFree");
+            List<Object> lessons = new ArrayList<Object>();
+            List<Map<String, Object>> records = lessons(data, h);
+            if (records.isEmpty()) {
+                records.add(x);
+            }
+            for (Map<String, Object> l : records) {
+                // isDo 1: an unpaid pupil may do it; a word homework once, until done (then 2, the pay dialog).
+                Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
+                        "bookName", h.bookName, "greyMarker", done ? 1 : 0,
+                        "isDo", "7".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
+                lesson.putAll(l);
+                lessons.add(lesson);
+            }
+            Object isFree = ((Map<?, ?>) lessons.get(0)).get("isFree");
             list.add(obj("id", String.valueOf(h.id), "content", h.title, "createtime", h.startTime, "endtime", h.endTime,
                     "finish", done ? "1" : "0", "total", "1", "homeWorkType", h.type, "isFree", isFree,
-                    "userId", a.userId, "domain", a.domain, "lessonCount", 1, "homeWork", listOf(lesson),
+                    "userId", a.userId, "domain", a.domain, "lessonCount", lessons.size(), "homeWork", lessons,
                     "showHomeWork", listOf(obj("bookId", x.containsKey("bookId") ? x.get("bookId") : 0,
-                            "bookName", h.bookName, "title", h.title, "lessones", listOf(lesson)))));
+                            "bookName", h.bookName, "title", h.title, "lessones", lessons))));
         }
         return Json.write(list);
     }

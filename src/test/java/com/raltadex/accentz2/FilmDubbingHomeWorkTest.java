@@ -76,4 +76,39 @@ public class FilmDubbingHomeWorkTest {
         assertEquals(none, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.ls_view).getVisibility());
     }
+
+    @Test
+    public void theHomesDubbingRowListsTheHomeworkItCountsAndItsClipIsServed() {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "liuyang", "123456")).setup().get();
+        SchoolBackend.await("the homework preview", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((android.view.ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildCount() > 0;
+            }
+        });
+        shadowOf(home).clearNextStartedActivities();
+        HomeworkHub.previewRow(home, "配音作业").performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(FilmDubbingHomeWorkActivity.class.getName(), toList.getComponent().getClassName());
+        final FilmDubbingHomeWorkActivity screen = Robolectric.buildActivity(FilmDubbingHomeWorkActivity.class, toList).setup().get();
+        SchoolBackend.await("the dubbing homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((ListView) screen.findViewById(R.id.ls_view)).getAdapter() != null;
+            }
+        });
+        ListView list = (ListView) screen.findViewById(R.id.ls_view);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        SchoolBackend.await("the homework's clip", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals("819_4101", player.getStringExtra("bookId_id"));
+        assertEquals("7004", player.getStringExtra("intent_hwId"));
+    }
 }

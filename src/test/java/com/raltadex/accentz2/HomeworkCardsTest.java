@@ -98,6 +98,13 @@ public class HomeworkCardsTest {
         Intent reading = HomeworkHub.started(board);
         assertScreen(AfterReadingActivity.class, reading);
         assertEquals("7012", reading.getStringExtra("homeworkId"));
+        final AfterReadingActivity book = Robolectric.buildActivity(AfterReadingActivity.class, reading).setup().get();
+        SchoolBackend.await("the reading homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) book.findViewById(R.id.content_1_tv)).getText().toString().contains("Tom and the dog");
+            }
+        });
 
         // Listening practice that is not on the device yet: the download question, then its player.
         HomeworkHub.lesson(HomeworkHub.card(board, "7014")).performClick();
@@ -112,6 +119,8 @@ public class HomeworkCardsTest {
 
     @Test
     public void vipCardsAskAnUnpaidPupilToPayAndOpenForAPaidOne() {
+        // The pupil has done the word homework once already: that was the free go.
+        backend.server().data().homeworkById(7002).doneBy.add(17001L);
         BlackBoardActivity board = HomeworkHub.open(backend);
 
         HomeworkHub.lesson(HomeworkHub.card(board, "7002")).performClick();
@@ -155,6 +164,38 @@ public class HomeworkCardsTest {
         HomeworkHub.clickSummary(board, "7");
         assertNull(HomeworkHub.started(board));
         assertTrue(MyDialogUtils.payDialog.isShowing());
+        MyDialogUtils.payDialog.dismiss();
+
+        // The dubbing row asks for the clip its homework names.
+        HomeworkHub.clickSummary(board, "9");
+        final BlackBoardActivity from = board;
+        SchoolBackend.await("the dubbing clip", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent player = HomeworkHub.started(board);
+        assertScreen(com.raltadex.ycode.ui.VideoPlayerActivity.class, player);
+        assertEquals("819_4101", player.getStringExtra("bookId_id"));
+    }
+
+    @Test
+    public void aWordKingCardOpensTheMatchOfThePupilsClass() {
+        BlackBoardActivity board = HomeworkHub.open(backend, "qianfeng");
+        View card = HomeworkHub.card(board, "19027");
+        assertEquals("形式：1单词辨识，2单词拼写", ((TextView) card.findViewById(R.id.hw_tv_2)).getText().toString());
+        card.performClick();
+        Intent toMatch = HomeworkHub.started(board);
+        assertScreen(com.raltadex.homework.wordking.ui.WordChampionActivity.class, toMatch);
+        final com.raltadex.homework.wordking.ui.WordChampionActivity match =
+                Robolectric.buildActivity(com.raltadex.homework.wordking.ui.WordChampionActivity.class, toMatch).setup().get();
+        SchoolBackend.await("the class's match", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "完成次数：0/2".equals(((TextView) match.findViewById(R.id.recognize_count_tv)).getText().toString());
+            }
+        });
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.raltadex.test.model.ExamContent;
 import com.raltadex.test.model.ExamInfoManage;
 
 import backend.ExamActions;
+import backend.HomeworkActions;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -174,5 +175,40 @@ public class ScoreManagerTest {
         assertEquals(6.0, scored.total, 0);
         TextView score = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_read_score);
         assertEquals("4.0/6.0分", score.getText().toString());
+    }
+
+    @Test
+    public void theHomesFollowReadRowListsTheFollowReadHomeworkAndDownloadsItsLesson() {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "liuyang", "123456")).setup().get();
+        SchoolBackend.await("the homework preview", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildCount() > 0;
+            }
+        });
+        shadowOf(home).clearNextStartedActivities();
+        HomeworkHub.previewRow(home, "跟读作业").performClick();
+        Intent toManager = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScoreManagerActivity.class.getName(), toManager.getComponent().getClassName());
+        final ScoreManagerActivity manager = Robolectric.buildActivity(ScoreManagerActivity.class, toManager).setup().get();
+        final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.hw_list)).getRefreshableView();
+        SchoolBackend.await("the follow-read homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+            }
+        });
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = rows.getView(0, null, list);
+        assertEquals("Unit 1 跟读", ((TextView) row.findViewById(R.id.tv_score_work_title)).getText().toString());
+        row.performClick();
+        SchoolBackend.await("the lesson package", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return !backend.server().area(HomeworkActions.class).lessonDownloads.isEmpty();
+            }
+        });
+        assertEquals("896", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
     }
 }

@@ -22,43 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C4: a word homework. The homework card (BlackHomeAllAdapter.goToWordWork) opens the quiz with
- * mCountWords "-1", isOpenSpeak and the unfinished word lists, the tapped one first and once; the test starts
- * there, after logging in, with the lists of homework 5002 (Unit 1 and Unit 2 of book 59).
+ * C4: a word homework. The pupil taps the first list of homework 5002 (Unit 1 and Unit 2 of book 59) on the homework
+ * screen; the card (BlackHomeAllAdapter.goToWordWork) opens the quiz with mCountWords "-1", isOpenSpeak and the
+ * unfinished word lists, the tapped one first and once (the pupil is unpaid: a word homework not yet done is free).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordHomeworkTest {
 
     @Rule
     public SchoolBackend backend = new SchoolBackend();
-
-    private static HWLessonDownLoad list(String lessonId, String lessonName) {
-        HWLessonDownLoad l = new HWLessonDownLoad();
-        l.bookId = "59";
-        l.bookName = "小学英语三年级上册";
-        l.examId = "5002";
-        l.lessonId = lessonId;
-        l.lessonName = lessonName;
-        l.greyMarker = "0";
-        return l;
-    }
-
-    /** The intent the word homework card starts the quiz with. */
-    private static Intent fromTheCard() {
-        List<HWLessonDownLoad> lists = new ArrayList<HWLessonDownLoad>();
-        lists.add(list("5901", "Unit 1 Hello!"));
-        lists.add(list("5902", "Unit 2 Colours"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDanciHomeWork.class);
-        intent.putExtra("mCountWords", "-1");
-        intent.putExtra("isOpenSpeak", true);
-        intent.putExtra("allNuFinishWordlist", (Serializable) lists);
-        return intent;
-    }
 
     private static WordDanciHomeWork openQuiz(Intent intent) {
         final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class, intent).setup().get();
@@ -74,8 +49,11 @@ public class WordHomeworkTest {
     @Test
     public void aWordListIsPractisedScoredAndStoredThenTheNextListFollows() throws Exception {
         WordSteps.soundsPlay();
-        HomeReach.logIn(backend, "lihua301", "123456");
-        WordDanciHomeWork quiz = openQuiz(fromTheCard());
+        BlackBoardActivity board = HomeworkHub.open(backend, "lihua301");
+        HomeworkHub.lesson(HomeworkHub.card(board, "5002")).performClick();
+        Intent fromTheCard = HomeworkHub.started(board);
+        assertEquals("-1", fromTheCard.getStringExtra("mCountWords"));
+        WordDanciHomeWork quiz = openQuiz(fromTheCard);
         for (int i = 0; i < 5; i++) {
             WordSteps.answer(backend, quiz, true);
         }

@@ -26,6 +26,7 @@ import com.raltadex.homework.pigai.adapter.AnswerCardOneLevelAdapter;
 import com.raltadex.homework.pigai.bean.AnswerAssistantDati;
 import com.raltadex.homework.pigai.bean.OnCompleteChangeListener;
 import com.raltadex.homework.pigai.model.AssistantExamContent;
+import com.raltadex.im.emchat.utils.ImageUtils;
 import com.raltadex.im.utils.ToastUtils;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -117,13 +118,10 @@ public class AnswerAssistantActivity extends RaltadexBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         List<String> added = new ArrayList<String>();
         if (requestCode == REQUEST_ALBUM && data != null) {
-            List<?> picked = (List<?>) data.getSerializableExtra(MultiSelectAlbumImageActivity.INTENT_CHECKED_IMG_LIST);
-            if (picked != null) {
-                for (Object o : picked) {
-                    Uri uri = o instanceof Uri ? (Uri) o : Uri.parse(String.valueOf(o));
-                    added.add(uri.getPath() != null && "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString());
-                }
-            }
+            // The album hands back content addresses: the pictures are copied into the app's folder.
+            List<Uri> picked = (List<Uri>) data.getSerializableExtra(MultiSelectAlbumImageActivity.INTENT_CHECKED_IMG_LIST);
+            added.addAll(ImageUtils.saveImageListToDir(this, picked, CommonUtil.getSdpath() + CommonUtil.BASE_PATH_raltadex
+                    + "/answer_assistant", System.currentTimeMillis() + "_"));
         } else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && capture != null && capture.exists()) {
             added.add(capture.getAbsolutePath());
         }

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.raltadex.PhoneMediaStore;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.MultiSelectAlbumImageActivity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.LinkedList;
 
 /**
- * D5: answer photos for correction: the pupil adds photos of the written answers from the album
- * (through the answer-photo adapter's dialog), may remove one, and uploads them. Nothing in the
- * tree starts the answer-assistant screen: the test starts it as Android would, after logging in.
+ * D5: answer photos for correction: the pupil adds photos of the written answers from the app's album
+ * (through the answer-photo adapter's dialog; the album hands back content addresses), may remove one,
+ * and uploads them. Nothing in the tree starts the answer-assistant screen: the test starts it as Android
+ * would, after logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerPhotosTest {
@@ -52,12 +56,17 @@ public class AnswerPhotosTest {
     public SchoolBackend backend = new SchoolBackend();
 
     @Before
-    public void sdCard() {
+    public void phone() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhoneMediaStore.install();
+        albumPhoto("a1.jpg");
+        albumPhoto("a2.jpg");
+        albumPhoto("a3.jpg");
     }
 
-    /** A photo in the device's album. */
-    private static Uri albumPhoto(String name) throws Exception {
+    /** A photo in the phone's album (its media store). */
+    private static void albumPhoto(String name) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
         File f = new File(dir, name);
@@ -66,7 +75,7 @@ public class AnswerPhotosTest {
         FileOutputStream out = new FileOutputStream(f);
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        return Uri.fromFile(f);
+        PhoneMediaStore.addPicture(f, "DCIM");
     }
 
     private static View laidOut(RecyclerView list) {
@@ -95,16 +104,28 @@ public class AnswerPhotosTest {
         assertEquals(1, photos.getAdapter().getItemCount());
         photos.getChildAt(0).findViewById(R.id.addImage_reLayout).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
+        assertEquals("从相册选择", ((TextView) choose.findViewById(R.id.tv_xiangce)).getText().toString());
         choose.findViewById(R.id.tv_xiangce).performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MultiSelectAlbumImageActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(9, album.intent.getIntExtra("INTENT_MAX_SELECTED_IMAGE_COUNT", 0));
         assertEquals(2000, album.intent.getIntExtra("jump_from", 0));
 
-        // The album hands back the three photos the pupil ticked.
-        LinkedList<Uri> picked = new LinkedList<Uri>(Arrays.asList(albumPhoto("a1.jpg"), albumPhoto("a2.jpg"), albumPhoto("a3.jpg")));
-        shadowOf(screen).receiveResult(album.intent, MultiSelectAlbumImageActivity.RESULT_CODE,
-                new Intent().putExtra(MultiSelectAlbumImageActivity.INTENT_CHECKED_IMG_LIST, picked));
+        // The pupil ticks three photos in the app's album, which hands back their content addresses.
+        final MultiSelectAlbumImageActivity albumScreen = Robolectric.buildActivity(MultiSelectAlbumImageActivity.class,
+                album.intent).setup().get();
+        final GridView grid = (GridView) albumScreen.findViewById(R.id.id_gridView);
+        SchoolBackend.await("the phone's photos", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_image).performClick();
+        }
+        albumScreen.findViewById(R.id.right_view).performClick();
+        shadowOf(screen).receiveResult(album.intent, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         laidOut(photos);
         assertEquals(4, photos.getAdapter().getItemCount());
