@@ -30,8 +30,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * B5: the album a picture homework card opens: nothing picked, a damaged picture, one over 10 MB and
- * one more than the card allows are refused with the code's messages; the picked ones go back.
+ * B5: the album a picture homework card opens (through its labelled choice): nothing picked, a damaged picture,
+ * one over 10 MB and one more than the card allows are refused with the code's messages; the picked ones go back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumChecksTest {
@@ -79,7 +79,12 @@ public class AlbumChecksTest {
 
         BlackBoardActivity board = HomeworkHub.open(backend);
         HomeworkHub.card(board, "7006").findViewById(R.id.pic_up).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiangce).performClick();
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The choice's labels are shown, on a dialog wide enough to read them.
+        assertEquals("从相册选择", ((android.widget.TextView) choose.findViewById(R.id.tv_xiangce)).getText().toString());
+        org.junit.Assert.assertTrue(choose.findViewById(R.id.tv_xiangce).getWidth() > 100);
+        choose.findViewById(R.id.tv_xiangce).performClick();
         Intent toAlbum = shadowOf(board).getNextStartedActivity();
         final MultiSelectAlbumImageActivity album = Robolectric.buildActivity(MultiSelectAlbumImageActivity.class, toAlbum)
                 .setup().get();

@@ -50,6 +50,7 @@ public class ParentGuideTest {
         assertEquals("家长您好：孩子需要您的授权才能完成跟读和单词作业。",
                 ((TextView) guide.findViewById(R.id.parent_info_tv)).getText().toString().trim());
 
+        assertEquals("观看家长授权指导视频", ((TextView) guide.findViewById(R.id.playVideo_tv)).getText().toString());
         guide.findViewById(R.id.playVideo_tv).performClick();
         Intent toVideo = shadowOf(guide).getNextStartedActivity();
         assertEquals(PlayVideoOnlineActivity.class.getName(), toVideo.getComponent().getClassName());

@@ -119,6 +119,7 @@ public class DubbingWorkshopTest {
         Release2Activity released = Robolectric.buildActivity(Release2Activity.class,
                 DubbingSteps.next(review, Release2Activity.class)).setup().get();
         assertEquals("Judy and Nick", ((TextView) released.findViewById(R.id.tv_title_text)).getText().toString());
+        assertEquals("微信好友", ((TextView) released.findViewById(R.id.shareWeChatFriends_tView)).getText().toString());
         // Both lines voiced all through: full marks, five stars.
         assertEquals(5f, ((RatingBar) released.findViewById(R.id.seekbar_company_star)).getRating(), 0.01f);
         assertTrue(review.isFinishing());
