@@ -13,8 +13,8 @@ import static backend.Json.obj;
  * The school server's part for homework hub: homework cards, lesson downloads, detail, picture work, mock tests, records.
  *
  * Records (data.txt, section "homework hub (issue 7)"):
- * hwinfo|homeworkId|bookId|lessonId|name=value;name=value   the lesson a homework asks for and the further
- * fields its card reads (workType, isDo, examId, grade, vedioUrl, ...); digits are sent as numbers.
+ * hwinfo|homeworkId|bookId|lessonId|name=value;name=value   a lesson a homework asks for (one record a lesson) and the
+ * further fields its card reads (workType, isDo, examId, grade, vedioUrl, ...); digits are sent as numbers.
  * synctask|taskId|useTime|requirement and syncitem|taskId|homeworkInfoId|type|bookName|lessonName|lessonId|paperName|times:
  * a training task (同步课 homework) and its items.
  * pupilswitch|domain|userId|authSwitch|studyWitch|valid: a pupil's homework-rights settings the login answers

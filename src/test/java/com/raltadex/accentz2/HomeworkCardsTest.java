@@ -182,7 +182,7 @@ public class HomeworkCardsTest {
 
     @Test
     public void aWordKingCardOpensTheMatchOfThePupilsClass() {
-        BlackBoardActivity board = HomeworkHub.open(backend, "qianfeng");
+        BlackBoardActivity board = HomeworkHub.open(backend, "ouyang");
         View card = HomeworkHub.card(board, "19027");
         assertEquals("形式：1单词辨识，2单词拼写", ((TextView) card.findViewById(R.id.hw_tv_2)).getText().toString());
         card.performClick();
