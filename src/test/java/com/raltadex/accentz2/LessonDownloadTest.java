@@ -2,9 +2,7 @@ package com.raltadex.accentz2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 /**
- * B3: a follow-read card's lesson that is not on the device is downloaded from the server; a lesson
+ * B3: a follow-read card's lesson that is not on the device is downloaded from the server and installed; a lesson
  * kept on the device opens the practice list; one whose files were deleted is offered again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +48,7 @@ public class LessonDownloadTest {
 
     @Before
     public void noPackageYet() {
-        PACKAGE = new File(CommonUtil.getSdpath() + "/raltadex/accentz/package/all059896");
+        PACKAGE = new File(CommonUtil.getSdpath() + "/raltadex/accentz/package/all059897");
         PACKAGE.delete();
     }
 
@@ -68,23 +65,23 @@ public class LessonDownloadTest {
         SchoolBackend.await("the lesson package", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return PACKAGE.isFile() && d != null && d.isShowing() && d.findViewById(R.id.tv_book) == null;
+                return PACKAGE.isFile();
             }
         });
         assertEquals(1, backend.server().count("getIndexByPhoneLessonIdV1"));
-        assertEquals("896", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
+        assertEquals("897", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
         ZipFile zip = new ZipFile(PACKAGE);
         assertTrue(zip.getEntry("lesson.txt") != null);
         zip.close();
-        // The device's courseware reader (a stand-in that opens no package) refuses it, and the app says so.
-        SchoolBackend.await("the reader's refusal", new SchoolBackend.Condition() {
+        // The courseware reader reads the package; its lesson and sentences are installed.
+        SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-                return alert != null && String.valueOf(shadowOf(alert).getMessage()).equals("课件包解析失败，请重新下载");
+                TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+                return content != null && "已完成下载，现在可以去做训练了！".equals(content.getText().toString());
             }
         });
+        assertEquals("Look at the green tree.", DatabaseUtil.getPackedLesson(board.getDatabase(), board, 897, "0", 59).sentences.get(2).senText);
     }
 
     /** The pupil refreshes the homework a while later (past the app's 60 s answer cache). */
@@ -105,7 +102,7 @@ public class LessonDownloadTest {
         // The lesson was downloaded and installed meanwhile: its lesson row and its package file.
         SQLiteDatabase db = board.getDatabase();
         Lesson lesson = new Lesson();
-        lesson.id = 1;
+        lesson.id = 2;
         lesson.bookId = 59;
         lesson.status = 1;
         lesson.packagePath = PACKAGE.getPath();
@@ -117,11 +114,11 @@ public class LessonDownloadTest {
         BookFeed feed = new BookFeed();
         feed.addBook(book);
         HWLessonDownLoad hwork = new HWLessonDownLoad();
-        hwork.lessonId = "896";
-        hwork.lessonName = "Unit 1 Hello!";
-        hwork.download = "896";
+        hwork.lessonId = "897";
+        hwork.lessonName = "Unit 2 Colours";
+        hwork.download = "897";
         DatabaseUtil.saveAllBooksbywork(db, feed, hwork);
-        DatabaseUtil.updateLessonStatusLog(db, 896, 59, 1);
+        DatabaseUtil.updateLessonStatusLog(db, 897, 59, 1);
         PACKAGE.getParentFile().mkdirs();
         assertTrue(PACKAGE.createNewFile());
 
@@ -130,7 +127,7 @@ public class LessonDownloadTest {
         Intent practice = HomeworkHub.started(board);
         assertEquals(AllActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals("gendu", practice.getStringExtra("moren"));
-        assertEquals("896", ((AccentZApplication) board.getApplication()).getHomeWorks().get(0).lessonId);
+        assertEquals("897", ((AccentZApplication) board.getApplication()).getHomeWorks().get(0).lessonId);
         assertEquals(0, backend.server().count("getIndexByPhoneLessonIdV1"));
 
         // The files are deleted; on the next visit the card offers the lesson again.

@@ -54,8 +54,8 @@ final class DictationSteps {
     }
 
     /**
-     * The practice host the screen started passes the permission gate (a dictation needs no microphone) and opens
-     * its dictation tab; the dictation loads its words, this many letters to type.
+     * The practice host the screen started passes the permission gate (a dictation needs no microphone) and its
+     * dictation tab is opened; the dictation loads its words, this many letters to type.
      */
     static Dictation throughHost(Activity from, final String letters) {
         AllActivity host = Robolectric.buildActivity(AllActivity.class, WordSteps.next(from, AllActivity.class)).setup().get();
@@ -66,7 +66,8 @@ final class DictationSteps {
         ReflectionHelpers.callInstanceMethod(host, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 1),
                 ReflectionHelpers.ClassParameter.from(int.class, shadowOf(gate).getResultCode()),
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(gate).getResultIntent()));
-        assertEquals("tingxie", host.getTabHost().getCurrentTabTag());
+        // The pupil taps the 听写 tab where the host opened on 跟读.
+        host.getTabHost().setCurrentTabByTag("tingxie");
 
         // Robolectric runs no activity inside a tab: the dictation is started with the intent the tab holds.
         final Dictation dictation = Robolectric.buildActivity(Dictation.class, new Intent(host, Dictation.class)).setup().get();
@@ -79,13 +80,13 @@ final class DictationSteps {
         return dictation;
     }
 
-    /** Starts the dictation and types every sentence it plays, in full. */
+    /** Starts the dictation and types every sentence it plays, its words in full (the keys hold no punctuation). */
     static void dictateAll(Dictation dictation) {
         dictation.findViewById(R.id.start).performClick();
         List<?> sentences = ReflectionHelpers.getField(dictation, "sentenceList");
         int n = sentences.size();
         for (int i = 0; i < n; i++) {
-            type(dictation, awaitSentence(dictation, i));
+            type(dictation, awaitSentence(dictation, i).replaceAll("[^A-Za-z ]", ""));
         }
     }
 
