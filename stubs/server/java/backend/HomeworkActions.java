@@ -27,6 +27,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     private final SchoolData data;
     /** Feedback texts the app sent: [domain, alias, content, phone]. */
     public final List<String[]> feedback = new ArrayList<String[]>();
+    /** Follow-read lesson scores kept (multiScoreV11, multiScoreCtaskV10): "userId|bookId|lessonId|score|sentence:score,..|taskId". */
+    public final List<String> followScores = new ArrayList<String>();
     /** Push messages the app marked read (updateMessageReadStatusForPhone [userId, messageType]): "userId|type". */
     final List<String> readMessages = new ArrayList<String>();
 
@@ -62,11 +64,23 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             return mockTests(p(p, 0), p(p, 1));
         } else if ("getMessageInfoForPhoneV3".equals(action)) {
             return pushMessage(p(p, 2), p(p, 0));
+        } else if ("multiScoreV11".equals(action) || "multiScoreCtaskV10".equals(action)) {
+            return followScore(p(p, 3), p(p, 4), p(p, 5), p(p, 6), p(p, 7), p(p, 8));
         } else if ("updateMessageReadStatusForPhone".equals(action)) {
             readMessages.add(p(p, 0) + "|" + p(p, 1));
             return "1";
         }
         return null;
+    }
+
+    // multiScoreV11 [schoolId, alias, password, stuId, bookId, lessonId, score, "sentenceId:score,..."] (and the
+    // course task's multiScoreCtaskV10 with the taskId last): keeps a known pupil's lesson score of 0-100.
+    private String followScore(String userId, String bookId, String lessonId, String score, String sentences, String taskId) {
+        if (data.account(null, userId) == null || score == null || !score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) {
+            return Json.write(obj("result", "0"));
+        }
+        followScores.add(userId + "|" + bookId + "|" + lessonId + "|" + score + "|" + sentences + "|" + (taskId == null ? "" : taskId));
+        return Json.write(obj("result", "1", "score", score));
     }
 
     private static String p(List<String> p, int i) {

@@ -2260,6 +2260,7 @@ public class BlackHomeAllAdapter extends BaseAdapter implements AccentZBaseActiv
         lesson.lessonId = lalesson.lessonId;
         lesson.lessonName = lalesson.lessonName;
         lesson.isDownLoaded = lalesson.isDownLoaded;
+        lesson.greyMarker = lalesson.greyMarker;
         lesson.storage = lalesson.isBuckleWords + "###" + lalesson.importWords;
         lesson.download = lalesson.download;
         lesson.download2 = lalesson.download2;

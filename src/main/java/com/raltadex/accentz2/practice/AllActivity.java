@@ -34,6 +34,7 @@ public class AllActivity extends TabActivity {
 	private CouserTaskMode taskMode;
 	private List<HWLessonDownLoad> homeWorks;
 	private ListView lessonList;
+	private FollowReadPractice practice;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,10 @@ public class AllActivity extends TabActivity {
 				selectLesson(homeWorks.get(position));
 			}
 		});
+		// The 跟读 tab practises the chosen lesson (the first homework's, or the lesson last chosen in its book).
+		practice = new FollowReadPractice(this, ((AccentZApplication) getApplicationContext()).getDatabase());
+		practice.show(AccentZSharedPreferences.getBookID(this), homeWorks.isEmpty()
+				? AccentZSharedPreferences.getLessonID(this) : AccentZSharedPreferences.getFowwloPracticeID(this));
 
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(TAB_GENDU).setIndicator(getString(R.string.screens_tab_gendu))
@@ -121,6 +126,9 @@ public class AllActivity extends TabActivity {
 		try {
 			AccentZSharedPreferences.setFowlloPracticeID(this, Long.parseLong(work.lessonId));
 			AccentZSharedPreferences.setBookID(this, Long.parseLong(work.bookId));
+			if (practice != null) {
+				practice.show(Long.parseLong(work.bookId), Long.parseLong(work.lessonId));
+			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
