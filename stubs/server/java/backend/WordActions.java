@@ -153,6 +153,11 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return matchWords(p(p, 1), p(p, 2), p(p, 4));
         } else if ("finishAlmightySpellingBettleWordsV2".equals(action)) {
             return finishMatch(p(p, 1), p(p, 2), p(p, 3), p(p, 4), p(p, 8), p(p, 9));
+        } else if ("getFollowReadMatchInfo".equals(action)) {
+            return readingRound(p(p, 0));
+        } else if ("matchUploadResultV2".equals(action)) {
+            String answer = finishMatch(p(p, 0), p(p, 2), "", "", p(p, 3), p(p, 4));
+            return Json.write(obj("result", "0".equals(String.valueOf(((Map<?, ?>) Json.parse(answer)).get("status"))) ? "1" : "0"));
         } else if ("findW2mAlminghtyMatch".equals(action)) {
             return matchHistory(p(p, 0));
         } else if ("showW2mMatchRecord".equals(action)) {
@@ -852,6 +857,17 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
 
     private String[] match(String matchId) {
         return data.record("wkmatch", 1, matchId);
+    }
+
+    // getFollowReadMatchInfo [matchId]: the lesson of the match's reading part (its wkread record), status 1 for none.
+    // Its score comes back with matchUploadResultV2 [stuId, domain, matchId, 3, score, "sentenceId:score,..."],
+    // kept as the part's best score like finishAlmightySpellingBettleWordsV2 (result "1", "0" when refused).
+    private String readingRound(String matchId) {
+        String[] r = data.record("wkread", 1, matchId);
+        if (r == null || match(matchId) == null) {
+            return Json.write(obj("status", 1));
+        }
+        return Json.write(obj("status", 0, "matchId", matchId, "phoneBookId", r[2], "definedLessonId", r[3], "definedLessonName", r[4]));
     }
 
     private static boolean running(String[] m) {

@@ -224,10 +224,7 @@ public class FollowReadPractice {
                         + AccentZSharedPreferences.getDomain(activity), 0);
         CouserTaskMode task = AccentZApplication.getInstance().getTaskMode();
         List<String> info = new ArrayList<String>();
-        for (String p : new String[]{"42", String.valueOf(AccentZSharedPreferences.getVersioncode(activity)), "102",
-                AccentZSharedPreferences.getMacAddress(activity), "23h2", "2fd1",
-                task == null ? UrlConstants.INTERF_MULTISCORE : UrlConstants.INTERF_MULTISCORE_COUSER_TASK,
-                AccentZSharedPreferences.getSchoolId(activity), AccentZSharedPreferences.getUserName(activity),
+        for (String p : new String[]{AccentZSharedPreferences.getSchoolId(activity), AccentZSharedPreferences.getUserName(activity),
                 AccentZSharedPreferences.getUserPwd(activity), AccentZSharedPreferences.getStuId(activity),
                 String.valueOf(lesson.bookId), String.valueOf(lesson.logid), String.valueOf(score), each.toString()}) {
             info.add(p);
@@ -235,11 +232,22 @@ public class FollowReadPractice {
         if (task != null) {
             info.add(task.taskId);
         }
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("msg", CommonUtil.createSendInfoSign(activity, info.toArray(new String[0])));
+        upload(task == null ? UrlConstants.INTERF_MULTISCORE : UrlConstants.INTERF_MULTISCORE_COUSER_TASK, info, score);
+    }
+
+    /** Sends a lesson's score to the school server with this action and these parameters; the result line says how it went. */
+    public void upload(String action, List<String> params, final int score) {
+        List<String> info = new ArrayList<String>();
+        for (String p : new String[]{"42", String.valueOf(AccentZSharedPreferences.getVersioncode(activity)), "102",
+                AccentZSharedPreferences.getMacAddress(activity), "23h2", "2fd1", action}) {
+            info.add(p);
+        }
+        info.addAll(params);
+        RequestParams body = new RequestParams();
+        body.addBodyParameter("msg", CommonUtil.createSendInfoSign(activity, info.toArray(new String[0])));
         result.setText(activity.getString(R.string.screens_gendu_score, score));
         new HttpUtils().send(HttpRequest.HttpMethod.POST, AccentZSharedPreferences.getSchoolUrl(activity)
-                + "webinterface/webcall2.action", params, new RequestCallBack<String>() {
+                + "webinterface/webcall2.action", body, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {

@@ -1,0 +1,90 @@
+package com.raltadex.accentz2.practice;
+
+import static com.raltadex.accentz2.WordSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.WordSteps;
+import com.raltadex.homework.wordking.ui.WordChampionActivity;
+import com.raltadex.kouyu.suzhou.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C8: the word king's reading part: the match's lesson (the course words' package, which the app lets through its
+ * lock by name) is fetched and installed by the gate, then read sentence by sentence in the match's reading round,
+ * scored, and the part's score sent (matchUploadResultV2); the match then shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchReadingTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    private WordChampionActivity openMatch() {
+        final WordChampionActivity match = Robolectric.buildActivity(WordChampionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordChampionActivity.class)).setup().get();
+        SchoolBackend.await("the match", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("getStudentW2mMatch") > 0 && com.raltadex.accentz2.util.ShowDialogUtil.pd == null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return match;
+    }
+
+    @Test
+    public void theReadingPartIsReadScoredAndSent() {
+        WordSteps.soundsPlay();
+        FollowReadTest.microphone(8000);
+        HomeReach.logIn(backend, "wuyue", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final WordChampionActivity match = openMatch();
+        match.findViewById(R.id.read_background).performClick();
+        SchoolBackend.await("the gate", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(match).peekNextStartedActivity() != null;
+            }
+        });
+        final PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class,
+                WordSteps.next(match, PermissionCheckActivity.class)).setup().get();
+        SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(gate).peekNextStartedActivity() != null;
+            }
+        });
+        final AuditionsMatchActivity round = Robolectric.buildActivity(AuditionsMatchActivity.class,
+                WordSteps.next(gate, AuditionsMatchActivity.class)).setup().get();
+        assertEquals("red", FollowReadTest.row(round, 0));
+        FollowReadTest.read(round, 0);
+        FollowReadTest.read(round, 1);
+        round.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(round, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
+            }
+        });
+        String score = text(round, R.id.tv_all_gendu_result).replaceAll("\\D", "");
+        assertTrue(score, Integer.parseInt(score) > 0);
+
+        final WordChampionActivity again = openMatch();
+        assertEquals(again.getString(R.string.champion_score) + score + again.getString(R.string.lable_score),
+                text(again, R.id.read_score_tv));
+    }
+}
