@@ -2,16 +2,19 @@ package com.raltadex.accentz2.practice;
 
 import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.WordSteps;
+import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.homework.wordking.ui.WordChampionActivity;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -21,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /**
  * C8: the word king's reading part: the match's lesson (the course words' package, which the app lets through its
  * lock by name) is fetched and installed by the gate, then read sentence by sentence in the match's reading round,
- * scored, and the part's score sent (matchUploadResultV2); the match then shows it.
+ * scored, and the part's score sent (matchUploadResultV2); the match then shows it. A lesson the courseware lock
+ * refuses is downloaded but opens no round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchReadingTest {
@@ -46,11 +53,11 @@ public class MatchReadingTest {
         return match;
     }
 
-    @Test
-    public void theReadingPartIsReadScoredAndSent() {
+    /** The pupil opens the match's reading part; the gate fetches the match's lesson. */
+    private PermissionCheckActivity readingPart(String pupil) {
         WordSteps.soundsPlay();
         FollowReadTest.microphone(8000);
-        HomeReach.logIn(backend, "wuyue", "123456");
+        HomeReach.logIn(backend, pupil, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         final WordChampionActivity match = openMatch();
         match.findViewById(R.id.read_background).performClick();
@@ -60,8 +67,13 @@ public class MatchReadingTest {
                 return shadowOf(match).peekNextStartedActivity() != null;
             }
         });
-        final PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class,
+        return Robolectric.buildActivity(PermissionCheckActivity.class,
                 WordSteps.next(match, PermissionCheckActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theReadingPartIsReadScoredAndSent() {
+        final PermissionCheckActivity gate = readingPart("wuyue");
         SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -86,5 +98,19 @@ public class MatchReadingTest {
         final WordChampionActivity again = openMatch();
         assertEquals(again.getString(R.string.champion_score) + score + again.getString(R.string.lable_score),
                 text(again, R.id.read_score_tv));
+    }
+
+    @Test
+    public void aLessonTheLicenceCheckRefusesOpensNoRound() {
+        final PermissionCheckActivity gate = readingPart("sunhao");
+        SchoolBackend.await("the refusal", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+                return alert != null && "课件包解析失败，请重新下载".equals(String.valueOf(shadowOf(alert).getMessage()));
+            }
+        });
+        assertTrue(new File(CommonUtil.getSdpath() + "/raltadex/accentz/package/all059897").isFile());
+        assertNull(shadowOf(gate).getNextStartedActivity());
     }
 }
