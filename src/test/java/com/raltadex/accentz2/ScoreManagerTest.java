@@ -206,7 +206,7 @@ public class ScoreManagerTest {
         });
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View row = rows.getView(0, null, list);
-        assertEquals("Unit 1 跟读", ((TextView) row.findViewById(R.id.tv_score_work_title)).getText().toString());
+        assertEquals("Unit 2 跟读", ((TextView) row.findViewById(R.id.tv_score_work_title)).getText().toString());
         row.performClick();
         SchoolBackend.await("the lesson package", new SchoolBackend.Condition() {
             @Override
@@ -214,6 +214,6 @@ public class ScoreManagerTest {
                 return !backend.server().area(HomeworkActions.class).lessonDownloads.isEmpty();
             }
         });
-        assertEquals("896", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
+        assertEquals("897", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
     }
 }
