@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.practice.AllActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.test.ListeningExercisesActivity;
 import com.raltadex.test.PlaybacktestActivity;
@@ -215,5 +216,18 @@ public class ScoreManagerTest {
             }
         });
         assertEquals("897", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
+        // Installed, the lesson opens in the practice host on its 跟读 tab.
+        SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                android.widget.Button go = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn);
+                return go != null && go.getText().toString().equals(manager.getString(R.string.gotoPracticeForWork));
+            }
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPractice = shadowOf(manager).getNextStartedActivity();
+        assertEquals(AllActivity.class.getName(), toPractice.getComponent().getClassName());
+        assertEquals("gendu", toPractice.getStringExtra("moren"));
     }
 }

@@ -156,6 +156,9 @@ public class HomeWorkAdapter extends BaseAdapter {
 			lesson.lessonId = String.valueOf(h.lessonId);
 			lesson.lessonName = h.lessonName;
 			lesson.isDownLoaded = h.isDownLoaded;
+			lesson.greyMarker = h.greyMarker;
+			// No upload id for the lesson: unpackPackageHw reads "-1" so.
+			lesson.lessonIndexInBook = "-1";
 			lesson.download = h.download;
 			lesson.download2 = h.download2;
 			list.add(lesson);
