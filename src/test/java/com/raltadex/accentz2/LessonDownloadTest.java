@@ -70,9 +70,6 @@ public class LessonDownloadTest {
         });
         assertEquals(1, backend.server().count("getIndexByPhoneLessonIdV1"));
         assertEquals("897", backend.server().area(HomeworkActions.class).lessonDownloads.get(0));
-        ZipFile zip = new ZipFile(PACKAGE);
-        assertTrue(zip.getEntry("lesson.txt") != null);
-        zip.close();
         // The courseware reader reads the package; its lesson and sentences are installed.
         SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
             @Override
@@ -81,6 +78,9 @@ public class LessonDownloadTest {
                 return content != null && "已完成下载，现在可以去做训练了！".equals(content.getText().toString());
             }
         });
+        ZipFile zip = new ZipFile(PACKAGE);
+        assertTrue(zip.getEntry("lesson.txt") != null);
+        zip.close();
         assertEquals("Look at the green tree.", DatabaseUtil.getPackedLesson(board.getDatabase(), board, 897, "0", 59).sentences.get(2).senText);
     }
 

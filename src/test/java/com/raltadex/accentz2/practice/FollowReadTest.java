@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.HomeworkActions;
@@ -85,6 +86,17 @@ public class FollowReadTest {
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
+        // The pupil refreshes the homework a while later (past the 60 s answer cache): the card shows its lesson kept.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        board.findViewById(R.id.right_view).performClick();
+        final BlackBoardActivity refreshed = board;
+        SchoolBackend.await("the card showing its lesson downloaded", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                View book = HomeworkHub.book(HomeworkHub.card(refreshed, "7001"));
+                return "下载完成".equals(((android.widget.TextView) book.findViewById(R.id.hw_download)).getText().toString());
+            }
+        });
         HomeworkHub.clearStarted(board);
         HomeworkHub.lesson(HomeworkHub.card(board, "7001")).performClick();
         AllActivity host = Robolectric.buildActivity(AllActivity.class, HomeworkHub.started(board)).setup().get();
