@@ -483,7 +483,10 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
      */
     private Map<String, Object> upload(Map<String, byte[]> form) throws IOException {
         SchoolData.Account a = pupil(text(form.get("stuId")));
-        String clipId = text(form.get("dubbingId"));
+        String coId = text(form.get("dubbingCoId"));
+        Work co = coId == null || coId.isEmpty() ? null : work(coId);
+        // A partner's part names the cooperation, whose clip it dubs.
+        String clipId = co != null ? co.clipId : text(form.get("dubbingId"));
         String[] c = clipId == null ? null : clip(clipId);
         byte[] zip = form.get("soundFile");
         if (a == null || c == null || zip == null) {
@@ -508,8 +511,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
         w.clipId = clipId;
         w.score = String.valueOf(score);
         w.createTime = now();
-        String coId = text(form.get("dubbingCoId"));
-        w.coId = coId == null || coId.isEmpty() ? null : coId;
+        w.coId = co == null ? null : coId;
         works.add(w);
         String hwId = text(form.get("hwId"));
         if (hwId != null && !hwId.isEmpty()) {

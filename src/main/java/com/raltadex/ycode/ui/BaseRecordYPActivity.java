@@ -332,6 +332,7 @@ public class BaseRecordYPActivity extends Activity implements SurfaceHolder.Call
 			intent.putExtra("intent_dubbingRole", dubbingRole);
 			intent.putExtra("intent_hwId", getIntent().getStringExtra("intent_hwId"));
 			intent.putExtra("intent_matchId", getIntent().getStringExtra("intent_matchId"));
+			intent.putExtra("dubbingCo_id", getIntent().getStringExtra("dubbingCo_id"));
 			intent.putExtra("intent_roleNum", getIntent().getIntExtra("intent_roleNum",0));
 			// This is the total number of actors, not only the selected ones.
 			intent.putExtra("intent_roleSum", playerBean.getActor().size());

@@ -18,6 +18,7 @@ import com.raltadex.AccountSteps;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz3.dubbing.cooperation.Release2Activity;
+import com.raltadex.accentz3.dubbing.cooperation.VideoPlayer2Activity;
 import com.raltadex.accentz3.plaza.ShareActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.CoRecordActivity;
@@ -92,35 +93,7 @@ public class InvitePartnersTest {
         });
         DubbingSteps.tapRow(DubbingSteps.clipsOf(workshop, 0), 0);
         DubbingSteps.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                DubbingSteps.next(workshop, VideoPlayerActivity.class)).setup().get();
-        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
-        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return roles.getAdapter() != null;
-            }
-        });
-        DubbingSteps.tapRow(roles, 1);
-        RecordYPActivity recorder = Robolectric.buildActivity(RecordYPActivity.class,
-                DubbingSteps.next(player, RecordYPActivity.class)).setup().get();
-        for (int line = 0; line < 2; line++) {
-            recorder.findViewById(R.id.btn_record_part).performClick();
-            DubbingSteps.speak();
-            recorder.findViewById(R.id.btn_record_part).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        recorder.findViewById(R.id.btn_finish_record).performClick();
-        final ReviewRecordYPActivity review = Robolectric.buildActivity(ReviewRecordYPActivity.class,
-                DubbingSteps.next(recorder, ReviewRecordYPActivity.class)).setup().get();
-        review.findViewById(R.id.btn_review_upload).performClick();
-        SchoolBackend.await("the launched cooperative dubbing", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(review).peekNextStartedActivity() != null;
-            }
-        });
-        DubbingSteps.next(review, Release2Activity.class);
+        dubUpAndRelease(workshop, VideoPlayerActivity.class, 1, 2);
 
         // 林娜 logs in and finds it among the dubbings she takes part in (the records screen as the school's page opens it).
         AccountSteps.logIn(backend, AccountSteps.openLoginAgain(new Intent()), "linna", "123456");
@@ -137,6 +110,53 @@ public class InvitePartnersTest {
         View row = invited.getAdapter().getView(0, null, invited);
         assertEquals("周杰 林娜", ((TextView) row.findViewById(R.id.tv_inviteName)).getText().toString());
         assertEquals("Judy and Nick", ((TextView) row.findViewById(R.id.tv_cName)).getText().toString());
+
+        // She dubs her part (Nick) of it; the cooperation is then complete.
+        row.findViewById(R.id.iv_goDubbing).performClick();
+        dubUpAndRelease(records, VideoPlayer2Activity.class, 2, 1);
+        final CoRecordActivity again = Robolectric.buildActivity(CoRecordActivity.class,
+                new Intent().putExtra("dubbingRecordType", "MyDubbingRecord")).setup().get();
+        final ListView done = (ListView) again.findViewById(R.id.lv_co_record);
+        SchoolBackend.await("the complete cooperative dubbing", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return done.getAdapter() != null;
+            }
+        });
+        done.getAdapter().getView(0, null, done).findViewById(R.id.iv_goDubbing).performClick();
+        assertEquals("该合作配音已经完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In the player the screen opened: a role picked, its lines recorded with a voice, uploaded and released. */
+    private static void dubUpAndRelease(android.app.Activity from, Class<? extends VideoPlayerActivity> screen, int role, int lines) {
+        final VideoPlayerActivity player = Robolectric.buildActivity(screen, DubbingSteps.next(from, screen)).setup().get();
+        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
+        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return roles.getAdapter() != null;
+            }
+        });
+        DubbingSteps.tapRow(roles, role);
+        RecordYPActivity recorder = Robolectric.buildActivity(RecordYPActivity.class,
+                DubbingSteps.next(player, RecordYPActivity.class)).setup().get();
+        for (int line = 0; line < lines; line++) {
+            recorder.findViewById(R.id.btn_record_part).performClick();
+            DubbingSteps.speak();
+            recorder.findViewById(R.id.btn_record_part).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        recorder.findViewById(R.id.btn_finish_record).performClick();
+        final ReviewRecordYPActivity review = Robolectric.buildActivity(ReviewRecordYPActivity.class,
+                DubbingSteps.next(recorder, ReviewRecordYPActivity.class)).setup().get();
+        review.findViewById(R.id.btn_review_upload).performClick();
+        SchoolBackend.await("the uploaded dubbing", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(review).peekNextStartedActivity() != null;
+            }
+        });
+        DubbingSteps.next(review, Release2Activity.class);
     }
 
     @Test
