@@ -100,10 +100,12 @@ public class AllActivity extends TabActivity {
 				selectLesson(homeWorks.get(position));
 			}
 		});
-		// The 跟读 tab practises the chosen lesson (the first homework's, or the lesson last chosen in its book).
+		// The 跟读 tab practises the chosen lesson (a follow-reading task's, the first homework's, or the lesson last
+		// chosen in its book).
 		practice = new FollowReadPractice(this, ((AccentZApplication) getApplicationContext()).getDatabase());
-		practice.show(AccentZSharedPreferences.getBookID(this), homeWorks.isEmpty()
-				? AccentZSharedPreferences.getLessonID(this) : AccentZSharedPreferences.getFowwloPracticeID(this));
+		boolean task = taskMode != null && taskMode.type == 1;
+		practice.show(task ? Long.parseLong(taskMode.bookid) : AccentZSharedPreferences.getBookID(this), task ? Long.parseLong(taskMode.lessonid)
+				: homeWorks.isEmpty() ? AccentZSharedPreferences.getLessonID(this) : AccentZSharedPreferences.getFowwloPracticeID(this));
 
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(TAB_GENDU).setIndicator(getString(R.string.screens_tab_gendu))

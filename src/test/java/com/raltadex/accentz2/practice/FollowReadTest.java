@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,9 +17,13 @@ import backend.HomeworkActions;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.BlackBoardActivity;
+import com.raltadex.accentz2.HomeActivity;
+import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.MyGradesActivity;
 import com.raltadex.accentz2.WordSteps;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.im.MyWebActivity;
 import com.raltadex.kouyu.suzhou.R;
 
 import org.junit.Rule;
@@ -28,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,7 +107,12 @@ public class FollowReadTest {
         });
         HomeworkHub.clearStarted(board);
         HomeworkHub.lesson(HomeworkHub.card(board, "7001")).performClick();
-        AllActivity host = Robolectric.buildActivity(AllActivity.class, HomeworkHub.started(board)).setup().get();
+        return throughGate(HomeworkHub.started(board));
+    }
+
+    /** The practice host started with this intent, past its gate (the gate's result handed back as Android does). */
+    static AllActivity throughGate(Intent toHost) {
+        AllActivity host = Robolectric.buildActivity(AllActivity.class, toHost).setup().get();
         PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class,
                 WordSteps.next(host, PermissionCheckActivity.class)).setup().get();
         ReflectionHelpers.callInstanceMethod(host, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 1),
@@ -154,6 +167,42 @@ public class FollowReadTest {
         MyGradesActivity grades = Robolectric.buildActivity(MyGradesActivity.class).setup().get();
         String record = String.valueOf(((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getItem(0));
         assertTrue(record, record.startsWith("Unit 2 Colours  " + score + "分"));
+    }
+
+    /** A course task's follow-reading (the built-in lesson) from the school's page sends its score with the task id. */
+    @Test
+    public void aCourseTaskFromTheSchoolPageSendsItsScoreWithTheTask() {
+        microphone(8000);
+        // A phone with its storage card, where the cover installs the built-in lesson (book 59, lesson 896).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        WordSteps.soundsPlay();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The pupil last chose Unit 2 in the content centre; the task is on the built-in Unit 1.
+        AccentZSharedPreferences.setLessonID(home, 897);
+        home.findViewById(R.id.rl_home_dictionary).performClick();
+        MyWebActivity page = Robolectric.buildActivity(MyWebActivity.class, WordSteps.next(home, MyWebActivity.class)).setup().get();
+        ReflectionHelpers.callInstanceMethod(DictationSteps.bridge(page), "goToCourseTaskAct", ReflectionHelpers.ClassParameter.from(
+                String.class, "{\"type\":1,\"taskId\":\"303\",\"taskName\":\"Unit 1\",\"bookid\":\"59\",\"lessonid\":\"896\"}"));
+        final AllActivity host = throughGate(WordSteps.next(page, AllActivity.class));
+        read(host, 0);
+        read(host, 1);
+        host.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(host, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
+            }
+        });
+        String kept = backend.server().area(HomeworkActions.class).followScores.get(0);
+        assertTrue(kept, kept.startsWith("10001|59|896|") && kept.endsWith("|303"));
+        assertEquals(1, backend.server().count("multiScoreCtaskV10"));
+        assertEquals(0, backend.server().count("multiScoreV11"));
     }
 
     @Test
