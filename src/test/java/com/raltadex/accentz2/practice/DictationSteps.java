@@ -4,12 +4,15 @@ import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.HomeActivity;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.WordSteps;
 import com.raltadex.im.MyWebActivity;
@@ -17,7 +20,9 @@ import com.raltadex.kouyu.suzhou.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -27,6 +32,21 @@ import java.util.concurrent.TimeUnit;
 final class DictationSteps {
 
     private DictationSteps() {
+    }
+
+    /** 张小明's home on a phone with its storage card, where the cover installed the built-in lesson (book 59, lesson
+     *  896); the pupil allowed the microphone before (the gate asks for it before any lesson). */
+    static HomeActivity homeWithBuiltInLesson(SchoolBackend backend) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        WordSteps.soundsPlay();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return home;
     }
 
     /**

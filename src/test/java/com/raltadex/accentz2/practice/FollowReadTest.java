@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +17,6 @@ import backend.HomeworkActions;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.BlackBoardActivity;
 import com.raltadex.accentz2.HomeActivity;
-import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.MyGradesActivity;
 import com.raltadex.accentz2.WordSteps;
@@ -33,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,6 +131,18 @@ public class FollowReadTest {
         screen.findViewById(R.id.btn_all_gendu_record).performClick();
     }
 
+    /** Submits the lesson's score; returns the score the server kept once the screen says it was sent. */
+    private String submitted(final AllActivity host) {
+        host.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(host, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
+            }
+        });
+        return backend.server().area(HomeworkActions.class).followScores.get(0);
+    }
+
     static String row(Activity screen, int sentence) {
         return String.valueOf(((ListView) screen.findViewById(R.id.lv_all_gendu_sentences)).getAdapter().getItem(sentence));
     }
@@ -152,14 +160,7 @@ public class FollowReadTest {
         assertEquals("Look at the green tree.", row(host, 2));
         assertTrue(new File(host.getFilesDir(), "teacher.wav").length() > 44);
 
-        host.findViewById(R.id.btn_all_gendu_submit).performClick();
-        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(host, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
-            }
-        });
-        String kept = backend.server().area(HomeworkActions.class).followScores.get(0);
+        String kept = submitted(host);
         assertTrue(kept, kept.startsWith("17001|59|897|"));
         String score = kept.split("\\|")[3];
         assertEquals("本课得分 " + score + "，成绩上传成功", text(host, R.id.tv_all_gendu_result));
@@ -173,16 +174,7 @@ public class FollowReadTest {
     @Test
     public void aCourseTaskFromTheSchoolPageSendsItsScoreWithTheTask() {
         microphone(8000);
-        // A phone with its storage card, where the cover installs the built-in lesson (book 59, lesson 896).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        WordSteps.soundsPlay();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
-        ShadowLooper.idleMainLooper();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = DictationSteps.homeWithBuiltInLesson(backend);
         // The pupil last chose Unit 2 in the content centre; the task is on the built-in Unit 1.
         AccentZSharedPreferences.setLessonID(home, 897);
         home.findViewById(R.id.rl_home_dictionary).performClick();
@@ -192,14 +184,7 @@ public class FollowReadTest {
         final AllActivity host = throughGate(WordSteps.next(page, AllActivity.class));
         read(host, 0);
         read(host, 1);
-        host.findViewById(R.id.btn_all_gendu_submit).performClick();
-        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(host, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
-            }
-        });
-        String kept = backend.server().area(HomeworkActions.class).followScores.get(0);
+        String kept = submitted(host);
         assertTrue(kept, kept.startsWith("10001|59|896|") && kept.endsWith("|303"));
         assertEquals(1, backend.server().count("multiScoreCtaskV10"));
         assertEquals(0, backend.server().count("multiScoreV11"));

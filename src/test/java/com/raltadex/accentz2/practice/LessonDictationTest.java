@@ -5,17 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeActivity;
-import com.raltadex.accentz2.HomeReach;
-import com.raltadex.accentz2.WordSteps;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -27,8 +22,6 @@ import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * C9: dictation of a lesson on the device: the built-in lesson (book 59, Unit 1, installed by the cover on the first
@@ -44,24 +37,13 @@ public class LessonDictationTest {
 
     /** The built-in lesson's dictation from the home's 跟读 tile, its sentences loaded. */
     private Dictation builtIn() {
-        // A phone with its storage card, where the cover installs the built-in lesson.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        WordSteps.soundsPlay();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
-        // The pupil allowed the microphone before (the gate asks for it before any lesson).
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = DictationSteps.homeWithBuiltInLesson(backend);
         home.findViewById(R.id.rl_home_gendu).performClick();
         return DictationSteps.throughHost(home, "35");
     }
 
-    @Test
-    public void theBuiltInLessonIsDictatedAndItsResultUploaded() {
-        final Dictation dictation = builtIn();
+    /** The whole round typed right, uploaded (listenScore_v4) and its full score shown. */
+    private void dictatedAndUploaded(final Dictation dictation) {
         DictationSteps.dictateAll(dictation);
         SchoolBackend.await("the uploaded round", new SchoolBackend.Condition() {
             @Override
@@ -71,6 +53,11 @@ public class LessonDictationTest {
         });
         assertEquals("100", text(dictation, R.id.result_totalScore));
         assertEquals(1, backend.server().count("listenScore_v4"));
+    }
+
+    @Test
+    public void theBuiltInLessonIsDictatedAndItsResultUploaded() {
+        dictatedAndUploaded(builtIn());
     }
 
     @Test
@@ -84,15 +71,7 @@ public class LessonDictationTest {
                 return "38".equals(text(dictation, R.id.result_goodSymbol_dic));
             }
         });
-        DictationSteps.dictateAll(dictation);
-        SchoolBackend.await("the uploaded round", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return "成绩上传成功".equals(text(dictation, R.id.result_dic_upload_pro));
-            }
-        });
-        assertEquals("100", text(dictation, R.id.result_totalScore));
-        assertEquals(1, backend.server().count("listenScore_v4"));
+        dictatedAndUploaded(dictation);
     }
 
     @Test
