@@ -47,24 +47,27 @@ public class FilmDubbingMatchActivity extends AccentZBaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						MatchStateBean state = new MatchStateBean();
-						state.result = answer == null ? 10 : answer.result;
 						if (answer != null && answer.status == 0 && answer.data != null) {
 							startActivity(new Intent(FilmDubbingMatchActivity.this, DubbingMatchResultActivity.class)
 									.putExtra("intent_matchId", answer.data.dubbingMatchId));
+							finish();
 						} else {
-							startActivity(new Intent(FilmDubbingMatchActivity.this, NoMatchActivity.class).putExtra("data", state));
+							noMatch(answer == null ? 10 : answer.result);
 						}
-						finish();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						MatchStateBean state = new MatchStateBean();
-						state.result = 10;
-						startActivity(new Intent(FilmDubbingMatchActivity.this, NoMatchActivity.class).putExtra("data", state));
-						finish();
+						noMatch(10);
 					}
 				});
+	}
+
+	/** NoMatchActivity with the answer's state (10: no answer). */
+	private void noMatch(int result) {
+		MatchStateBean state = new MatchStateBean();
+		state.result = result;
+		startActivity(new Intent(this, NoMatchActivity.class).putExtra("data", state));
+		finish();
 	}
 }
