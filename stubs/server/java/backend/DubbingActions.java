@@ -203,7 +203,14 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
             Work w = work(p(p, 0));
             List<Object> list = new ArrayList<Object>();
             if (w != null) {
-                list.add(workJson(w, true));
+                Map<String, Object> m = workJson(w, true);
+                list.add(m);
+                // A cooperative work names every pupil who dubbed in it: the launcher, then the partners.
+                for (Work o : "findDubbingRecordForPhoneCo".equals(action) ? works : new ArrayList<Work>()) {
+                    if (w.id.equals(o.coId) && pupil(o.userId) != null) {
+                        m.put("userName", m.get("userName") + " " + pupil(o.userId).realName);
+                    }
+                }
             }
             return Json.write(obj("result", w == null ? 0 : 1, "data", list));
         } else if ("dubbingTranscodingForPhone".equals(action)) {

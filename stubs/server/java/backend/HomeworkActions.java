@@ -157,12 +157,18 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             }
             Object isFree = ((Map<?, ?>) lessons.get(0)).get("isFree");
             list.add(obj("id", String.valueOf(h.id), "content", h.title, "createtime", h.startTime, "endtime", h.endTime,
-                    "finish", done ? "1" : "0", "total", "1", "homeWorkType", h.type, "isFree", isFree,
+                    "finish", done ? "1" : "0", "total", tries(h, a), "homeWorkType", h.type, "isFree", isFree,
                     "userId", a.userId, "domain", a.domain, "lessonCount", lessons.size(), "homeWork", lessons,
                     "showHomeWork", listOf(obj("bookId", x.containsKey("bookId") ? x.get("bookId") : 0,
                             "bookName", h.bookName, "title", h.title, "lessones", lessons))));
         }
         return Json.write(list);
+    }
+
+    /** A card's tries: a dubbing match's (type 8) are the entries the school's match allows; other cards 1. */
+    private String tries(SchoolData.Homework h, SchoolData.Account a) {
+        String[] match = "8".equals(h.type) ? DubbingActions.schoolMatch(data, a.domain) : null;
+        return match == null ? "1" : match[8];
     }
 
     private static List<Object> listOf(Object o) {

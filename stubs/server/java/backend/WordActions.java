@@ -551,7 +551,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     // w2mFinishAssignment [stuId, examId, bookId, lessonId, total, wrongIds, score, useTime]: the
-    // homework's result; the homework is done once every word of its list is practised.
+    // homework's result; the homework is done once every word of each of its lists is practised.
     private String finishAssignment(String stuId, String examId, String lessonId, String total, String wrongIds, String score) {
         SchoolData.Account a = data.account(null, stuId);
         List<String[]> words = wordsOf(lessonId);
@@ -588,13 +588,27 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         }
         int left = words.size() - studied;
         SchoolData.Homework hw = examId.matches("\\d+") ? data.homeworkById(Long.parseLong(examId)) : null;
-        if (left == 0 && hw != null) {
+        if (left == 0 && hw != null && listsLeft(p, hw) == 0) {
             hw.doneBy.add(a.userId);
         }
         int totalN = Math.max(1, num(total));
         return Json.write(obj("status", 0, "addScore", num(score), "score", String.valueOf(num(score)),
                 "errorRate", wrong.size() * 100 / totalN + "%", "mastery", (studied - countIn(p.wrong, words)) * 100 / words.size() + "%",
                 "completeWord", studied, "noPracticeWord", left));
+    }
+
+    /** The homework's word lists (its hwinfo records) that still have words the pupil has not practised. */
+    private int listsLeft(Pupil p, SchoolData.Homework hw) {
+        int left = 0;
+        for (Map<String, Object> l : HomeworkActions.lessons(data, hw)) {
+            for (String[] w : wordsOf(String.valueOf(l.get("lessonId")))) {
+                if (!p.studied.contains(w[2])) {
+                    left++;
+                    break;
+                }
+            }
+        }
+        return left;
     }
 
     // ---- vocabulary level test (records wordlevel|level|lessonId|vocabulary|grade)
@@ -1180,7 +1194,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     // finishSpellingBettleWordsV2 [domain, stuId, matchId, total, wrongCount, wrongIds, score, useTime, msId]:
-    // keeps the pupil's best score; {status, matchRanking (place by best score), matchPersons}.
+    // keeps the pupil's best score (the rule 1 of its homework card); {status, matchRanking (place by best score), matchPersons}.
     private String finishSpell(String stuId, String matchId, String score) {
         if (spellMatch(matchId) == null || data.account(null, stuId) == null) {
             return Json.write(obj("status", 1));

@@ -474,8 +474,6 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
 
         getdata();
 
-        getBlakboardInfo();
-
     }
 
     private void setUserInfoView() {
@@ -906,6 +904,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
         if (AccentZSharedPreferences.getUserPwd(getApplicationContext()) != null && Commutil.getNetWorkState(getApplicationContext()) != 0) {
             initMessageCount();
         }
+        getBlakboardInfo();
         if (!isUpdateImg && bmpThread == null && user != null) {
             bmpThread = new Thread(new Runnable() {
 

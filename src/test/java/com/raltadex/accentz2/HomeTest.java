@@ -31,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** B1: the home screen after login: the pupil, the homework summary, and where each tile and menu entry leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +102,9 @@ public class HomeTest {
         // The server already knows that the pupil finished "Unit 1 跟读"; "Unit 1 单词" was done before.
         backend.server().data().homeworkById(5001).doneBy.add(10001L);
 
-        final HomeActivity home = openHome(HomeReach.logIn(backend, "张小明", "123456"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeReach.logIn(backend, "张小明", "123456")).setup();
+        final HomeActivity home = controller.get();
         SchoolBackend.await("the homework summary and the pupil's card", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -115,6 +120,17 @@ public class HomeTest {
         assertEquals("心情吐槽：请编辑你的吐槽", text(home, R.id.txt_slidingMenuFramgnet_myMood));
         assertEquals("你有1项作业未完成", text(home, R.id.tv_home_work_notice));
         assertEquals(1, backend.server().count("getLatestAndUnfinishedWorkV16"));
+
+        // The pupil does the last homework (the server counts it done) and comes back to the home a while later.
+        backend.server().data().homeworkById(5003).doneBy.add(10001L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.pause().stop().restart().start().resume();
+        SchoolBackend.await("the homework summary again", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return home.findViewById(R.id.ll_home_work_notice).getVisibility() == View.GONE;
+            }
+        });
     }
 
     /** A tap and where it leads: a screen (class and one extra to check) or a web page. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
@@ -28,6 +29,7 @@ import java.util.List;
  * C4: a word homework. The pupil taps the first list of homework 5002 (Unit 1 and Unit 2 of book 59) on the homework
  * screen; the card (BlackHomeAllAdapter.goToWordWork) opens the quiz with mCountWords "-1", isOpenSpeak and the
  * unfinished word lists, the tapped one first and once (the pupil is unpaid: a word homework not yet done is free).
+ * The homework is done once both lists are.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordHomeworkTest {
@@ -102,5 +104,18 @@ public class WordHomeworkTest {
         Intent next = WordSteps.next(summary, WordDanciHomeWork.class);
         assertEquals("5902", ((List<HWLessonDownLoad>) next.getSerializableExtra("allNuFinishWordlist"))
                 .get(next.getIntExtra("CurrentHomeWorkIndex", 0)).lessonId);
+
+        // One list of two done: the homework is not, so its other list is still free on the homework screen.
+        BlackBoardActivity hub = HomeworkHub.load(Robolectric.buildActivity(BlackBoardActivity.class, board.getIntent()).setup().get());
+        ((ViewGroup) HomeworkHub.book(HomeworkHub.card(hub, "5002")).findViewById(R.id.hw_lesson_ll)).getChildAt(1).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        WordSteps.next(hub, WordDanciHomeWork.class);
+
+        // The second list done: the homework is done.
+        WordDanciHomeWork second = openQuiz(next);
+        for (int i = 0; i < 4; i++) {
+            WordSteps.answer(backend, second, true);
+        }
+        assertTrue(backend.server().data().homeworkById(5002).doneBy.contains(10002L));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.BlackBoardActivity;
@@ -52,7 +53,10 @@ public class SpellingMatchTest {
     public void theCardsMatchRunsOutOfTimeAndIsRanked() {
         WordSteps.soundsPlay();
         BlackBoardActivity board = HomeworkHub.open(backend, "chenyu");
-        HomeworkHub.card(board, "7901").performClick();
+        View card = HomeworkHub.card(board, "7901");
+        // The server keeps the pupil's best score, as the card says.
+        assertEquals("规则：多次机会，取最高成绩。", ((TextView) card.findViewById(R.id.hw_tv_3)).getText().toString());
+        card.performClick();
         SpellHomeActivity home = home(WordSteps.next(board, SpellHomeActivity.class));
         assertEquals("颜色拼写大赛", WordSteps.text(home, R.id.spell_home_match));
         home.findViewById(R.id.spell_home_start).performClick();

@@ -63,8 +63,8 @@ public class DubbingMatchTest {
         return shadowOf(asking).getNextStartedActivity();
     }
 
-    private DubbingMatchResultActivity matchScreen(String pupil, String homeworkId, String matchId) {
-        Intent intent = fromCard(pupil, homeworkId);
+    private DubbingMatchResultActivity matchScreen(BlackBoardActivity board, String homeworkId, String matchId) {
+        Intent intent = tapCard(board, homeworkId);
         assertEquals(DubbingMatchResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(matchId, intent.getStringExtra("intent_matchId"));
         final DubbingMatchResultActivity screen = Robolectric.buildActivity(DubbingMatchResultActivity.class, intent)
@@ -103,7 +103,7 @@ public class DubbingMatchTest {
     @Test
     public void afterAMatchThePupilSeesTheRankingWhoWentThroughAndHisEntries() {
         // Match 5503 of 高飞's school is over: 张小明 95, 高飞 88; the better half goes through.
-        DubbingMatchResultActivity screen = matchScreen("gaofei", "6802", "5503");
+        DubbingMatchResultActivity screen = matchScreen(HomeworkHub.open(backend, "gaofei"), "6802", "5503");
         assertEquals("三年级配音比赛", text(screen, R.id.dubbingMatch_Name_tv));
         assertEquals("很遗憾您没有入围下一轮比赛，下回要努力了哦！", text(screen, R.id.dubbingMatch_stateDescription_tv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_ruwei).getVisibility());
@@ -143,8 +143,10 @@ public class DubbingMatchTest {
 
     @Test
     public void aPupilEnrolsInARunningMatchThenJoinsWithTheMatchRoleOrTriesInTheWorkshop() {
-        // Match 5501 runs for 陈曦's school: the home counts it, the card opens it.
-        final DubbingMatchResultActivity screen = matchScreen("chenxi", "6801", "5501");
+        // Match 5501 runs for 陈曦's school: the home counts it, the card gives its 3 entries and opens it.
+        BlackBoardActivity board = HomeworkHub.open(backend, "chenxi");
+        assertEquals("规则：3次机会，取最高成绩。", ((TextView) HomeworkHub.card(board, "6801").findViewById(R.id.hw_tv_3)).getText().toString());
+        final DubbingMatchResultActivity screen = matchScreen(board, "6801", "5501");
         assertEquals(1, AccentZSharedPreferences.getIntValue(screen, "auditionGameCount", 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dubbingMatch_baoming).getVisibility());
         assertEquals("报名", text(screen, R.id.dubbingMatch_baoming));

@@ -19,6 +19,7 @@ import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz3.dubbing.cooperation.Release2Activity;
 import com.raltadex.accentz3.dubbing.cooperation.VideoPlayer2Activity;
+import com.raltadex.accentz3.plaza.CoDetailsAcitivty;
 import com.raltadex.accentz3.plaza.ShareActivity;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.CoRecordActivity;
@@ -123,8 +124,21 @@ public class InvitePartnersTest {
                 return done.getAdapter() != null;
             }
         });
-        done.getAdapter().getView(0, null, done).findViewById(R.id.iv_goDubbing).performClick();
+        View complete = done.getAdapter().getView(0, null, done);
+        complete.findViewById(R.id.iv_goDubbing).performClick();
         assertEquals("该合作配音已经完成", ShadowToast.getTextOfLatestToast());
+
+        // Its detail names both pupils who dubbed in it.
+        complete.findViewById(R.id.iv_videoImg).performClick();
+        final CoDetailsAcitivty detail = Robolectric.buildActivity(CoDetailsAcitivty.class,
+                DubbingSteps.next(again, CoDetailsAcitivty.class)).setup().get();
+        SchoolBackend.await("the cooperative dubbing's detail", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) detail.findViewById(R.id.tv_co_users)).getText().length() > 0;
+            }
+        });
+        assertEquals("周杰 林娜", ((TextView) detail.findViewById(R.id.tv_co_users)).getText().toString());
     }
 
     /** In the player the screen opened: a role picked, its lines recorded with a voice, uploaded and released. */
