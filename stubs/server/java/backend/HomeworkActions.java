@@ -148,10 +148,10 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 records.add(x);
             }
             for (Map<String, Object> l : records) {
-                // isDo 1: an unpaid pupil may do it; a word homework once, until done (then 2, the pay dialog).
+                // isDo 1: an unpaid pupil may do it; a word or answer-card homework once, until done (then 2, the pay dialog).
                 Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
                         "bookName", h.bookName, "greyMarker", done ? 1 : 0,
-                        "isDo", "7".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
+                        "isDo", "7".equals(h.type) || "51".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
                 lesson.putAll(l);
                 lessons.add(lesson);
             }

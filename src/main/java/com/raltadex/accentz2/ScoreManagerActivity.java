@@ -433,7 +433,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 	 * Fetches the cumulative list: position 2 asks for 2 * 10 + 10 = 30 rows. Only the first page
 	 * shows the blocking progress dialog; later pages use the pull-up indicator.
 	 */
-	private void getPhoneHomeWork(){
+	protected void getPhoneHomeWork(){
 		if (position == 0) {
 			ShowDialogUtil.showProress(this, "数据刷新中,请稍候......");
 		}
@@ -874,7 +874,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 	 * Unzips the package, checks the audio size and group types, then starts the screen for the
 	 * worktype. Worktype "4" skips both the 0.mp3 check and the size check.
 	 */
-	private void showDialogTestHw(final ExamInfo examInfo, final Exam exam,
+	protected void showDialogTestHw(final ExamInfo examInfo, final Exam exam,
 			PcHomeWork pc) {
 		TestDownLoadAdapter.isUnzipSucess = ZipUtils.unzip(examInfo.examDir
 				+ examInfo.examName, examInfo.examDir);

@@ -100,12 +100,17 @@ public final class ExamHomeworkSteps {
         }
         assertTrue(title, row != null);
         row.performClick();
+        return download(manager, new File(exams, bookExam));
+    }
+
+    /** Downloads the paper into this folder through the manager's dialogs, and returns the screen it opens. */
+    public static Intent download(final ScoreManagerActivity manager, File paper) {
         awaitDialog("是否下载本条作业？");
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
         awaitDialog("已完成下载，现在可以去做作业了！");
-        assertTrue(java.util.Arrays.toString(new File(exams, bookExam).list()), new File(exams, bookExam + "/" + bookExam.substring(3) + ".zip").isFile());
+        assertTrue(java.util.Arrays.toString(paper.list()), new File(paper, paper.getName() + ".zip").isFile());
         // The device reads the package's sound: its length in ms.
-        ShadowMediaMetadataRetriever.addMetadata(new File(exams, bookExam + "/0.mp3").getPath(),
+        ShadowMediaMetadataRetriever.addMetadata(new File(paper, "0.mp3").getPath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
         SchoolBackend.await("the test's screen", new SchoolBackend.Condition() {

@@ -33,7 +33,12 @@ public class HomeworkDetailTest {
 
     /** From the homework screen: the training task's "点击进入" opens its detail, loaded. */
     static HomeWorkDetailActivity openTask(final SchoolBackend backend, BlackBoardActivity board) {
-        HomeworkHub.book(HomeworkHub.card(board, "7007")).findViewById(R.id.hw_download).performClick();
+        return openTask(board, "7007");
+    }
+
+    /** From the homework screen: this training task's "点击进入" opens its detail, loaded. */
+    static HomeWorkDetailActivity openTask(BlackBoardActivity board, String taskId) {
+        HomeworkHub.book(HomeworkHub.card(board, taskId)).findViewById(R.id.hw_download).performClick();
         Intent toDetail = HomeworkHub.started(board);
         assertEquals(HomeWorkDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, toDetail).setup().get();
