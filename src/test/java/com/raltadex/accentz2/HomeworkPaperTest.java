@@ -126,6 +126,7 @@ public class HomeworkPaperTest {
 
     @Test
     public void anUnpaidPupilAnswersTheAnswerCardOfThePaperOnceThenIsAskedToPay() throws Exception {
+        MediaSteps.phoneWithStorage();
         BlackBoardActivity board = HomeworkHub.open(backend);
         HomeworkHub.lesson(HomeworkHub.card(board, "7013")).performClick();
         Intent toCard = download(HomeworkHub.started(board), paper("17001/59/13101"));
