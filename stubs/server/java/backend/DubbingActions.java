@@ -279,6 +279,15 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
                         "userId", ranked.get(i)[1], "mongoUserId", ranked.get(i)[4], "score", ranked.get(i)[2]));
             }
             return Json.write(obj("result", 1, "status", 0, "totalNum", rows.size(), "publishList", rows));
+        } else if ("showDubbingRecord".equals(action)) {
+            // [stuId]: the pupil's own works, newest first, as a page of records.
+            List<Object> list = new ArrayList<Object>();
+            for (int i = works.size() - 1; i >= 0; i--) {
+                if (works.get(i).userId.equals(p(p, 0))) {
+                    list.add(workJson(works.get(i), true));
+                }
+            }
+            return Json.write(obj("result", pupil(p(p, 0)) == null ? 0 : 1, "data", list));
         } else if ("showMyParticipateDubbingRecordCo".equals(action)) {
             return participated(p(p, 0));
         } else if ("getFantingBookList".equals(action)) {

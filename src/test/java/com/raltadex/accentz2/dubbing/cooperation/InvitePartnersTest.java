@@ -95,10 +95,10 @@ public class InvitePartnersTest {
         DubbingSteps.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         dubUpAndRelease(workshop, VideoPlayerActivity.class, 1, 2);
 
-        // 林娜 logs in and finds it among the dubbings she takes part in (the records screen as the school's page opens it).
+        // 林娜 logs in and finds it among the dubbings she takes part in (the cooperative records, as the release screen links them).
         AccountSteps.logIn(backend, AccountSteps.openLoginAgain(new Intent()), "linna", "123456");
         final CoRecordActivity records = Robolectric.buildActivity(CoRecordActivity.class,
-                new Intent().putExtra("dubbingRecordType", "MyDubbingRecord")).setup().get();
+                new Intent()).setup().get();
         final ListView invited = (ListView) records.findViewById(R.id.lv_co_record);
         SchoolBackend.await("the cooperative dubbings", new SchoolBackend.Condition() {
             @Override
@@ -115,7 +115,7 @@ public class InvitePartnersTest {
         row.findViewById(R.id.iv_goDubbing).performClick();
         dubUpAndRelease(records, VideoPlayer2Activity.class, 2, 1);
         final CoRecordActivity again = Robolectric.buildActivity(CoRecordActivity.class,
-                new Intent().putExtra("dubbingRecordType", "MyDubbingRecord")).setup().get();
+                new Intent()).setup().get();
         final ListView done = (ListView) again.findViewById(R.id.lv_co_record);
         SchoolBackend.await("the complete cooperative dubbing", new SchoolBackend.Condition() {
             @Override
