@@ -36,6 +36,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     private final Map<String, Map<String, Integer>> spellResults = new LinkedHashMap<String, Map<String, Integer>>();
     /** Challenges answered (played or declined), by demandId. */
     private final Set<String> answeredChallenges = new LinkedHashSet<String>();
+    /** Runs finished, by the msid answered for each: {stuId, lessonId, score}. */
+    private final Map<String, String[]> runs = new LinkedHashMap<String, String[]>();
     private int lastTestId = 7000;
 
     /** A vocabulary level test: levels (records wordlevel) go up while passed, down once after a failure. */
@@ -166,6 +168,10 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return targetScore(p(p, 0), p(p, 4));
         } else if ("getGameWordsMess".equals(action)) {
             return "TZMS".equals(p(p, 4)) ? gameWords(challengeLesson(p(p, 3)), p(p, 2)) : gameWords(p(p, 5), p(p, 1));
+        } else if ("getWordRankingMess".equals(action)) {
+            return pacesetters(p(p, 1), num(p(p, 4)));
+        } else if ("initChallengeForPhone".equals(action)) {
+            return sendChallenge(p(p, 0), p(p, 1), p(p, 3));
         } else if ("getInviteResult".equals(action)) {
             return inviteResult(p(p, 0), p(p, 1));
         } else if ("findVideoListForDc100p".equals(action)) {
@@ -1102,6 +1108,49 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         return Json.write(obj("status", "0", "result", "1"));
     }
 
+    // getWordRankingMess [stuId, domain, classId, page, rows]: the school's pupils who practised, most practice days
+    // first: {order, userId, userName, exerciseCount}.
+    private String pacesetters(String domain, int rows) {
+        List<SchoolData.Account> ranked = new ArrayList<SchoolData.Account>();
+        for (SchoolData.Account a : data.accounts) {
+            if (a.domain.equals(domain) && !pupil(String.valueOf(a.userId)).days.isEmpty()) {
+                ranked.add(a);
+            }
+        }
+        java.util.Collections.sort(ranked, new java.util.Comparator<SchoolData.Account>() {
+            @Override
+            public int compare(SchoolData.Account a, SchoolData.Account b) {
+                return pupil(String.valueOf(b.userId)).days.size() - pupil(String.valueOf(a.userId)).days.size();
+            }
+        });
+        List<Object> list = new ArrayList<Object>();
+        for (int i = 0; i < Math.min(ranked.size(), rows <= 0 ? ranked.size() : rows); i++) {
+            SchoolData.Account a = ranked.get(i);
+            list.add(obj("order", String.valueOf(i + 1), "userId", String.valueOf(a.userId), "userName", a.realName,
+                    "exerciseCount", String.valueOf(pupil(String.valueOf(a.userId)).days.size())));
+        }
+        return Json.write(list);
+    }
+
+    // initChallengeForPhone [stuId, msid, demandId, friends' chat ids (domain_userId) joined by ","]: the run the msid
+    // names challenges each friend to beat its score on its list (a wordchallenge record each); {result 1}, else 0.
+    private String sendChallenge(String stuId, String msid, String ids) {
+        String[] run = runs.get(msid);
+        SchoolData.Account from = data.account(null, stuId);
+        String[] l = run == null ? null : lesson(run[1]);
+        if (from == null || l == null || !run[0].equals(stuId) || ids == null || ids.isEmpty()) {
+            return Json.write(obj("result", 0));
+        }
+        for (String id : ids.split(",")) {
+            String to = id.substring(id.indexOf('_') + 1);
+            if (data.account(from.domain, to) != null) {
+                data.records("wordchallenge").add(new String[]{"wordchallenge",
+                        l[3] + " $$$ " + from.realName + "的挑战 " + msid + "_" + to + " @@@" + l[2], stuId, to, l[2], run[2]});
+            }
+        }
+        return Json.write(obj("result", 1));
+    }
+
     /** A run ("request") or a played challenge: keeps the best run on the list; mostTop is the place today in the class. */
     private String finishRun(String stuId, Pupil pupil, String demandId, String lessonId, int score) {
         if (!"request".equals(demandId)) {
@@ -1118,7 +1167,9 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
                 place++;
             }
         }
-        return Json.write(obj("msid", String.valueOf(System.nanoTime()), "mostTop", String.valueOf(place)));
+        String msid = String.valueOf(System.nanoTime());
+        runs.put(msid, new String[]{stuId, lessonId, String.valueOf(score)});
+        return Json.write(obj("msid", msid, "mostTop", String.valueOf(place)));
     }
 
     // findVideoListForDc100p [stuId, domain]: the school's micro-courses (record
