@@ -1387,7 +1387,7 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
             // are swallowed, which leaves the group without playback or events.
             if (!isGroupComplete) {
                 mMediaPlayer.reset();
-                mMediaPlayer.setDataSource(mExamContent.examDir + "0.mp3");// 你要播放的音频文件的路径URL
+                setMediaSource(mMediaPlayer);// 你要播放的音频文件的路径URL
                 mMediaPlayer.prepare();
 
                 mMediaPlayer.start();
@@ -1396,6 +1396,11 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
         } catch (Exception e) {
         }
     }
+    /** The paper's sound; VideoExamActivity plays the exam's video instead. */
+    protected void setMediaSource(MediaPlayer player) throws java.io.IOException {
+        player.setDataSource(mExamContent.examDir + "0.mp3");
+    }
+
     public void getGroup(final int currGroup) {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);

@@ -60,7 +60,7 @@ public abstract class SpeakTestActivity extends RaltadexBaseActivity {
 	private Button mBtnNext;
 	private RelativeLayout mRlImg;
 	private ImageView mIvDisplay;
-	private int mCurrGroupPos;
+	protected int mCurrGroupPos;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public abstract class SpeakTestActivity extends RaltadexBaseActivity {
 		showGroup(0);
 	}
 
-	private void showGroup(int position) {
+	protected void showGroup(int position) {
 		List<Group> groups = mExamContent.group;
 		if (position < 0 || position >= groups.size()) {
 			return;

@@ -195,6 +195,11 @@ public class TestDownLoadActivity extends BaseActivity {
 		intent.putExtra("type_exam_content", examContent);
 		intent.putExtra("type_event_content", eventContent);
 		intent.putExtra("exam_book_content", bookName);
+		if (!TextUtils.isEmpty(examInfo.examVideoUrl)) {
+			// The video TestDownLoadAdapter.downLoadVideo saved: video/ plus the address's last part.
+			String video = examInfo.examVideoUrl;
+			intent.putExtra("videoPath", examInfo.examDir + "video" + video.substring(video.lastIndexOf("/")));
+		}
 		startActivity(intent);
 	}
 

@@ -58,25 +58,13 @@ public class ExamDownloadTest {
 
     /** The test centre's listening tab, and the exams of its first book. */
     private TestDownLoadActivity listeningBook() {
-        TestActivity centre = Robolectric.buildActivity(TestActivity.class, ExamSteps.testCentreFromHome(backend)).setup().get();
-        centre.findViewById(R.id.btn_test_listener).performClick();
-        ListView books = (ListView) centre.findViewById(R.id.lv_ts);
-        ExamSteps.awaitRows("the listening books", books, 1);
-        shadowOf(books).performItemClick(0);
-        return ExamSteps.next(centre, TestDownLoadActivity.class);
+        return ExamSteps.firstBook(backend, R.id.btn_test_listener, R.id.lv_ts);
     }
 
     private static ListView exams(final TestDownLoadActivity book) {
         ListView list = (ListView) book.findViewById(R.id.lv_test_download);
-        ExamSteps.awaitRows("the book's exams", list, 2);
+        ExamSteps.awaitRows("the book's exams", list, 3);
         return list;
-    }
-
-    /** Taps the download button of the row at this position. */
-    private static void tapRow(ListView list, int position) {
-        shadowOf(list).populateItems();
-        list.getChildAt(position).findViewById(R.id.fly_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog confirmMobileData() {
@@ -91,7 +79,7 @@ public class ExamDownloadTest {
         ListView list = exams(book);
         assertEquals("[Free]Unit 1 听力测试", ((TextView) list.getChildAt(0).findViewById(R.id.downloadname)).getText().toString());
 
-        tapRow(list, 0);
+        ExamSteps.tapRow(list, 0);
         confirmMobileData().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         final String stuId = "10001";
         SchoolBackend.await("the package downloaded and recorded", new SchoolBackend.Condition() {
@@ -112,7 +100,7 @@ public class ExamDownloadTest {
         // Opening the book again: the package is there; its tap checks it with the server and opens the exam.
         TestDownLoadActivity again = Robolectric.buildActivity(TestDownLoadActivity.class, book.getIntent()).setup().get();
         ListView rows = exams(again);
-        tapRow(rows, 0);
+        ExamSteps.tapRow(rows, 0);
         SchoolBackend.await("the exam opened", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -134,7 +122,7 @@ public class ExamDownloadTest {
         ListView list = exams(book);
         assertEquals("Unit 2 听力测试（会员）", ((TextView) list.getChildAt(1).findViewById(R.id.downloadname)).getText().toString());
 
-        tapRow(list, 1);
+        ExamSteps.tapRow(list, 1);
         confirmMobileData().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -150,7 +138,7 @@ public class ExamDownloadTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowToast.reset();
-        tapRow(rows, 0);
+        ExamSteps.tapRow(rows, 0);
         assertEquals("网络异常，请稍候再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.server().count("getExamUrlV6"));
         assertNull(ExamInfoManage.get(book).mDatabaseHelper.getExamInfoForBookid("10001", "71", "9101"));
