@@ -49,11 +49,13 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         } else if ("getSyncHomeworkV4".equals(action)) {
             return syncTask(p(p, 1), p(p, 0), p(p, 2));
         } else if ("getSyncFolowHomework".equals(action) || "getSyncCsHomework".equals(action)
-                || "getSyncWordHomework".equals(action)) {
+                || "getSyncWordHomework".equals(action) || "getSyncListenlingHomework".equals(action)) {
             return syncItem(p(p, 1), p(p, 0), p(p, 2));
         } else if ("getSyncPictureHomework".equals(action)) {
             String[] item = syncItemRecord(p(p, 2));
             return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6])));
+        } else if ("getVideoHomeworkTeacherPicMsg".equals(action)) {
+            return teacherComment(p(p, 0), p(p, 1), p(p, 2));
         } else if ("getVideoHomeworkV3".equals(action)) {
             return pictureWorks(p(p, 0), p(p, 1));
         } else if ("finishVideoHomework".equals(action)) {
@@ -150,7 +152,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             for (Map<String, Object> l : records) {
                 // isDo 1: an unpaid pupil may do it; a word homework once, until done (then 2, the pay dialog).
                 Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
-                        "bookName", h.bookName, "greyMarker", done ? 1 : 0,
+                        "bookName", h.bookName, "greyMarker", comment(h.id, a.userId) != null ? 7 : done ? 1 : 0,
                         "isDo", "7".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
                 lesson.putAll(l);
                 lessons.add(lesson);
@@ -262,6 +264,30 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return Json.write(obj("result", "0"));
     }
 
+    /** The teacher's comment on a pupil's picture homework (record comment), or null while it is not corrected. */
+    private String[] comment(long homeworkId, long userId) {
+        for (String[] r : data.records("comment")) {
+            if (r[1].equals(String.valueOf(homeworkId)) && r[2].equals(String.valueOf(userId))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    // getVideoHomeworkTeacherPicMsg [domain, stuId, workId]: {result "1", teacherName, comment, picList} of a corrected
+    // homework of the pupil's class; result "0" while the teacher has not corrected it.
+    private String teacherComment(String domain, String userId, String workId) {
+        SchoolData.Account a = data.account(domain, userId);
+        for (SchoolData.Homework h : a == null ? new ArrayList<SchoolData.Homework>() : data.homework(a)) {
+            String[] c = String.valueOf(h.id).equals(workId) ? comment(h.id, a.userId) : null;
+            if (c != null) {
+                return Json.write(obj("result", "1", "teacherName", c[3], "comment", c[4],
+                        "picList", java.util.Arrays.asList(c[5].split(","))));
+            }
+        }
+        return Json.write(obj("result", "0"));
+    }
+
     // getPictureHomeworkList [domain, stuId]: the picture-book homework (type 25) of the pupil's class.
     private String pictureBooks(String domain, String userId) {
         SchoolData.Account a = data.account(domain, userId);
@@ -353,7 +379,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
 
     private Map<String, Object> syncItemInfo(SchoolData.Account a, String[] r) {
         return obj("state", 1, "homeworkId", r[1], "homeworkInfoId", r[2], "homeworkType", r[3], "bookId", "59",
-                "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[6], "paperName", r[7],
+                "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[1], "paperName", r[7],
                 "isFree", "0", "isDo", "0", "greyMarker", syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
                 "totalNumber", Integer.parseInt(r[8]), "finishNumber", 0);
     }
@@ -400,7 +426,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 "defineHomeworkList", new ArrayList<Object>()));
     }
 
-    // getSyncFolowHomework / getSyncCsHomework / getSyncWordHomework [userId, domain, homeworkInfoId]: the item's lesson.
+    // getSyncFolowHomework / getSyncCsHomework / getSyncWordHomework / getSyncListenlingHomework [userId, domain,
+    // homeworkInfoId]: the item's lesson; its examId is the task's (a word list's results go to the task).
     private String syncItem(String domain, String userId, String homeworkInfoId) {
         SchoolData.Account a = data.account(domain, userId);
         String[] r = syncItemRecord(homeworkInfoId);

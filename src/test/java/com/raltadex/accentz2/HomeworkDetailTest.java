@@ -33,7 +33,12 @@ public class HomeworkDetailTest {
 
     /** From the homework screen: the training task's "点击进入" opens its detail, loaded. */
     static HomeWorkDetailActivity openTask(final SchoolBackend backend, BlackBoardActivity board) {
-        HomeworkHub.book(HomeworkHub.card(board, "7007")).findViewById(R.id.hw_download).performClick();
+        return openTask(board, "7007");
+    }
+
+    /** From the homework screen: this training task's "点击进入" opens its detail, loaded. */
+    public static HomeWorkDetailActivity openTask(BlackBoardActivity board, String taskId) {
+        HomeworkHub.book(HomeworkHub.card(board, taskId)).findViewById(R.id.hw_download).performClick();
         Intent toDetail = HomeworkHub.started(board);
         assertEquals(HomeWorkDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, toDetail).setup().get();
@@ -47,7 +52,7 @@ public class HomeworkDetailTest {
     }
 
     /** Taps the task's item at this row (row 0 is the lesson's title). */
-    static void tapItem(HomeWorkDetailActivity detail, int row) {
+    public static void tapItem(HomeWorkDetailActivity detail, int row) {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.syncdetail_rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 480, list.getMeasuredHeight());

@@ -1,0 +1,113 @@
+package com.raltadex.accentz2.practice;
+
+import static com.raltadex.accentz2.WordSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.Button;
+
+import backend.HomeworkActions;
+
+import com.raltadex.SchoolBackend;
+import com.raltadex.accentz2.BlackBoardActivity;
+import com.raltadex.accentz2.HomeworkDetailTest;
+import com.raltadex.accentz2.HomeworkHub;
+import com.raltadex.accentz2.WordDanciHomeWork;
+import com.raltadex.accentz2.WordSteps;
+import com.raltadex.accentz2.WorkDownLoadActivity;
+import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
+import com.raltadex.accentz2.model.HWLessonDownLoad;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.velranex.AccentZApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * B4: a training task's follow-read, word and dictation items (task 23510 of 孙悦) open WorkDownLoadActivity, which
+ * downloads the item's lesson and opens its practice: the 跟读 tab, the word homework on its list, the 听写 tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskItemPracticeTest {
+
+    @Rule
+    public SchoolBackend backend = new SchoolBackend();
+
+    /** Taps the task's item at this row; the homework screen it opens. */
+    private static WorkDownLoadActivity item(final HomeWorkDetailActivity detail, int row) {
+        HomeworkDetailTest.tapItem(detail, row);
+        SchoolBackend.await("the item's screen", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        return Robolectric.buildActivity(WorkDownLoadActivity.class, WordSteps.next(detail, WorkDownLoadActivity.class)).setup().get();
+    }
+
+    /** The download's 去练习 once the lesson is installed; the practice host it opens, past its gate. */
+    private static AllActivity practise(WorkDownLoadActivity screen) {
+        SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                Button go = ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn);
+                return go.getText().toString().equals(go.getContext().getString(R.string.gotoPracticeForWork));
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
+        return FollowReadTest.throughGate(WordSteps.next(screen, AllActivity.class));
+    }
+
+    @Test
+    public void eachItemDownloadsItsLessonAndOpensItsPractice() {
+        WordSteps.soundsPlay();
+        BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
+        shadowOf(board.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeWorkDetailActivity detail = HomeworkDetailTest.openTask(board, "23510");
+        List<String> downloads = backend.server().area(HomeworkActions.class).lessonDownloads;
+
+        AllActivity reading = practise(item(detail, 1));
+        assertEquals("gendu", reading.getTabHost().getCurrentTabTag());
+        assertEquals("Hello, I am Mike.", FollowReadTest.row(reading, 0));
+        assertEquals("[896]", downloads.toString());
+
+        AllActivity dictating = practise(item(detail, 3));
+        assertEquals("tingxie", dictating.getTabHost().getCurrentTabTag());
+        // Robolectric runs no activity inside a tab: the dictation is started with the intent the tab holds.
+        final Dictation dictation = Robolectric.buildActivity(Dictation.class, new Intent(dictating, Dictation.class)).setup().get();
+        SchoolBackend.await("the lesson's sentences", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "35".equals(text(dictation, R.id.result_goodSymbol_dic));
+            }
+        });
+        assertEquals("23510", ReflectionHelpers.getField(dictation, "thomeworkId"));
+        assertEquals("[896, 896]", downloads.toString());
+
+        // The word item asks an unpaid pupil to pay; this one has paid (set here in test code only).
+        AccentZSharedPreferences.setClassTrialState(board, "1");
+        Intent toWords = WordSteps.next(item(detail, 2), WordDanciHomeWork.class);
+        @SuppressWarnings("unchecked")
+        HWLessonDownLoad list = ((List<HWLessonDownLoad>) toWords.getSerializableExtra("allNuFinishWordlist")).get(0);
+        assertEquals("5901|23510", list.lessonId + "|" + list.examId);
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class, toWords).setup().get();
+        SchoolBackend.await("the list's first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        // The word homework keeps the task's item as the current homework (SYNHOMEWORKLIST).
+        assertEquals("23512", AccentZApplication.getInstance().getOneHomework().homeworkInfoId);
+    }
+}
