@@ -32,7 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedList;
 
-/** B5: a picture homework card: pick pictures from the album, upload them, the card shows the homework done. */
+/**
+ * B5: a picture homework card: pick pictures from the album, upload them, the card shows the homework done; a corrected
+ * one's 查看老师批改详情 shows the teacher's comment and marked pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PictureWorkTest {
 
@@ -87,6 +90,27 @@ public class PictureWorkTest {
         HomeworkActions server = backend.server().area(HomeworkActions.class);
         assertEquals(2, server.uploads.size());
         assertTrue(server.handedIn.get("17001|7006").contains("http://media.speaking.example/oss/sz_17001_7006_"));
+    }
+
+    @Test
+    public void aCorrectedHomeworksCardShowsTheTeachersCommentAndMarkedPictures() {
+        BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
+        View comment = HomeworkHub.book(HomeworkHub.card(board, "23520")).findViewById(R.id.viewComment_textView);
+        assertEquals(View.VISIBLE, comment.getVisibility());
+        comment.performClick();
+        Intent toComment = HomeworkHub.started(board);
+        assertEquals("23520", toComment.getStringExtra("id"));
+        final TeacherCommentActivity marking = Robolectric.buildActivity(TeacherCommentActivity.class, toComment).setup().get();
+        final ViewGroup pictures = (ViewGroup) marking.findViewById(R.id.ll_teacher_comment_pics);
+        SchoolBackend.await("the marked pictures", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return pictures.getChildCount() == 2 && ((android.widget.ImageView) pictures.getChildAt(1)).getDrawable() != null;
+            }
+        });
+        assertEquals("王老师：画得很好，单词拼写要注意。", ((TextView) marking.findViewById(R.id.tv_teacher_comment)).getText().toString());
+        assertEquals("My classroom 图片", ((TextView) marking.findViewById(R.id.tv_teacher_comment_title)).getText().toString());
+        assertEquals(1, backend.server().count("getVideoHomeworkTeacherPicMsg"));
     }
 
     @Test
