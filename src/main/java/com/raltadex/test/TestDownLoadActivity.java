@@ -37,14 +37,16 @@ import org.json.JSONObject;
 public class TestDownLoadActivity extends BaseActivity {
 	private static final String ACTION_EXAM_MD5 = "getExamMD5";
 
-	private ExamBook examBook;
-	private String examType;
+	protected ExamBook examBook;
+	protected String examType;
 	private int freeKind;
 	private ListView listView;
 	private TextView emptyView;
-	private final List<Exam> exams = new ArrayList<>();
-	private final ArrayMap<String, ExamInfo> examInfos = new ArrayMap<>();
-	private TestDownLoadAdapter adapter;
+	protected final List<Exam> exams = new ArrayList<>();
+	protected final ArrayMap<String, ExamInfo> examInfos = new ArrayMap<>();
+	protected TestDownLoadAdapter adapter;
+	/** An online assessment's name (OnlineMockActivity): the microphone check starts it as an assessment. */
+	protected String mockTitle;
 	private ExamInfo checkingExamInfo;
 	private Exam checkingExam;
 	private String checkingBookName;
@@ -195,6 +197,7 @@ public class TestDownLoadActivity extends BaseActivity {
 		intent.putExtra("type_exam_content", examContent);
 		intent.putExtra("type_event_content", eventContent);
 		intent.putExtra("exam_book_content", bookName);
+		intent.putExtra("mockTitle", mockTitle);
 		startActivity(intent);
 	}
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.kazeik.bean.MockBean;
+
+import backend.ExamActions;
 import com.raltadex.kouyu.suzhou.R;
 
 import org.junit.Rule;
@@ -27,6 +29,64 @@ public class MockTestListTest {
 
     @Rule
     public SchoolBackend backend = new SchoolBackend();
+
+    /** The list's 进入 on its first assessment: the assessment's screen, its tries loaded. */
+    private static OnlineMockActivity openFirst(OnlineMockListActivity mocks) {
+        final ListView list = (ListView) mocks.findViewById(R.id.ls_view);
+        SchoolBackend.await("the mock tests", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        list.getAdapter().getView(0, null, list).findViewById(R.id.hw_access).performClick();
+        final OnlineMockActivity mock = Robolectric.buildActivity(OnlineMockActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().get();
+        SchoolBackend.await("the tries", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) mock.findViewById(R.id.tv_online_mock_rank)).getText().length() > 0;
+            }
+        });
+        return mock;
+    }
+
+    @Test
+    public void anAssessmentsPaperIsDownloadedAndStartedAsATry() throws Exception {
+        ExamHomeworkSteps.device(8000);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ExamHomeworkSteps.pupilSpeaks();
+        BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
+        HomeworkHub.clickSummary(board, "6");
+        final OnlineMockActivity mock = openFirst(Robolectric.buildActivity(OnlineMockListActivity.class, HomeworkHub.started(board)).setup().get());
+        assertEquals("期末听说测评", ((TextView) mock.findViewById(R.id.title_textView)).getText().toString());
+        assertEquals("已测评 0 次，共 3 次", ((TextView) mock.findViewById(R.id.tv_online_mock_tries)).getText().toString());
+        assertEquals("还没有测评成绩", ((TextView) mock.findViewById(R.id.tv_online_mock_rank)).getText().toString());
+
+        mock.findViewById(R.id.btn_online_mock_start).performClick();
+        SchoolBackend.await("the downloaded paper's microphone check", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(mock).peekNextStartedActivity() != null;
+            }
+        });
+        Intent check = shadowOf(mock).getNextStartedActivity();
+        assertEquals("期末听说测评", check.getStringExtra("mockTitle"));
+        Intent exam = ExamHomeworkSteps.passMicrophoneCheck(check);
+        assertEquals("期末听说测评", exam.getStringExtra("titleName"));
+        ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
+        assertEquals("23501|23501|23050", started.examId + "|" + started.homeworkId + "|" + started.stuId);
+        assertEquals(1, backend.server().count("startExamDefinedNoticeV2"));
+
+        // Back on the assessment's screen: the try is listed, its score not yet given.
+        final OnlineMockActivity again = Robolectric.buildActivity(OnlineMockActivity.class, mock.getIntent()).setup().get();
+        SchoolBackend.await("the try", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "第1名：评分中".equals(((TextView) again.findViewById(R.id.tv_online_mock_rank)).getText().toString());
+            }
+        });
+        assertEquals("已测评 1 次，共 3 次", ((TextView) again.findViewById(R.id.tv_online_mock_tries)).getText().toString());
+    }
 
     @Test
     public void theListShowsTheClassMockTestAndSaysWhenNoneIsLeft() {
