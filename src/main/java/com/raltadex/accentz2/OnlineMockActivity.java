@@ -109,8 +109,10 @@ public class OnlineMockActivity extends TestDownLoadActivity {
 			onNetError(action, null, data);
 			return;
 		}
-		((TextView) findViewById(R.id.tv_online_mock_tries)).setText(getString(R.string.hw_detail_mock_tries, results.mongoCount,
-				mock.totalNumber == null ? "" : mock.totalNumber));
+		// The homework card's assessment carries no number of tries (the list's does).
+		((TextView) findViewById(R.id.tv_online_mock_tries)).setText(TextUtils.isEmpty(mock.totalNumber)
+				? getString(R.string.hw_detail_mock_tried, results.mongoCount)
+				: getString(R.string.hw_detail_mock_tries, results.mongoCount, mock.totalNumber));
 		StringBuilder ranking = new StringBuilder();
 		for (int i = 0; i < results.mongoGame.size(); i++) {
 			MatchResultsBean.MongoGameBean game = results.mongoGame.get(i);
