@@ -74,6 +74,7 @@ public class SchoolActions {
         areas.add(new DubbingActions(data));
         areas.add(new LongTimeActions(data));
         areas.add(new WebActions(data));
+        areas.add(new AuditionActions(data));
         areas.add(new WordActions(data));
     }
 

@@ -192,6 +192,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             return listenLessonScore(p(p, 3), p(p, 4), p(p, 6));
         } else if ("findNotepadListenUnitWords".equals(action)) {
             return notepadWords(p(p, 0));
+        } else if ("getNotepadWordMessV2".equals(action)) {
+            return notepadList(p(p, 0));
         } else if ("finishReviewNotepadV2".equals(action)) {
             return finishReview(p(p, 0), p(p, 1), p(p, 2));
         } else if ("w2mFinishAssignment".equals(action)) {
@@ -1357,6 +1359,24 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             }
         }
         return Json.write(obj("status", 0, "wordLetterNum", letters, "wordCount", out.size(), "topicData", out));
+    }
+
+    // getNotepadWordMessV2 [stuId, domain]: the word book as its screen lists it (notepadId = the word's id,
+    // reference = its word list, the word's sound as mp3WordUrl; no sentence sound or syllables).
+    private String notepadList(String stuId) {
+        if (data.account(null, stuId) == null) {
+            return "null";
+        }
+        Set<String> ids = pupil(stuId).wrong;
+        List<Object> out = new ArrayList<Object>();
+        for (String[] w : data.records("word")) {
+            if (ids.contains(w[2])) {
+                String[] l = lesson(w[1]);
+                out.add(obj("notepadId", w[2], "wordEN", w[3], "wordCN", w[4], "sentence", w[5], "img", media(w[6]),
+                        "reference", l == null ? "" : l[3], "time", "", "reviewCount", "0", "mp3Url", "", "mp3WordUrl", media(w[7])));
+            }
+        }
+        return Json.write(out);
     }
 
     // finishReviewNotepadV2 [stuId, wordIds, wrongIds]: the reviewed words spelt right leave the word book.

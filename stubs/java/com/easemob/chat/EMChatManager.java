@@ -116,6 +116,22 @@ public class EMChatManager {
         return null;
     }
 
+    /**
+     * Sends a message: it is kept at the end of the conversation with its receiver (there is no
+     * chat server), then the callback hears success on a background thread, as the SDK's does.
+     */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        getConversation(message.getTo()).addMessage(message);
+        if (callback != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess();
+                }
+            }, "EMChatManager-send").start();
+        }
+    }
+
     public synchronized boolean deleteConversation(String userName) {
         return conversations.remove(userName) != null;
     }

@@ -26,6 +26,10 @@ public class EMConversation {
         return new ArrayList<EMMessage>(messages);
     }
 
+    synchronized void addMessage(EMMessage message) {
+        messages.add(message);
+    }
+
     synchronized EMMessage findMessage(String msgId) {
         for (EMMessage m : messages) {
             if (m.getMsgId() != null && m.getMsgId().equals(msgId)) {

@@ -31,6 +31,12 @@ public class EMMessage implements Parcelable {
         this.body = body;
     }
 
+    /** A text message from the logged-in user to the given user. */
+    public static EMMessage createTxtSendMessage(String content, String to) {
+        return new EMMessage(java.util.UUID.randomUUID().toString(), EMChatManager.getInstance().currentUser(), to,
+                System.currentTimeMillis(), ChatType.Chat, new TextMessageBody(content));
+    }
+
     public String getMsgId() {
         return msgId;
     }

@@ -147,7 +147,7 @@ public class FriendsChatActivity extends RaltadexBaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startActivity(new Intent(FriendsChatActivity.this, ChatActivity.class)
-                                        .putExtra("userId", found.get(which).getUserId()));
+                                        .putExtra("userId", found.get(which).getUserId()).putExtra("nick", names[which]));
                             }
                         })
                         .show();
