@@ -25,6 +25,7 @@ public final class FreshInstall {
         ListenerFragment.dataExamBook = null;
         // The chat service's login (Easemob stand-in) and what it told the app.
         ReflectionHelpers.setField(EMChatManager.getInstance(), "currentUser", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(EMChatManager.getInstance(), "conversations")).clear();
         ReflectionHelpers.setStaticField(HXSDKHelper.class, "instance", null);
         // ButterKnife's tap guard re-arms on the main looper; a test that ends right after a tap leaves it shut.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -112,6 +112,27 @@ public class FriendsTest {
     }
 
     @Test
+    public void aTextSentToAFriendStaysInTheChat() {
+        HomeActivity home = homeWithChat();
+        FriendsChatActivity friends = Robolectric.buildActivity(FriendsChatActivity.class,
+                WebPages.tap(home, "layout_slidingMenuFragment_friendsChat")).setup().get();
+        ListView list = list(friends);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        assertEquals("李华", ((android.widget.TextView) chat.findViewById(R.id.chat_title_tv)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("Hello, Li Hua!");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+        assertEquals(1, messages.getCount());
+        assertTrue(messages.getItemAtPosition(0).toString().endsWith(": Hello, Li Hua!"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+
+        // Opened again, the chat still shows what was said.
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        assertEquals(1, ((ListView) again.findViewById(R.id.chat_message_list)).getCount());
+    }
+
+    @Test
     public void myChallengesOpenOnceTheChatServiceIsLoggedIn() {
         HomeActivity home = homeWithChat();
         Intent toChallenges = WebPages.tap(home, "layout_slidingMenuFragment_myChallenge");

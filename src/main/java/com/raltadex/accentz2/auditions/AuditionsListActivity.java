@@ -55,6 +55,8 @@ public class AuditionsListActivity extends AccentZBaseActivity {
 		setContentView(R.layout.activity_auditions_list);
 		findViewById(R.id.back_imgView).setOnClickListener(backListener_);
 		((TextView) findViewById(R.id.title_textView)).setText(R.string.hw_detail_title_auditions_list);
+		// The matches' state changes with what the pupil does here: no cached answers.
+		utils.configCurrentHttpCacheExpiry(0);
 		adapter = new MatchAdapter();
 		((ListView) findViewById(R.id.lv_auditions)).setAdapter(adapter);
 	}
@@ -62,6 +64,10 @@ public class AuditionsListActivity extends AccentZBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		load();
+	}
+
+	private void load() {
 		send(ApiUtils.matchQueryMatchForPhone, "", new Answer() {
 			@Override
 			void handle(String json) {
@@ -110,7 +116,7 @@ public class AuditionsListActivity extends AccentZBaseActivity {
 				String status = new JSONObject(json).optString("status");
 				if ("1".equals(status)) {
 					ToastUtils.show(AuditionsListActivity.this, "报名成功");
-					onResume();
+					load();
 				} else if ("2".equals(status)) {
 					ToastUtils.show(AuditionsListActivity.this, "你所在的年级不在本次海选比赛范围内");
 				} else {

@@ -36,7 +36,9 @@ public class PPSInfoActivity extends TitleBarActivity {
 		}
 		((TextView) findViewById(R.id.tv_pps_info_title)).setText(ppsitem.title);
 		((TextView) findViewById(R.id.tv_pps_info_user)).setText(ppsitem.userName);
-		((TextView) findViewById(R.id.tv_pps_info_words)).setText(ppsitem.first + "\n" + ppsitem.second + "\n" + ppsitem.third);
+		if (ppsitem.first != null) {
+			((TextView) findViewById(R.id.tv_pps_info_words)).setText(ppsitem.first + "\n" + ppsitem.second + "\n" + ppsitem.third);
+		}
 		GlideUtils.loadImage(GlideUtils.getRequestManager(this), ppsitem.imgUrl, (ImageView) findViewById(R.id.iv_pps_info_picture));
 		findViewById(R.id.tv_pps_info_share).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -147,6 +147,7 @@ public class PhotoSayTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(Pps_Paid_to_Paid_Activity.class.getName(), result.getComponent().getClassName());
         Pps_Paid_to_Paid_Activity shown = Robolectric.buildActivity(Pps_Paid_to_Paid_Activity.class, result).setup().get();
+        assertTrue(((android.widget.ImageView) shown.findViewById(R.id.iv_pps_paid_photo)).getDrawable() != null);
         return ((TextView) shown.findViewById(R.id.tv_teacher_comment_title)).getText().toString();
     }
 
