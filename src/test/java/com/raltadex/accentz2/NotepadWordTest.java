@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E3: the two-minute practice's 我的单词 lists the word book; a word's sound plays; its menu's 删除 takes it out. */
+/** The two-minute practice's 我的单词 lists the word book; a word's sound plays; its menu's 删除 takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class NotepadWordTest {
 

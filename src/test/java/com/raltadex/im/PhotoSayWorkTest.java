@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G1: a photo-say work the school's page opens shows its words and is shared from there. */
+/** F4: a photo-say work the school's page opens shows its words and is shared from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class PhotoSayWorkTest {

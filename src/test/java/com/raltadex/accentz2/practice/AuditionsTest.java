@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * G2: 我要海试 from the type-22 row of the homework screen lists the pupil's audition matches (not those of other grades); the pupil
+ * 我要海试 from the type-22 row of the homework screen lists the pupil's audition matches (not those of other grades); the pupil
  * enrols, reads the match's lesson in its reading round and finds the score among the match's scores.
  */
 @RunWith(RobolectricTestRunner.class)
