@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -187,5 +188,12 @@ public final class ExamHomeworkSteps {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(3);
         }
+    }
+
+    /** Taps the option (0 = A) of the choice on this row of the part's list. */
+    public static void choose(ListView part, int row, int option) {
+        shadowOf(part).populateItems();
+        ViewGroup options = (ViewGroup) part.getChildAt(row).findViewById(R.id.ll_choose_options);
+        options.getChildAt(option).performClick();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.raltadex.MediaSteps;
 import com.raltadex.SchoolBackend;
@@ -22,9 +23,9 @@ import com.raltadex.homework.pigai.model.AssistantExamContent;
 import com.raltadex.homework.pigai.ui.AnswerAssistantActivity;
 import com.raltadex.im.utils.MyDialogUtils;
 import com.raltadex.kouyu.suzhou.R;
-import com.raltadex.test.ListeningExercisesActivity;
 import com.raltadex.test.PlaybacktestActivity;
 import com.raltadex.test.ReadActivity;
+import com.raltadex.test.TaoJuanExamActivity;
 import com.raltadex.test.model.ExamContent;
 
 import backend.ExamActions;
@@ -69,7 +70,7 @@ public class HomeworkPaperTest {
     }
 
     @Test
-    public void aListeningCardDownloadsItsPaperAndTheTestIsKeptAgainstTheHomework() {
+    public void aListeningCardDownloadsItsPaperAndTheTestIsKeptAgainstTheHomework() throws Exception {
         BlackBoardActivity board = HomeworkHub.open(backend);
         // A paid pupil (set here in test code only).
         AccentZSharedPreferences.setClassTrialState(board, "1");
@@ -90,12 +91,25 @@ public class HomeworkPaperTest {
                 return shadowOf(check).peekNextStartedActivity() != null;
             }
         });
-        Intent practice = shadowOf(check).getNextStartedActivity();
-        assertEquals(ListeningExercisesActivity.class.getName(), practice.getComponent().getClassName());
-        ExamActions.Score kept = ExamHomeworkSteps.lastScore(backend);
+        Intent examIntent = shadowOf(check).getNextStartedActivity();
+        assertEquals(TaoJuanExamActivity.class.getName(), examIntent.getComponent().getClassName());
+        final ExamActions.Score kept = ExamHomeworkSteps.lastScore(backend);
         assertEquals("3101", kept.examId);
         assertEquals("7003", kept.homeworkId);
-        assertEquals(String.valueOf(kept.id), practice.getStringExtra("scoreId"));
+        assertEquals(String.valueOf(kept.id), examIntent.getStringExtra("scoreId"));
+
+        // The pupil answers the first question right; at the sound's end the answers are uploaded and scored.
+        TaoJuanExamActivity test = Robolectric.buildActivity(TaoJuanExamActivity.class, examIntent).setup().get();
+        ExamHomeworkSteps.choose((ListView) test.findViewById(R.id.lv_speakExam), 2, 0);
+        ExamHomeworkSteps.examRuns(2000);
+        SchoolBackend.await("the homework's test scored", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return kept.score >= 0;
+            }
+        });
+        assertEquals(1.0, kept.score, 0);
+        assertEquals(2.0, kept.total, 0);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,13 +57,6 @@ public class SetPaperAndVideoExamTest {
         return hint.getText().toString();
     }
 
-    /** Taps the option (0 = A) of the choice on this row of the part's list. */
-    private static void choose(ListView part, int row, int option) {
-        shadowOf(part).populateItems();
-        ViewGroup options = (ViewGroup) part.getChildAt(row).findViewById(R.id.ll_choose_options);
-        options.getChildAt(option).performClick();
-    }
-
     @Test
     public void aSetPaperPlaysAtTheChosenSpeedAndItsChoicesAndRecordingAreScored() throws Exception {
         TestDownLoadActivity book = ExamSteps.firstBook(backend, R.id.btn_test_listener, R.id.lv_ts);
@@ -82,8 +74,8 @@ public class SetPaperAndVideoExamTest {
 
         TaoJuanExamActivity exam = Robolectric.buildActivity(TaoJuanExamActivity.class, examIntent).setup().get();
         ListView part = (ListView) exam.findViewById(R.id.lv_speakExam);
-        choose(part, 2, 1);
-        choose(part, 3, 2);
+        ExamHomeworkSteps.choose(part, 2, 1);
+        ExamHomeworkSteps.choose(part, 3, 2);
         // The sound (4 s): the second part comes at 2 s, its record window at 2.5-3.5 s; then the upload.
         ExamHomeworkSteps.examRuns(5000);
         SchoolBackend.await("the upload scored", () -> started.score >= 0);
