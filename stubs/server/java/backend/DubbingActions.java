@@ -77,7 +77,7 @@ class DubbingActions implements SchoolActions.Area, SchoolActions.Files {
             enrolledIn(f[1]).add(f[2]);
         }
         for (String[] f : data.records("dubentry")) {
-            entries.add(new String[]{f[1], f[2], f[3], f[4], ""});
+            entries.add(new String[]{f[1], f[2], f[3], f[4], f.length > 5 ? f[5] : ""});
         }
     }
 

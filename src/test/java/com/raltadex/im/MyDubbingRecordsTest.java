@@ -42,7 +42,7 @@ public class MyDubbingRecordsTest {
                 return list.getAdapter() != null;
             }
         });
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("Judy and Nick  得分：88  2024-10-02 17:30",
                 ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         list.performItemClick(null, 1, 1);

@@ -15,6 +15,7 @@ import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.dubbing.match.FilmDubbingMatchActivity;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.kazeik.bean.MatchStateBean;
+import com.raltadex.accentz2.plaza.UserVoiceActivity;
 import com.raltadex.accentz3.adapter.DubbingMatchContestantsAdapter;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.ycode.ui.VideoPlayerActivity;
@@ -131,6 +132,11 @@ public class DubbingMatchTest {
         });
         row = list.getAdapter().getView(0, null, list);
         assertEquals("(88分)", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        // Its play opens the entry's work, fetched by its id alone.
+        row.findViewById(R.id.btn_play).performClick();
+        UserVoiceActivity work = Robolectric.buildActivity(UserVoiceActivity.class,
+                next(entries, UserVoiceActivity.class)).setup().get();
+        SchoolBackend.await("the entry's work", () -> "高飞".equals(text(work, R.id.tv_voice_user)));
 
         // The ranking, opened with what the ranking button passes.
         DubbingMatchCrunchiesListActivity ranking = Robolectric.buildActivity(DubbingMatchCrunchiesListActivity.class,

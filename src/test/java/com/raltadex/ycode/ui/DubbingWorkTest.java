@@ -36,7 +36,7 @@ public class DubbingWorkTest {
         SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return DubbingSteps.rows(works) == 2;
+                return DubbingSteps.rows(works) == 4;
             }
         });
         ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter().getView(0, null, works)

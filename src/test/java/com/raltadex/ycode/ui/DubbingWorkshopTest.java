@@ -48,7 +48,7 @@ public class DubbingWorkshopTest {
         SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return DubbingSteps.rows(works) == 2;
+                return DubbingSteps.rows(works) == 4;
             }
         });
 
@@ -136,7 +136,7 @@ public class DubbingWorkshopTest {
         SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return DubbingSteps.rows(works) == 2;
+                return DubbingSteps.rows(works) == 4;
             }
         });
         final ListAdapter square = ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter();
