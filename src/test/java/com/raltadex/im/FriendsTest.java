@@ -124,7 +124,7 @@ public class FriendsTest {
         chat.findViewById(R.id.btn_chat_send).performClick();
         ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
         assertEquals(1, messages.getCount());
-        assertTrue(messages.getItemAtPosition(0).toString().endsWith(": Hello, Li Hua!"));
+        assertEquals("我: Hello, Li Hua!", messages.getItemAtPosition(0));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
 
         // Opened again, the chat still shows what was said.

@@ -95,12 +95,13 @@ public class ChatActivity extends Activity {
 
     private void showMessages() {
         List<String> lines = new ArrayList<>();
+        String friend = friendName();
         if (toChatUsername != null) {
             EMConversation conversation = EMChatManager.getInstance().getConversation(toChatUsername);
             for (EMMessage message : conversation.getAllMessages()) {
                 String text = message.getBody() instanceof TextMessageBody
                         ? ((TextMessageBody) message.getBody()).getMessage() : String.valueOf(message.getBody());
-                lines.add(message.getFrom() + ": " + text);
+                lines.add((toChatUsername.equals(message.getFrom()) ? friend : getString(R.string.chat_me)) + ": " + text);
             }
         }
         ((ListView) findViewById(R.id.chat_message_list))
