@@ -20,7 +20,7 @@ public class Pps_Paid_to_Paid_Activity extends AccentZBaseActivity {
 		setContentView(R.layout.activity_pps_paid);
 		findViewById(R.id.back_imgView).setOnClickListener(backListener_);
 		UpSuccItem item = (UpSuccItem) getIntent().getSerializableExtra("UpSuccItem");
-		((TextView) findViewById(R.id.title_textView)).setText(R.string.pps_name);
+		((TextView) findViewById(R.id.title_textView)).setText(R.string.pps_home_title);
 		if (item != null) {
 			((TextView) findViewById(R.id.tv_teacher_comment_title)).setText(item.first + "\n" + item.second + "\n" + item.third);
 			if (item.localPath != null) {
