@@ -376,9 +376,6 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return Json.write(obj("status", 0, "examDefinedHomeworkList", list));
     }
 
-    /** Training-task items (syncitem homeworkInfoId) the pupil finished: "userId|homeworkInfoId". */
-    final List<String> syncDone = new ArrayList<String>();
-
     private String[] syncItemRecord(String homeworkInfoId) {
         return data.record("syncitem", 2, homeworkInfoId);
     }
@@ -386,7 +383,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     private Map<String, Object> syncItemInfo(SchoolData.Account a, String[] r) {
         return obj("state", 1, "homeworkId", r[1], "homeworkInfoId", r[2], "homeworkType", r[3], "bookId", "59",
                 "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[1], "paperName", r[7],
-                "isFree", "0", "isDo", "0", "greyMarker", syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
+                "isFree", "0", "isDo", "0", "greyMarker", data.syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
                 "totalNumber", Integer.parseInt(r[8]), "finishNumber", 0);
     }
 

@@ -72,6 +72,8 @@ public class SchoolData {
         public final Set<Long> doneBy = new LinkedHashSet<Long>();
     }
 
+    /** Training-task items (syncitem homeworkInfoId) pupils finished: "userId|homeworkInfoId". */
+    public final Set<String> syncDone = new LinkedHashSet<String>();
     public final Map<String, String> schools = new LinkedHashMap<String, String>();
     public final List<Clazz> classes = new ArrayList<Clazz>();
     public final List<Account> accounts = new ArrayList<Account>();

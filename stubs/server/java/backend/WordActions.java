@@ -596,7 +596,14 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         }
         int left = words.size() - studied;
         SchoolData.Homework hw = examId.matches("\\d+") ? data.homeworkById(Long.parseLong(examId)) : null;
-        if (left == 0 && hw != null && listsLeft(p, hw) == 0) {
+        if (left == 0 && hw != null && "24".equals(hw.type)) {
+            // A training task's word item: the item is done, not the task.
+            for (String[] r : data.records("syncitem", 1, examId)) {
+                if ("7".equals(r[3]) && r[6].equals(lessonId)) {
+                    data.syncDone.add(a.userId + "|" + r[2]);
+                }
+            }
+        } else if (left == 0 && hw != null && listsLeft(p, hw) == 0) {
             hw.doneBy.add(a.userId);
         }
         int totalN = Math.max(1, num(total));

@@ -2,6 +2,7 @@ package com.raltadex.accentz2.practice;
 
 import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -109,5 +110,11 @@ public class TaskItemPracticeTest {
         });
         // The word homework keeps the task's item as the current homework (SYNHOMEWORKLIST).
         assertEquals("23512", AccentZApplication.getInstance().getOneHomework().homeworkInfoId);
+        // The whole list answered: the task's word item is done, not the task.
+        for (int i = 0; i < 6; i++) {
+            WordSteps.answer(backend, quiz, true);
+        }
+        SchoolBackend.await("the word item done", () -> backend.server().data().syncDone.contains("23050|23512"));
+        assertFalse(backend.server().data().homeworkById(23510).doneBy.contains(23050L));
     }
 }
