@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.kouyu.suzhou.R;
+import com.raltadex.test.PlaybacktestActivity;
 import com.raltadex.test.TestRecordActivity;
 import com.raltadex.test.model.ExamInfoManage;
 
@@ -195,5 +196,17 @@ public final class ExamHomeworkSteps {
         shadowOf(part).populateItems();
         ViewGroup options = (ViewGroup) part.getChildAt(row).findViewById(R.id.ll_choose_options);
         options.getChildAt(option).performClick();
+    }
+
+    /** The listening paper's check screen: 确定 leads on once the test is started; the screen it opens. */
+    public static Intent confirm(final PlaybacktestActivity check) {
+        check.findViewById(R.id.btn_sure).performClick();
+        SchoolBackend.await("the listening test", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(check).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(check).getNextStartedActivity();
     }
 }

@@ -83,15 +83,7 @@ public class HomeworkPaperTest {
         assertEquals("3101", exam.examId);
         assertEquals("7003", exam.homeWorkId);
 
-        final PlaybacktestActivity check = Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get();
-        check.findViewById(R.id.btn_sure).performClick();
-        SchoolBackend.await("the practice", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(check).peekNextStartedActivity() != null;
-            }
-        });
-        Intent examIntent = shadowOf(check).getNextStartedActivity();
+        Intent examIntent = ExamHomeworkSteps.confirm(Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get());
         assertEquals(TaoJuanExamActivity.class.getName(), examIntent.getComponent().getClassName());
         final ExamActions.Score kept = ExamHomeworkSteps.lastScore(backend);
         assertEquals("3101", kept.examId);

@@ -79,15 +79,7 @@ public class ScoreManagerTest {
         assertEquals("6101", exam.homeWorkId);
         assertEquals("七年级听力测试", open.getStringExtra("exam_book_content"));
 
-        final PlaybacktestActivity check = Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get();
-        check.findViewById(R.id.btn_sure).performClick();
-        SchoolBackend.await("the practice", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(check).peekNextStartedActivity() != null;
-            }
-        });
-        Intent practice = shadowOf(check).getNextStartedActivity();
+        Intent practice = ExamHomeworkSteps.confirm(Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get());
         assertEquals(ListeningExercisesActivity.class.getName(), practice.getComponent().getClassName());
         ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("1", started.type);

@@ -64,9 +64,7 @@ public class SetPaperAndVideoExamTest {
         PlaybacktestActivity check = Robolectric.buildActivity(PlaybacktestActivity.class, open).setup().get();
         check.findViewById(R.id.ll_speed).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        check.findViewById(R.id.btn_sure).performClick();
-        SchoolBackend.await("the exam", () -> shadowOf(check).peekNextStartedActivity() != null);
-        Intent examIntent = shadowOf(check).getNextStartedActivity();
+        Intent examIntent = ExamHomeworkSteps.confirm(check);
         assertEquals(TaoJuanExamActivity.class.getName(), examIntent.getComponent().getClassName());
         assertEquals(1.2f, examIntent.getFloatExtra("listen_speed", 0), 0);
         ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);

@@ -76,26 +76,8 @@ public class AuditionsTest {
             }
         });
         row(list, 0).findViewById(R.id.btn_audition_join).performClick();
-        final PermissionCheckActivity gate = Robolectric.buildActivity(PermissionCheckActivity.class,
-                WordSteps.next(auditions, PermissionCheckActivity.class)).setup().get();
-        SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(gate).peekNextStartedActivity() != null;
-            }
-        });
-        final AuditionsMatchActivity round = Robolectric.buildActivity(AuditionsMatchActivity.class,
-                WordSteps.next(gate, AuditionsMatchActivity.class)).setup().get();
-        FollowReadTest.read(round, 0);
-        FollowReadTest.read(round, 1);
-        round.findViewById(R.id.btn_all_gendu_submit).performClick();
-        SchoolBackend.await("the sent score", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(round, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
-            }
-        });
-        String score = text(round, R.id.tv_all_gendu_result).replaceAll("\\D", "");
+        String score = MatchReadingTest.readAndSend(MatchReadingTest.round(Robolectric.buildActivity(PermissionCheckActivity.class,
+                WordSteps.next(auditions, PermissionCheckActivity.class)).setup().get()));
 
         row(list, 0).findViewById(R.id.btn_audition_scores).performClick();
         SchoolBackend.await("the scores", new SchoolBackend.Condition() {

@@ -71,18 +71,20 @@ public class MatchReadingTest {
                 WordSteps.next(match, PermissionCheckActivity.class)).setup().get();
     }
 
-    @Test
-    public void theReadingPartIsReadScoredAndSent() {
-        final PermissionCheckActivity gate = readingPart("wuyue");
+    /** The reading round the gate opens once the match's lesson is installed. */
+    static AuditionsMatchActivity round(final PermissionCheckActivity gate) {
         SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return shadowOf(gate).peekNextStartedActivity() != null;
             }
         });
-        final AuditionsMatchActivity round = Robolectric.buildActivity(AuditionsMatchActivity.class,
+        return Robolectric.buildActivity(AuditionsMatchActivity.class,
                 WordSteps.next(gate, AuditionsMatchActivity.class)).setup().get();
-        assertEquals("red", FollowReadTest.row(round, 0));
+    }
+
+    /** Both sentences of the round read and the score sent; the score. */
+    static String readAndSend(final AuditionsMatchActivity round) {
         FollowReadTest.read(round, 0);
         FollowReadTest.read(round, 1);
         round.findViewById(R.id.btn_all_gendu_submit).performClick();
@@ -92,7 +94,14 @@ public class MatchReadingTest {
                 return text(round, R.id.tv_all_gendu_result).endsWith("成绩上传成功");
             }
         });
-        String score = text(round, R.id.tv_all_gendu_result).replaceAll("\\D", "");
+        return text(round, R.id.tv_all_gendu_result).replaceAll("\\D", "");
+    }
+
+    @Test
+    public void theReadingPartIsReadScoredAndSent() {
+        AuditionsMatchActivity round = round(readingPart("wuyue"));
+        assertEquals("red", FollowReadTest.row(round, 0));
+        String score = readAndSend(round);
         assertTrue(score, Integer.parseInt(score) > 0);
 
         final WordChampionActivity again = openMatch();

@@ -71,6 +71,19 @@ public final class DubbingSteps {
     }
 
     /** Logs in the pupil 周杰 (a school that shows dubbing) and taps the home's 配音 tile. */
+    /** The dubbing home opened from the home tile, once the school's four works are listed. */
+    static DubbingActivity square(SchoolBackend backend) {
+        DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class, dubbingFromHome(backend)).setup().get();
+        final ListView works = ((PullToRefreshListView) dubbing.findViewById(R.id.lv_dubbing_works)).getRefreshableView();
+        SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return rows(works) == 4;
+            }
+        });
+        return dubbing;
+    }
+
     static Intent dubbingFromHome(final SchoolBackend backend) {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeReach.logIn(backend, "zhoujie", "123456")).setup().get();

@@ -30,15 +30,8 @@ public class DubbingWorkTest {
 
     @Test
     public void aWorkOfTheSquareShowsItsPupilScoreAndPraisesAndPlays() {
-        DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class,
-                DubbingSteps.dubbingFromHome(backend)).setup().get();
+        DubbingActivity dubbing = DubbingSteps.square(backend);
         final ListView works = ((PullToRefreshListView) dubbing.findViewById(R.id.lv_dubbing_works)).getRefreshableView();
-        SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return DubbingSteps.rows(works) == 4;
-            }
-        });
         ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter().getView(0, null, works)
                 .findViewById(R.id.tv_comment).performClick();
         final UserVoiceActivity work = Robolectric.buildActivity(UserVoiceActivity.class,

@@ -42,16 +42,7 @@ public class DubbingWorkshopTest {
     @Test
     public void aPupilDubsTheHomeworkClipInTheWorkshopAndReleasesIt() {
         DubbingSteps.device();
-        final DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class,
-                DubbingSteps.dubbingFromHome(backend)).setup().get();
-        final ListView works = ((PullToRefreshListView) dubbing.findViewById(R.id.lv_dubbing_works)).getRefreshableView();
-        SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return DubbingSteps.rows(works) == 4;
-            }
-        });
-
+        final DubbingActivity dubbing = DubbingSteps.square(backend);
         dubbing.findViewById(R.id.btn_dubbing_workshop).performClick();
         final WorkshopActivity workshop = Robolectric.buildActivity(WorkshopActivity.class,
                 DubbingSteps.next(dubbing, WorkshopActivity.class)).setup().get();
@@ -130,15 +121,8 @@ public class DubbingWorkshopTest {
     @Test
     public void aWorkIsPraisedOncePerDay() {
         DubbingSteps.device();
-        DubbingActivity dubbing = Robolectric.buildActivity(DubbingActivity.class,
-                DubbingSteps.dubbingFromHome(backend)).setup().get();
+        DubbingActivity dubbing = DubbingSteps.square(backend);
         final ListView works = ((PullToRefreshListView) dubbing.findViewById(R.id.lv_dubbing_works)).getRefreshableView();
-        SchoolBackend.await("the school's dubbing works", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return DubbingSteps.rows(works) == 4;
-            }
-        });
         final ListAdapter square = ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter();
         // The newest work: 孙浩's, praised 3 times so far.
         View row = square.getView(0, null, works);
