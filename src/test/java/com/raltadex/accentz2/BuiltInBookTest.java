@@ -25,11 +25,7 @@ public class BuiltInBookTest {
 
     @Test
     public void theContentCentresBookListsTheBuiltInLessons() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, "张小明", "123456"));
         home.findViewById(R.id.rl_home_content_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AllBookListActivity centre = Robolectric.buildActivity(AllBookListActivity.class,

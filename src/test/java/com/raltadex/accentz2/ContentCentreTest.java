@@ -27,11 +27,7 @@ public class ContentCentreTest {
 
     @Test
     public void theBookStoreListsTheCourseBooksAndTheSearchFindsOne() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, "张小明", "123456"));
         final int before = backend.server().count("getMyCourseV3");
         home.findViewById(R.id.rl_home_content_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,11 +65,7 @@ public class ContentCentreTest {
 
     @Test
     public void aGuestCannotOpenTheListeningBooks() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.asGuest()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.asGuest());
         home.findViewById(R.id.rl_home_content_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AllBookListActivity centre = Robolectric.buildActivity(AllBookListActivity.class,

@@ -66,6 +66,16 @@ public final class HomeReach {
         return home;
     }
 
+    /** The home opened with this intent (a login's or a guest's), once the screens it started by itself are set aside. */
+    public static HomeActivity home(Intent toHome) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home started by itself
+        }
+        return home;
+    }
+
     /** Enters without an account ("nmdl"); returns the intent the login screen starts the home with. */
     public static Intent asGuest() {
         LoginActivity login = openLogin();

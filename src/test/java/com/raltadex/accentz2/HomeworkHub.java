@@ -32,12 +32,7 @@ public final class HomeworkHub {
 
     /** Logs in as this pupil (password 123456), opens the home and taps 作业. */
     public static BlackBoardActivity open(SchoolBackend backend, String name) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, name, "123456"))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, name, "123456"));
         home.findViewById(R.id.rl_home_homework).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toBoard = shadowOf(home).getNextStartedActivity();

@@ -122,11 +122,7 @@ public class TwoMinutePracticeTest {
 
     @Test
     public void aGuestIsAskedToRegister() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.asGuest()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.asGuest());
         home.findViewById(R.id.rl_home_words_2min).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TowMinutuesHomeAcitivity hub = Robolectric.buildActivity(TowMinutuesHomeAcitivity.class,

@@ -57,11 +57,7 @@ public final class WordSteps {
     /** Logs in with this name and password and opens the hub from the home's 单词 tile. */
     public static ActivityController<TowMinutuesHomeAcitivity> openHub(final SchoolBackend backend, String name, String password) {
         soundsPlay();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, name, password)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, name, password));
         home.findViewById(R.id.rl_home_words_2min).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toHub = shadowOf(home).getNextStartedActivity();

@@ -40,11 +40,7 @@ final class DictationSteps {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         WordSteps.soundsPlay();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeReach.logIn(backend, "张小明", "123456")).setup().get();
-        ShadowLooper.idleMainLooper();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home started by itself
-        }
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, "张小明", "123456"));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return home;
     }
