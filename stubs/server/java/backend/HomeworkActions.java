@@ -152,7 +152,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             for (Map<String, Object> l : records) {
                 // isDo 1: an unpaid pupil may do it; a word or answer-card homework once, until done (then 2, the pay dialog).
                 Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
-                        "bookName", h.bookName, "greyMarker", comment(h.id, a.userId) != null ? 7 : done ? 1 : 0,
+                        "bookName", h.bookName, "greyMarker", comment(h.id, a.userId) != null ? 7
+                                : done || data.listsDone.contains(a.userId + "|" + h.id + "|" + l.get("lessonId")) ? 1 : 0,
                         "isDo", "7".equals(h.type) || "51".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
                 lesson.putAll(l);
                 lessons.add(lesson);
@@ -383,7 +384,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     private Map<String, Object> syncItemInfo(SchoolData.Account a, String[] r) {
         return obj("state", 1, "homeworkId", r[1], "homeworkInfoId", r[2], "homeworkType", r[3], "bookId", "59",
                 "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[1], "paperName", r[7],
-                "isFree", "0", "isDo", "0", "greyMarker", data.syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
+                "isFree", "0", "isDo", !"7".equals(r[3]) ? "0" : data.syncDone.contains(a.userId + "|" + r[2]) ? "2" : "1",
+                "greyMarker", data.syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
                 "totalNumber", Integer.parseInt(r[8]), "finishNumber", 0);
     }
 

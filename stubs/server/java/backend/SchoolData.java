@@ -74,6 +74,8 @@ public class SchoolData {
 
     /** Training-task items (syncitem homeworkInfoId) pupils finished: "userId|homeworkInfoId". */
     public final Set<String> syncDone = new LinkedHashSet<String>();
+    /** Word lists of a word homework pupils finished: "userId|homeworkId|lessonId". */
+    public final Set<String> listsDone = new LinkedHashSet<String>();
     public final Map<String, String> schools = new LinkedHashMap<String, String>();
     public final List<Clazz> classes = new ArrayList<Clazz>();
     public final List<Account> accounts = new ArrayList<Account>();

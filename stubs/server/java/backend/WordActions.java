@@ -169,7 +169,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         } else if ("getGameWordsMess".equals(action)) {
             return "TZMS".equals(p(p, 4)) ? gameWords(challengeLesson(p(p, 3)), p(p, 2)) : gameWords(p(p, 5), p(p, 1));
         } else if ("getWordRankingMess".equals(action)) {
-            return pacesetters(p(p, 1), num(p(p, 4)));
+            return pacesetters(p(p, 1), p(p, 2), num(p(p, 3)), num(p(p, 4)));
         } else if ("initChallengeForPhone".equals(action)) {
             return sendChallenge(p(p, 0), p(p, 1), p(p, 3));
         } else if ("getInviteResult".equals(action)) {
@@ -603,8 +603,11 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
                     data.syncDone.add(a.userId + "|" + r[2]);
                 }
             }
-        } else if (left == 0 && hw != null && listsLeft(p, hw) == 0) {
-            hw.doneBy.add(a.userId);
+        } else if (left == 0 && hw != null) {
+            data.listsDone.add(a.userId + "|" + hw.id + "|" + lessonId);
+            if (listsLeft(p, hw) == 0) {
+                hw.doneBy.add(a.userId);
+            }
         }
         int totalN = Math.max(1, num(total));
         return Json.write(obj("status", 0, "addScore", num(score), "score", String.valueOf(num(score)),
@@ -1131,12 +1134,12 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         return Json.write(obj("status", "0", "result", "1"));
     }
 
-    // getWordRankingMess [stuId, domain, classId, page, rows]: the school's pupils who practised, most practice days
-    // first: {order, userId, userName, exerciseCount}.
-    private String pacesetters(String domain, int rows) {
+    // getWordRankingMess [stuId, domain, classId, page, rows]: the class's pupils who practised, most practice days
+    // first, the page asked of rows a page: {order, userId, userName, exerciseCount}.
+    private String pacesetters(String domain, String classId, int page, int rows) {
         List<SchoolData.Account> ranked = new ArrayList<SchoolData.Account>();
         for (SchoolData.Account a : data.accounts) {
-            if (a.domain.equals(domain) && !pupil(String.valueOf(a.userId)).days.isEmpty()) {
+            if (a.domain.equals(domain) && a.classId.equals(classId) && !pupil(String.valueOf(a.userId)).days.isEmpty()) {
                 ranked.add(a);
             }
         }
@@ -1147,7 +1150,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             }
         });
         List<Object> list = new ArrayList<Object>();
-        for (int i = 0; i < Math.min(ranked.size(), rows <= 0 ? ranked.size() : rows); i++) {
+        int from = rows <= 0 ? 0 : (Math.max(1, page) - 1) * rows;
+        for (int i = from; i < Math.min(ranked.size(), rows <= 0 ? ranked.size() : from + rows); i++) {
             SchoolData.Account a = ranked.get(i);
             list.add(obj("order", String.valueOf(i + 1), "userId", String.valueOf(a.userId), "userName", a.realName,
                     "exerciseCount", String.valueOf(pupil(String.valueOf(a.userId)).days.size())));

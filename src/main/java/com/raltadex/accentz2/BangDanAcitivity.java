@@ -14,7 +14,7 @@ import com.raltadex.kouyu.suzhou.R;
 import java.util.List;
 
 /**
- * Pacesetter board of the two-minute word practice: rank, name and count of the school's pupils
+ * Pacesetter board of the two-minute word practice: rank, name and count of the pupil's classmates
  * (GetWordRankingMessTask: stuId, domain, classId, page, rows).
  */
 public class BangDanAcitivity extends TitleBarActivity {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The two-minute practice's 社区标兵: the school's pupils by days practised. */
+/** The two-minute practice's 社区标兵: the pupil's class by days practised. */
 @RunWith(RobolectricTestRunner.class)
 public class PacesetterBoardTest {
 
@@ -21,7 +21,7 @@ public class PacesetterBoardTest {
     public SchoolBackend backend = new SchoolBackend();
 
     @Test
-    public void theBoardRanksTheSchoolsPupilsByDaysPractised() {
+    public void theBoardRanksTheClassByDaysPractised() {
         TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend).get();
         hub.findViewById(R.id.right_tView).performClick();
         BangDanAcitivity board = Robolectric.buildActivity(BangDanAcitivity.class,
@@ -33,10 +33,10 @@ public class PacesetterBoardTest {
                 return rows.getAdapter() != null;
             }
         });
-        assertEquals(3, rows.getCount());
+        // 王芳 of class 302 is not on 张小明's class board.
+        assertEquals(2, rows.getCount());
         assertEquals("1 李华 练习3天", text(rows, 0));
         assertEquals("2 张小明 练习2天", text(rows, 1));
-        assertEquals("3 王芳 练习1天", text(rows, 2));
     }
 
     private static String text(ListView rows, int i) {

@@ -109,13 +109,15 @@ public class WordHomeworkTest {
         BlackBoardActivity hub = HomeworkHub.load(Robolectric.buildActivity(BlackBoardActivity.class, board.getIntent()).setup().get());
         ((ViewGroup) HomeworkHub.book(HomeworkHub.card(hub, "5002")).findViewById(R.id.hw_lesson_ll)).getChildAt(1).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        WordSteps.next(hub, WordDanciHomeWork.class);
 
-        // The second list done: the homework is done.
-        WordDanciHomeWork second = openQuiz(next);
+        // The second list done from there: the homework is done, and the summary knows the first list is done too.
+        WordDanciHomeWork second = openQuiz(WordSteps.next(hub, WordDanciHomeWork.class));
         for (int i = 0; i < 4; i++) {
             WordSteps.answer(backend, second, true);
         }
         assertTrue(backend.server().data().homeworkById(5002).doneBy.contains(10002L));
+        WordHwFinishActivity last = Robolectric.buildActivity(WordHwFinishActivity.class,
+                WordSteps.next(second, WordHwFinishActivity.class)).setup().get();
+        assertEquals("返回作业列表", text(last, R.id.btn_word_finins));
     }
 }

@@ -20,7 +20,7 @@ import com.raltadex.accentz2.WordSteps;
 import com.raltadex.accentz2.WorkDownLoadActivity;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
-import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.im.utils.MyDialogUtils;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.velranex.AccentZApplication;
 
@@ -95,8 +95,7 @@ public class TaskItemPracticeTest {
         assertEquals("23510", ReflectionHelpers.getField(dictation, "thomeworkId"));
         assertEquals("[896, 896]", downloads.toString());
 
-        // The word item asks an unpaid pupil to pay; this one has paid (set here in test code only).
-        AccentZSharedPreferences.setClassTrialState(board, "1");
+        // The unpaid pupil may do the word item once.
         Intent toWords = WordSteps.next(item(detail, 2), WordDanciHomeWork.class);
         @SuppressWarnings("unchecked")
         HWLessonDownLoad list = ((List<HWLessonDownLoad>) toWords.getSerializableExtra("allNuFinishWordlist")).get(0);
@@ -116,5 +115,8 @@ public class TaskItemPracticeTest {
         }
         SchoolBackend.await("the word item done", () -> backend.server().data().syncDone.contains("23050|23512"));
         assertFalse(backend.server().data().homeworkById(23510).doneBy.contains(23050L));
+        // Once done, the item asks the unpaid pupil to pay.
+        HomeworkDetailTest.tapItem(detail, 2);
+        SchoolBackend.await("the pay dialog", () -> MyDialogUtils.payDialog == ShadowDialog.getLatestDialog() && MyDialogUtils.payDialog.isShowing());
     }
 }
