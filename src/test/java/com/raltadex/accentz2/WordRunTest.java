@@ -74,6 +74,9 @@ public class WordRunTest {
         ActivityController<TowMinutuesHomeAcitivity> screen = WordSteps.openHub(backend, "lihua301", "123456");
         TowMinutuesHomeAcitivity hub = screen.get();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.challenge_relative).getVisibility());
+        // Accept/decline show with their parent, the start buttons hide with theirs.
+        assertEquals(true, hub.findViewById(R.id.iv_start_agree).isShown());
+        assertEquals(false, hub.findViewById(R.id.iv_start_leanrn).isShown());
         assertEquals("Unit 2 Colours", text(hub, R.id.my_et_cibiao));
         hub.findViewById(R.id.iv_start_disagree).performClick();
         final TowMinutuesHomeAcitivity declining = hub;
