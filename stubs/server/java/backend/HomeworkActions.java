@@ -357,7 +357,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
 
     static final String UPLOAD_HOST = "media.speaking.example";
 
-    // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class.
+    // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class, compNum its tries.
     private String mockTests(String domain, String userId) {
         SchoolData.Account a = data.account(domain, userId);
         if (a == null) {
@@ -369,7 +369,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 Map<String, Object> x = extras(data, h);
                 list.add(obj("id", String.valueOf(h.id), "examDefinedName", h.title, "startTime", h.startTime,
                         "endtime", h.endTime, "createtime", h.startTime, "content", h.lessonName,
-                        "workMode", String.valueOf(x.get("workMode")), "compNum", h.doneBy.contains(a.userId) ? "1" : "0",
+                        "workMode", String.valueOf(x.get("workMode")), "compNum", String.valueOf(java.util.Collections.frequency(data.tries, a.userId + "|" + h.id)),
                         "totalNumber", x.containsKey("times") ? String.valueOf(x.get("times")) : "1"));
             }
         }

@@ -74,6 +74,8 @@ public class SchoolData {
 
     /** Training-task items (syncitem homeworkInfoId) pupils finished: "userId|homeworkInfoId". */
     public final Set<String> syncDone = new LinkedHashSet<String>();
+    /** Tests pupils started or handed in (ExamActions), one "userId|homeworkId" a try. */
+    public final List<String> tries = new ArrayList<String>();
     public final Map<String, String> schools = new LinkedHashMap<String, String>();
     public final List<Clazz> classes = new ArrayList<Clazz>();
     public final List<Account> accounts = new ArrayList<Account>();

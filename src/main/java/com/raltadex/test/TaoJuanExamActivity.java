@@ -300,6 +300,7 @@ public class TaoJuanExamActivity extends SpeakTestActivity {
             proUpload.setVisibility(View.GONE);
             btnConfirm.setVisibility(View.VISIBLE);
             llyCancel.setVisibility(View.GONE);
+            SendPostMessage.filePath = mFilePath;
             saveScore("SCORE:0;VOICE:0,ALL", "none", "none");
         }
         View.OnClickListener listener = new View.OnClickListener() {
