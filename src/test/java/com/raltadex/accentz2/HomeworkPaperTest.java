@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltadex.MediaSteps;
 import com.raltadex.SchoolBackend;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,6 +104,9 @@ public class HomeworkPaperTest {
         });
         assertEquals(1.0, kept.score, 0);
         assertEquals(2.0, kept.total, 0);
+        // The card is done.
+        BlackBoardActivity again = HomeworkHub.load(Robolectric.buildActivity(BlackBoardActivity.class, board.getIntent()).setup().get());
+        assertEquals("1/1", ((TextView) HomeworkHub.card(again, "7003").findViewById(R.id.hw_finish)).getText().toString());
     }
 
     @Test
@@ -119,7 +124,7 @@ public class HomeworkPaperTest {
         Intent open = download(shadowOf(detail).getNextStartedActivity(), paper("23001/59/9401"));
         assertEquals(ReadActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("23001", ((ExamContent) open.getSerializableExtra("type_exam_content")).homeWorkId);
-        Robolectric.buildActivity(ReadActivity.class, open).setup();
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, open).setup().get();
         SchoolBackend.await("the test started for the task", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -127,7 +132,25 @@ public class HomeworkPaperTest {
                         && "23001".equals(ExamHomeworkSteps.lastScore(backend).homeworkId);
             }
         });
-        assertEquals("9401", ExamHomeworkSteps.lastScore(backend).examId);
+        final ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
+        assertEquals("9401", started.examId);
+        // Handed in, the test is scored and the task's item is done.
+        shadowOf(Looper.getMainLooper()).idle();
+        read.findViewById(R.id.btn_read_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SchoolBackend.await("the test scored", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return started.score >= 0;
+            }
+        });
+        final TextView done = (TextView) Robolectric.buildActivity(HomeWorkDetailActivity.class, detail.getIntent()).setup().get().findViewById(R.id.eta_tv);
+        SchoolBackend.await("the task's progress", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return done.getText().toString().contains("已完成1项");
+            }
+        });
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.kazeik.bean.MockBean;
+import com.raltadex.test.SpeakExamActivity;
 
 import backend.ExamActions;
 import com.raltadex.kouyu.suzhou.R;
@@ -30,16 +32,16 @@ public class MockTestListTest {
     @Rule
     public SchoolBackend backend = new SchoolBackend();
 
+    /** The list's first assessment row, once the list is loaded. */
+    private static View firstRow(OnlineMockListActivity mocks) {
+        final ListView list = (ListView) mocks.findViewById(R.id.ls_view);
+        SchoolBackend.await("the mock tests", () -> list.getAdapter().getCount() > 0);
+        return list.getAdapter().getView(0, null, list);
+    }
+
     /** The list's 进入 on its first assessment: the assessment's screen, its tries loaded. */
     private static OnlineMockActivity openFirst(OnlineMockListActivity mocks) {
-        final ListView list = (ListView) mocks.findViewById(R.id.ls_view);
-        SchoolBackend.await("the mock tests", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return list.getAdapter().getCount() > 0;
-            }
-        });
-        list.getAdapter().getView(0, null, list).findViewById(R.id.hw_access).performClick();
+        firstRow(mocks).findViewById(R.id.hw_access).performClick();
         final OnlineMockActivity mock = Robolectric.buildActivity(OnlineMockActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().get();
         SchoolBackend.await("the tries", new SchoolBackend.Condition() {
             @Override
@@ -57,7 +59,8 @@ public class MockTestListTest {
         ExamHomeworkSteps.pupilSpeaks();
         BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
         HomeworkHub.clickSummary(board, "6");
-        final OnlineMockActivity mock = openFirst(Robolectric.buildActivity(OnlineMockListActivity.class, HomeworkHub.started(board)).setup().get());
+        Intent toList = HomeworkHub.started(board);
+        final OnlineMockActivity mock = openFirst(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get());
         assertEquals("期末听说测评", ((TextView) mock.findViewById(R.id.title_textView)).getText().toString());
         assertEquals("已测评 0 次，共 3 次", ((TextView) mock.findViewById(R.id.tv_online_mock_tries)).getText().toString());
         assertEquals("还没有测评成绩", ((TextView) mock.findViewById(R.id.tv_online_mock_rank)).getText().toString());
@@ -77,15 +80,18 @@ public class MockTestListTest {
         assertEquals("23501|23501|23050", started.examId + "|" + started.homeworkId + "|" + started.stuId);
         assertEquals(1, backend.server().count("startExamDefinedNoticeV2"));
 
-        // Back on the assessment's screen: the try is listed, its score not yet given.
+        // The pupil takes it; its upload is scored as that try.
+        ExamHomeworkSteps.startExam(SpeakExamActivity.class, exam);
+        ExamHomeworkSteps.examRuns(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(180, TimeUnit.SECONDS);
+        SchoolBackend.await("the try scored", () -> started.score >= 0);
+
+        // Back on the assessment's screen and its list: one try, scored.
         final OnlineMockActivity again = Robolectric.buildActivity(OnlineMockActivity.class, mock.getIntent()).setup().get();
-        SchoolBackend.await("the try", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return "第1名：评分中".equals(((TextView) again.findViewById(R.id.tv_online_mock_rank)).getText().toString());
-            }
-        });
+        SchoolBackend.await("the try", () -> "第1名：2分".equals(((TextView) again.findViewById(R.id.tv_online_mock_rank)).getText().toString()));
         assertEquals("已测评 1 次，共 3 次", ((TextView) again.findViewById(R.id.tv_online_mock_tries)).getText().toString());
+        View row = firstRow(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get());
+        assertEquals("1/3", ((TextView) row.findViewById(R.id.hw_finish)).getText().toString());
     }
 
     @Test
@@ -95,14 +101,7 @@ public class MockTestListTest {
         Intent toList = HomeworkHub.started(board);
         assertEquals(OnlineMockListActivity.class.getName(), toList.getComponent().getClassName());
         final OnlineMockListActivity mocks = Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get();
-        final ListView list = (ListView) mocks.findViewById(R.id.ls_view);
-        SchoolBackend.await("the mock tests", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return list.getAdapter().getCount() > 0;
-            }
-        });
-        View row = list.getAdapter().getView(0, null, list);
+        View row = firstRow(mocks);
         assertEquals("名称：期中听说测评", ((TextView) row.findViewById(R.id.hw_titleName)).getText().toString());
         assertEquals("0/3", ((TextView) row.findViewById(R.id.hw_finish)).getText().toString());
         row.findViewById(R.id.hw_access).performClick();

@@ -52,7 +52,10 @@ public class AnswerCardSpeakExamTest {
         assertEquals(String.valueOf(started.id), examIntent.getStringExtra("scoreId"));
 
         AnswerCardSpeakExamActivity exam = ExamHomeworkSteps.startExam(AnswerCardSpeakExamActivity.class, examIntent);
-        ExamHomeworkSteps.examRuns(10000);
+        // The first record window opens with the end of its sentence (1-3 s).
+        ExamHomeworkSteps.examRuns(1500);
+        assertEquals("00:01", ((TextView) exam.findViewById(R.id.tv_bottom_record_time)).getText().toString());
+        ExamHomeworkSteps.examRuns(8500);
         exam.findViewById(R.id.right_tView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         exam.findViewById(R.id.card_submit_bt).performClick();

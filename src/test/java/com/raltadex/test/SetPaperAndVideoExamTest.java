@@ -99,8 +99,12 @@ public class SetPaperAndVideoExamTest {
         VideoExamActivity exam = ExamHomeworkSteps.startExam(VideoExamActivity.class, examIntent);
         MediaPlayer player = ReflectionHelpers.getField(exam, "mMediaPlayer");
         assertEquals(DataSource.toDataSource(video), shadowOf(player).getDataSource());
-        // The two record windows (1-3 s and 4-6 s), then the rest of the exam's time (60 s + 120 s).
-        ExamHomeworkSteps.examRuns(7000);
+        // The two record windows (1-3 s and 4-6 s, each as its sentence ends), then the rest of the exam's time (60 s + 120 s).
+        TextView recording = (TextView) exam.findViewById(R.id.tv_bottom_record_time);
+        ExamHomeworkSteps.examRuns(1500);
+        assertEquals("00:01", recording.getText().toString());
+        ExamHomeworkSteps.examRuns(6000);
+        assertEquals("--", recording.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(180, TimeUnit.SECONDS);
         SchoolBackend.await("the upload scored", () -> started.score >= 0);
         assertEquals("24201", started.examId);
