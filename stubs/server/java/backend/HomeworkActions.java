@@ -27,7 +27,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
     private final SchoolData data;
     /** Feedback texts the app sent: [domain, alias, content, phone]. */
     public final List<String[]> feedback = new ArrayList<String[]>();
-    /** Follow-read lesson scores kept (multiScoreV11, multiScoreCtaskV10): "userId|bookId|lessonId|score|sentence:score,..|taskId". */
+    /** Follow-read lesson scores kept (multiScoreV11, multiScoreCtaskV10): "userId|bookId|lessonId|score|sentence:score,..|homeworkId or taskId". */
     public final List<String> followScores = new ArrayList<String>();
     /** Push messages the app marked read (updateMessageReadStatusForPhone [userId, messageType]): "userId|type". */
     final List<String> readMessages = new ArrayList<String>();
@@ -67,7 +67,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         } else if ("getMessageInfoForPhoneV3".equals(action)) {
             return pushMessage(p(p, 2), p(p, 0));
         } else if ("multiScoreV11".equals(action) || "multiScoreCtaskV10".equals(action)) {
-            return followScore(p(p, 3), p(p, 4), p(p, 5), p(p, 6), p(p, 7), p(p, 8));
+            return followScore(p(p, 3), p(p, 4), p(p, 5), p(p, 6), p(p, 7), p(p, 8), "multiScoreV11".equals(action));
         } else if ("updateMessageReadStatusForPhone".equals(action)) {
             readMessages.add(p(p, 0) + "|" + p(p, 1));
             return "1";
@@ -75,14 +75,32 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return null;
     }
 
-    // multiScoreV11 [schoolId, alias, password, stuId, bookId, lessonId, score, "sentenceId:score,..."] (and the
-    // course task's multiScoreCtaskV10 with the taskId last): keeps a known pupil's lesson score of 0-100.
-    private String followScore(String userId, String bookId, String lessonId, String score, String sentences, String taskId) {
+    // multiScoreV11 [schoolId, alias, password, stuId, bookId, lessonId, score, "sentenceId:score,...", homeworkId] (and
+    // the course task's multiScoreCtaskV10 with the taskId last): keeps a known pupil's lesson score of 0-100. A
+    // homework's lesson read once, or a training task's follow-read item read its totalNumber times, is done.
+    private String followScore(String userId, String bookId, String lessonId, String score, String sentences, String taskId,
+            boolean homework) {
         if (data.account(null, userId) == null || score == null || !score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) {
             return Json.write(obj("result", "0"));
         }
         followScores.add(userId + "|" + bookId + "|" + lessonId + "|" + score + "|" + sentences + "|" + (taskId == null ? "" : taskId));
+        String[] item = data.taskItem(taskId, "1", lessonId);
+        if (homework && reads(userId, taskId, lessonId) >= (item == null ? 1 : Integer.parseInt(item[8]))) {
+            data.markDone(data.account(null, userId), taskId, item);
+        }
         return Json.write(obj("result", "1", "score", score));
+    }
+
+    /** How often the pupil sent this lesson's follow-read score with this homework's id. */
+    private int reads(String userId, String homeworkId, String lessonId) {
+        int n = 0;
+        for (String s : followScores) {
+            String[] f = s.split("\\|", -1);
+            if (f[0].equals(userId) && f[2].equals(lessonId) && f[5].equals(homeworkId)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String p(List<String> p, int i) {
@@ -384,7 +402,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return obj("state", 1, "homeworkId", r[1], "homeworkInfoId", r[2], "homeworkType", r[3], "bookId", "59",
                 "bookName", r[4], "lessonName", r[5], "lessonId", r[6], "examId", r[1], "paperName", r[7],
                 "isFree", "0", "isDo", "0", "greyMarker", data.syncDone.contains(a.userId + "|" + r[2]) ? "1" : "0",
-                "totalNumber", Integer.parseInt(r[8]), "finishNumber", 0);
+                "totalNumber", Integer.parseInt(r[8]), "finishNumber", "1".equals(r[3]) ? reads(String.valueOf(a.userId), r[1], r[6]) : 0);
     }
 
     // getSyncHomeworkV4 [userId, domain, taskId]: the task's times, progress and items grouped by lesson.

@@ -285,4 +285,28 @@ public class SchoolData {
         }
         return found;
     }
+
+    /** The training task's item (syncitem) of this type on this lesson, or null (also where the id names no task). */
+    public String[] taskItem(String taskId, String type, String lessonId) {
+        for (String[] r : records("syncitem", 1, taskId)) {
+            if (r[3].equals(type) && r[6].equals(lessonId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Marks done for the pupil the task item given (a syncitem record of that homework) or, without one, the pupil's
+     * homework of this id, unless it is a training task (type 24: done item by item).
+     */
+    public void markDone(Account a, String homeworkId, String[] item) {
+        for (Homework h : a == null ? new ArrayList<Homework>() : homework(a)) {
+            if (String.valueOf(h.id).equals(homeworkId) && item != null) {
+                syncDone.add(a.userId + "|" + item[2]);
+            } else if (String.valueOf(h.id).equals(homeworkId) && !"24".equals(h.type)) {
+                h.doneBy.add(a.userId);
+            }
+        }
+    }
 }

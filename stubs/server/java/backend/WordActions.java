@@ -195,7 +195,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         } else if ("listenUnitScoreV2".equals(action)) {
             return listenTaskScore(p(p, 3), p(p, 4), p(p, 12));
         } else if ("listenScore_v4".equals(action)) {
-            return listenLessonScore(p(p, 3), p(p, 4), p(p, 6));
+            return listenLessonScore(p(p, 3), p(p, 4), p(p, 6), p(p, 12));
         } else if ("findNotepadListenUnitWords".equals(action)) {
             return notepadWords(p(p, 0));
         } else if ("getNotepadWordMessV2".equals(action)) {
@@ -1403,9 +1403,11 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     // listenScore_v4 [schoolId, userName, userPwd, stuId, score, bookId, lessonId, letters, right, bad, time,
-    // wrongist, homeworkId]: a lesson's dictation round.
-    private String listenLessonScore(String stuId, String score, String lessonId) {
+    // wrongist, homeworkId]: a lesson's dictation round; it marks done the homework, or the training task's
+    // dictation item on that lesson, whose id it comes with.
+    private String listenLessonScore(String stuId, String score, String lessonId, String homeworkId) {
         List<Integer> rounds = dictated(stuId, "l" + lessonId, score);
+        data.markDone(data.account(null, stuId), homeworkId, data.taskItem(homeworkId, "112", lessonId));
         return Json.write(obj("result", "1", "courseListenId", "l" + lessonId + "-" + rounds.size(), "webLessonId", lessonId));
     }
 

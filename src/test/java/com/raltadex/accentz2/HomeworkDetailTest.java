@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -41,7 +42,16 @@ public class HomeworkDetailTest {
         HomeworkHub.book(HomeworkHub.card(board, taskId)).findViewById(R.id.hw_download).performClick();
         Intent toDetail = HomeworkHub.started(board);
         assertEquals(HomeWorkDetailActivity.class.getName(), toDetail.getComponent().getClassName());
-        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, toDetail).setup().get();
+        return loaded(Robolectric.buildActivity(HomeWorkDetailActivity.class, toDetail).setup().get());
+    }
+
+    /** The pupil comes back to the task's detail (its onResume): it reloads its items. */
+    public static HomeWorkDetailActivity back(HomeWorkDetailActivity detail) {
+        ReflectionHelpers.callInstanceMethod(detail, "onResume");
+        return loaded(detail);
+    }
+
+    private static HomeWorkDetailActivity loaded(final HomeWorkDetailActivity detail) {
         SchoolBackend.await("the task's items", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -51,14 +61,26 @@ public class HomeworkDetailTest {
         return detail;
     }
 
-    /** Taps the task's item at this row (row 0 is the lesson's title). */
-    public static void tapItem(HomeWorkDetailActivity detail, int row) {
+    /** The task's item at this row (row 0 is the lesson's title), laid out. */
+    private static View item(HomeWorkDetailActivity detail, int row) {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.syncdetail_rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 480, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
         assertNotNull("no row " + row, holder);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    /** Taps the task's item at this row (row 0 is the lesson's title). */
+    public static void tapItem(HomeWorkDetailActivity detail, int row) {
+        item(detail, row).performClick();
+    }
+
+    /** What the task's item at this row says: its info line and its state. */
+    public static String itemSays(HomeWorkDetailActivity detail, int row) {
+        View item = item(detail, row);
+        return ((TextView) item.findViewById(R.id.homeWorkInfo_tv)).getText() + " "
+                + ((TextView) item.findViewById(R.id.homeWorkState_tv)).getText();
     }
 
     @Test

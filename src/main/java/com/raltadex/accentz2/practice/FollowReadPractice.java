@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.raltadex.accentz2.http.UrlConstants;
+import com.raltadex.accentz2.model.HWLessonDownLoad;
 import com.raltadex.accentz2.model.Lesson;
 import com.raltadex.accentz2.model.Sentence;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
@@ -48,7 +49,8 @@ import java.util.Locale;
  * Follow-reading of one lesson on the device (the practice host's 跟读 tab and the match's reading round): its
  * sentences from SQLite, a tap plays the teacher's sound from the courseware reader, the record button records
  * the pupil and the speech scorer scores the sentence; the submit button keeps the lesson's score
- * (saveStudentScore, resultType "0": 我的跟读) and uploads it with the given action, or hands it to the listener.
+ * (saveStudentScore, resultType "0": 我的跟读) and uploads it with the given action (with its homework's id), or hands
+ * it to the listener.
  */
 public class FollowReadPractice {
 
@@ -231,6 +233,14 @@ public class FollowReadPractice {
         }
         if (task != null) {
             info.add(task.taskId);
+        }
+        // A homework's lesson (the practice host's homework list) goes with the homework's id: the server counts its reads.
+        List<HWLessonDownLoad> works = AccentZApplication.getInstance().getHomeWorks();
+        for (int i = 0; task == null && works != null && i < works.size(); i++) {
+            if (String.valueOf(lesson.logid).equals(works.get(i).lessonId)) {
+                info.add(works.get(i).id);
+                break;
+            }
         }
         upload(task == null ? UrlConstants.INTERF_MULTISCORE : UrlConstants.INTERF_MULTISCORE_COUSER_TASK, info, score);
     }

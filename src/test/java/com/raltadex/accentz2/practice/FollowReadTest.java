@@ -9,8 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
-import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.HomeworkActions;
 
@@ -79,7 +79,11 @@ public class FollowReadTest {
     /** The homework's lesson downloaded from its card, then the practice host past its gate, on the 跟读 tab. */
     static AllActivity practice(SchoolBackend backend) {
         WordSteps.soundsPlay();
-        BlackBoardActivity board = HomeworkHub.open(backend);
+        return practice(HomeworkHub.open(backend));
+    }
+
+    /** As above, from this homework screen. */
+    static AllActivity practice(BlackBoardActivity board) {
         shadowOf(board.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeworkHub.lesson(HomeworkHub.card(board, "7001")).performClick();
         SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
@@ -91,16 +95,7 @@ public class FollowReadTest {
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.ldms_btn).performClick();
         // The pupil refreshes the homework a while later (past the 60 s answer cache): the card shows its lesson kept.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
-        board.findViewById(R.id.right_view).performClick();
-        final BlackBoardActivity refreshed = board;
-        SchoolBackend.await("the card showing its lesson downloaded", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                View book = HomeworkHub.book(HomeworkHub.card(refreshed, "7001"));
-                return "下载完成".equals(((android.widget.TextView) book.findViewById(R.id.hw_download)).getText().toString());
-            }
-        });
+        refreshed(board, R.id.hw_download, "下载完成");
         HomeworkHub.clearStarted(board);
         HomeworkHub.lesson(HomeworkHub.card(board, "7001")).performClick();
         return throughGate(HomeworkHub.started(board));
@@ -115,6 +110,14 @@ public class FollowReadTest {
                 ReflectionHelpers.ClassParameter.from(int.class, shadowOf(gate).getResultCode()),
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(gate).getResultIntent()));
         return host;
+    }
+
+    /** The homework screen refreshed a while later (past the 60 s answer cache) until card 7001's view says this. */
+    static void refreshed(final BlackBoardActivity board, final int view, final String says) {
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        board.findViewById(R.id.right_view).performClick();
+        SchoolBackend.await("card 7001 saying " + says, () -> says.equals(((TextView)
+                HomeworkHub.card(board, "7001").findViewById(view)).getText().toString()));
     }
 
     /** Taps a sentence (its teacher's sound plays), records while the microphone hears and stops. */
@@ -150,7 +153,9 @@ public class FollowReadTest {
     @Test
     public void twoSentencesAreReadScoredKeptAndSent() {
         microphone(8000);
-        final AllActivity host = practice(backend);
+        WordSteps.soundsPlay();
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        final AllActivity host = practice(board);
         assertEquals("gendu", host.getTabHost().getCurrentTabTag());
         assertEquals(3, ((ListView) host.findViewById(R.id.lv_all_gendu_sentences)).getAdapter().getCount());
         read(host, 0);
@@ -161,9 +166,11 @@ public class FollowReadTest {
         assertTrue(new File(host.getFilesDir(), "teacher.wav").length() > 44);
 
         String kept = submitted(host);
-        assertTrue(kept, kept.startsWith("17001|59|897|"));
+        assertTrue(kept, kept.startsWith("17001|59|897|") && kept.endsWith("|7001"));
         String score = kept.split("\\|")[3];
         assertEquals("本课得分 " + score + "，成绩上传成功", text(host, R.id.tv_all_gendu_result));
+        // Sent with the homework's id: the card is done (1 of 1).
+        refreshed(board, R.id.hw_finish, "1/1");
 
         MyGradesActivity grades = Robolectric.buildActivity(MyGradesActivity.class).setup().get();
         String record = String.valueOf(((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getItem(0));

@@ -3,6 +3,7 @@ package com.raltadex.accentz2.practice;
 import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,6 +70,12 @@ public class TaskItemPracticeTest {
         return FollowReadTest.throughGate(WordSteps.next(screen, AllActivity.class));
     }
 
+    /** Sends the lesson's score once more; waits until the server keeps it as the n-th. */
+    private void send(AllActivity host, int n) {
+        host.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("score " + n, () -> backend.server().area(HomeworkActions.class).followScores.size() == n);
+    }
+
     @Test
     public void eachItemDownloadsItsLessonAndOpensItsPractice() {
         WordSteps.soundsPlay();
@@ -81,6 +88,14 @@ public class TaskItemPracticeTest {
         assertEquals("gendu", reading.getTabHost().getCurrentTabTag());
         assertEquals("Hello, I am Mike.", FollowReadTest.row(reading, 0));
         assertEquals("[896]", downloads.toString());
+        // Read and sent with the task's id: the item counts its reads and is done at its third.
+        FollowReadTest.microphone(8000);
+        FollowReadTest.read(reading, 0);
+        send(reading, 1);
+        HomeworkDetailTest.back(detail);
+        assertEquals("需跟读3遍，已跟读1遍 去完成", HomeworkDetailTest.itemSays(detail, 1));
+        send(reading, 2);
+        send(reading, 3);
 
         AllActivity dictating = practise(item(detail, 3));
         assertEquals("tingxie", dictating.getTabHost().getCurrentTabTag());
@@ -94,6 +109,8 @@ public class TaskItemPracticeTest {
         });
         assertEquals("23510", ReflectionHelpers.getField(dictation, "thomeworkId"));
         assertEquals("[896, 896]", downloads.toString());
+        DictationSteps.dictateAll(dictation);
+        SchoolBackend.await("the uploaded round", () -> "成绩上传成功".equals(text(dictation, R.id.result_dic_upload_pro)));
 
         // The word item asks an unpaid pupil to pay; this one has paid (set here in test code only).
         AccentZSharedPreferences.setClassTrialState(board, "1");
@@ -116,5 +133,10 @@ public class TaskItemPracticeTest {
         }
         SchoolBackend.await("the word item done", () -> backend.server().data().syncDone.contains("23050|23512"));
         assertFalse(backend.server().data().homeworkById(23510).doneBy.contains(23050L));
+        // Back on the task: the follow-read and dictation items are done too.
+        HomeworkDetailTest.back(detail);
+        assertEquals("本次训练共3项内容，预计20分钟完成，已完成3项：", text(detail, R.id.eta_tv));
+        assertEquals("需跟读3遍，已跟读3遍 已完成", HomeworkDetailTest.itemSays(detail, 1));
+        assertTrue(HomeworkDetailTest.itemSays(detail, 3).endsWith(" 已完成"));
     }
 }
