@@ -46,6 +46,7 @@ public class WrongWordsTest {
                 WordSteps.next(hub, CountExerciseActivity.class)).setup().get();
 
         // Nothing practised yet: the last practice's review has no words.
+        assertEquals("重点记忆", text(round, R.id.review_false_really));
         round.findViewById(R.id.review_false_really).performClick();
         AddWordToBook none = open(WordSteps.next(round, AddWordToBook.class));
         assertEquals("上次没有错误", text(none, R.id.tv_nodata));
