@@ -74,6 +74,10 @@ public class SchoolData {
 
     /** Training-task items (syncitem homeworkInfoId) pupils finished: "userId|homeworkInfoId". */
     public final Set<String> syncDone = new LinkedHashSet<String>();
+    /** Word lists of a word homework pupils finished: "userId|homeworkId|lessonId". */
+    public final Set<String> listsDone = new LinkedHashSet<String>();
+    /** Tests pupils started or handed in (ExamActions), one "userId|homeworkId" a try. */
+    public final List<String> tries = new ArrayList<String>();
     public final Map<String, String> schools = new LinkedHashMap<String, String>();
     public final List<Clazz> classes = new ArrayList<Clazz>();
     public final List<Account> accounts = new ArrayList<Account>();
@@ -284,5 +288,29 @@ public class SchoolData {
             }
         }
         return found;
+    }
+
+    /** The training task's item (syncitem) of this type on this lesson, or null (also where the id names no task). */
+    public String[] taskItem(String taskId, String type, String lessonId) {
+        for (String[] r : records("syncitem", 1, taskId)) {
+            if (r[3].equals(type) && r[6].equals(lessonId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Marks done for the pupil the task item given (a syncitem record of that homework) or, without one, the pupil's
+     * homework of this id, unless it is a training task (type 24: done item by item).
+     */
+    public void markDone(Account a, String homeworkId, String[] item) {
+        for (Homework h : a == null ? new ArrayList<Homework>() : homework(a)) {
+            if (String.valueOf(h.id).equals(homeworkId) && item != null) {
+                syncDone.add(a.userId + "|" + item[2]);
+            } else if (String.valueOf(h.id).equals(homeworkId) && !"24".equals(h.type)) {
+                h.doneBy.add(a.userId);
+            }
+        }
     }
 }
