@@ -88,6 +88,11 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         if (homework && reads(userId, taskId, lessonId) >= (item == null ? 1 : Integer.parseInt(item[8]))) {
             data.markDone(data.account(null, userId), taskId, item);
         }
+        // A training task's picture book comes with its item's id (the list's homeworkid): read once, it is done.
+        String[] book = taskId == null ? null : data.record("syncitem", 2, taskId);
+        if (homework && book != null && "25".equals(book[3]) && book[6].equals(lessonId)) {
+            data.markDone(data.account(null, userId), book[1], book);
+        }
         return Json.write(obj("result", "1", "score", score));
     }
 

@@ -79,9 +79,10 @@ public class PictureBookTest {
         FollowReadTest.read(host, 1);
         host.findViewById(R.id.btn_all_gendu_submit).performClick();
         SchoolBackend.await("the sent score", () -> !backend.server().area(HomeworkActions.class).followScores.isEmpty());
-        assertTrue(backend.server().area(HomeworkActions.class).followScores.get(0).startsWith("17001|0|11101|"));
+        assertTrue(backend.server().area(HomeworkActions.class).followScores.get(0).matches("17001\\|0\\|11101\\|.*\\|7011"));
+        assertTrue(backend.server().data().homeworkById(7011).doneBy.contains(17001L));
 
         books.pause().resume();
-        assertEquals(2, backend.server().count("getPictureHomeworkList"));
+        SchoolBackend.await("the book's state", () -> "已完成".equals(state(list)));
     }
 }
