@@ -53,7 +53,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             return syncItem(p(p, 1), p(p, 0), p(p, 2));
         } else if ("getSyncPictureHomework".equals(action)) {
             String[] item = syncItemRecord(p(p, 2));
-            return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6])));
+            return item == null ? "null" : Json.write(obj("lessonId", Long.valueOf(item[6]),
+                    "greyMarker", data.syncDone.contains(p(p, 0) + "|" + item[2]) ? "1" : "0"));
         } else if ("getVideoHomeworkTeacherPicMsg".equals(action)) {
             return teacherComment(p(p, 0), p(p, 1), p(p, 2));
         } else if ("getVideoHomeworkV3".equals(action)) {

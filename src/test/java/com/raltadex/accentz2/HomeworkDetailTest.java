@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.picturebook.ui.PicBookInfoActivity;
 import com.raltadex.velranex.AccentZApplication;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -117,5 +120,14 @@ public class HomeworkDetailTest {
                 (List<GetPicBookWorksResponse.HomeWorkBean>) book.getSerializableExtra("homework_info_picbook_list");
         assertEquals("11101", books.get(0).lessonId);
         assertEquals("70072", books.get(0).homeworkid);
+
+        // Once the item is done, the book's list shows it on return.
+        ActivityController<PicBookInfoActivity> list = Robolectric.buildActivity(PicBookInfoActivity.class, book).setup();
+        backend.server().data().syncDone.add(AccentZSharedPreferences.getStuId(detail) + "|70072");
+        list.pause().resume();
+        SchoolBackend.await("the item's state", () -> {
+            ListView rows = (ListView) list.get().findViewById(R.id.lv_pic_book_info);
+            return "已完成".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(android.R.id.text2)).getText().toString());
+        });
     }
 }

@@ -108,13 +108,29 @@ public class PicBookInfoActivity extends RaltadexBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String url = MyHttpUtils.getGetRequestURL(this, "getPictureHomeworkList",
-                Arrays.asList(AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getStuId(this)));
+        refresh("getPictureHomeworkList", AccentZSharedPreferences.getDomain(this), AccentZSharedPreferences.getStuId(this));
+        for (GetPicBookWorksResponse.HomeWorkBean book : books) {
+            // A training task's book (the detail hands the item's id) is asked for as that item.
+            refresh("getSyncPictureHomework", AccentZSharedPreferences.getStuId(this), AccentZSharedPreferences.getDomain(this), book.homeworkid);
+        }
+    }
+
+    /** Takes the books' states from the answer: a list of homework, or one training-task item (greyMarker, lessonId). */
+    private void refresh(final String action, String... params) {
+        String url = MyHttpUtils.getGetRequestURL(this, action, Arrays.asList(params));
+        final String itemId = params.length > 2 ? params[2] : null;
         new HttpUtils().configCurrentHttpCacheExpiry(0).send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                GetPicBookWorksResponse now = new Gson().fromJson(CommonUtil.getRealJson(responseInfo.result),
-                        GetPicBookWorksResponse.class);
+                String json = CommonUtil.getRealJson(responseInfo.result);
+                GetPicBookWorksResponse now = itemId == null ? new Gson().fromJson(json, GetPicBookWorksResponse.class)
+                        : new GetPicBookWorksResponse();
+                GetPicBookWorksResponse.HomeWorkBean item = itemId == null ? null
+                        : new Gson().fromJson(json, GetPicBookWorksResponse.HomeWorkBean.class);
+                if (item != null && item.greyMarker != null) {
+                    item.homeworkid = itemId;
+                    now.HomeWorkList = Arrays.asList(item);
+                }
                 for (int i = 0; now != null && now.HomeWorkList != null && i < now.HomeWorkList.size(); i++) {
                     for (GetPicBookWorksResponse.HomeWorkBean book : books) {
                         if (now.HomeWorkList.get(i).homeworkid.equals(book.homeworkid)
