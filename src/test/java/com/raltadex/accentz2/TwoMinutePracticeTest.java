@@ -88,6 +88,7 @@ public class TwoMinutePracticeTest {
         // Back on the hub: one practice done, the wrong word waits in the word book.
         WordSteps.backTo(backend, hubScreen);
         assertEquals("今天练习单词数： 6", text(hub, R.id.tv_my_practice_danci_cont));
+        assertEquals("我的最高分：45", text(hub, R.id.tv_myheihts) + text(hub, R.id.my_heightsScore));
         assertEquals(1, backend.server().count("getFinishGameResult"));
     }
 
