@@ -382,7 +382,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
 
     static final String UPLOAD_HOST = "media.speaking.example";
 
-    // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class, compNum its tries.
+    // getExamDefinedHomeworkListV2 [domain, stuId]: the mock tests (homework type 6) of the pupil's class, compNum its scored tries.
     private String mockTests(String domain, String userId) {
         SchoolData.Account a = data.account(domain, userId);
         if (a == null) {

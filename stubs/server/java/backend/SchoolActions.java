@@ -262,6 +262,7 @@ public class SchoolActions {
                 "allShareSwitch", "1",
                 "picBookSwitch", "1",
                 "dubbingSwitch", DubbingActions.dubbingSwitch(data, a.domain),
+                "vocabularySwitch", WordActions.vocabularySwitch(data, a.domain),
                 "isPasswordExpired", "0",
                 "resourceUploadSwitch", "0",
                 "ppsSwitchNew1", LongTimeActions.ppsSwitch(data, a.domain));

@@ -76,7 +76,7 @@ public class SchoolData {
     public final Set<String> syncDone = new LinkedHashSet<String>();
     /** Word lists of a word homework pupils finished: "userId|homeworkId|lessonId". */
     public final Set<String> listsDone = new LinkedHashSet<String>();
-    /** Tests pupils started or handed in (ExamActions), one "userId|homeworkId" a try. */
+    /** Tests pupils handed in and had scored (ExamActions), one "userId|homeworkId" a try. */
     public final List<String> tries = new ArrayList<String>();
     public final Map<String, String> schools = new LinkedHashMap<String, String>();
     public final List<Clazz> classes = new ArrayList<Clazz>();

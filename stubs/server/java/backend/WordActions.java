@@ -134,7 +134,7 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         } else if ("getW2mAssignmentWords".equals(action)) {
             return assignmentWords(p(p, 0), p(p, 3), p(p, 4));
         } else if ("findAssessmentInitV2".equals(action)) {
-            return assessmentInit(p(p, 0));
+            return assessmentInit(p(p, 0), p(p, 2));
         } else if ("saveAssessmentGrade".equals(action)) {
             return saveGrade(p(p, 0), p(p, 1), p(p, 2));
         } else if ("findVocabularyHomeWorkNum".equals(action)) {
@@ -636,6 +636,11 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     /** Right answers (per cent) a level needs. */
     static final int PASS_RATE = 80;
 
+    /** What the login answers as vocabularySwitch: "1" (the hub's 词汇量测试 row shown) for a school of a vocabulary-school record, else "0". */
+    static String vocabularySwitch(SchoolData data, String domain) {
+        return data.record("vocabulary-school", 1, domain) == null ? "0" : "1";
+    }
+
     private String[] level(int level) {
         for (String[] l : data.records("wordlevel")) {
             if (num(l[1]) == level) {
@@ -671,12 +676,18 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         return t;
     }
 
-    // findAssessmentInitV2 [stuId, homeworkId, grade]: {status, showGrade, grade, testId, assessmentId (last report, 0 = none)}.
-    private String assessmentInit(String stuId) {
+    // findAssessmentInitV2 [stuId, homeworkId, grade]: {status, showGrade, grade, testId, assessmentId (last report, 0 = none)};
+    // a homework's grade (1-12) is the grade of the test, while none of it is taken.
+    private String assessmentInit(String stuId, String homeworkGrade) {
         if (data.account(null, stuId) == null) {
             return Json.write(obj("status", 1));
         }
         Test open = openTest(stuId);
+        int g = num(homeworkGrade);
+        if (g >= 1 && g <= GRADES.length && open.results.isEmpty()) {
+            open.grade = g;
+            open.level = startLevel(g);
+        }
         String last = "0";
         for (Test t : tests.values()) {
             if (t.stuId.equals(stuId) && t.finished) {

@@ -79,6 +79,10 @@ public class MockTestListTest {
         ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("23501|23501|23050", started.examId + "|" + started.homeworkId + "|" + started.stuId);
         assertEquals(1, backend.server().count("startExamDefinedNoticeV2"));
+        // Started, not handed in: the list (asked again past its 60 s cache) counts no try.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("0/3", ((TextView) firstRow(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get())
+                .findViewById(R.id.hw_finish)).getText().toString());
 
         // The pupil takes it; its upload is scored as that try.
         ExamHomeworkSteps.startExam(SpeakExamActivity.class, exam);

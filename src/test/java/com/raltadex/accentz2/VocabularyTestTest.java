@@ -34,6 +34,8 @@ public class VocabularyTestTest {
     @Test
     public void aThirdGraderPassesTheTopLevelAndGetsItsVocabulary() throws Exception {
         TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend).get();
+        // 张小明's school shows the test (its login's vocabularySwitch).
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).getVisibility());
         hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
         final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class,
                 WordSteps.next(hub, Word2MinTestPreActivity.class)).setup().get();
@@ -78,6 +80,11 @@ public class VocabularyTestTest {
         });
         Thread.sleep(2100);
         assertEquals("[1]", text(quiz, R.id.word_book_lesson_title).substring(0, 3));
+        passTheTopLevel(quiz);
+    }
+
+    /** Grade 3's level (the top one): the first word said, the others tapped right; its result, then the report. */
+    private VocabularyTestReportAcitivity passTheTopLevel(final WordDanciHomeWork quiz) throws Exception {
         WordSteps.speak(quiz, true);
         SchoolBackend.await("the second word", new SchoolBackend.Condition() {
             @Override
@@ -104,6 +111,45 @@ public class VocabularyTestTest {
                 return text(report, R.id.tv_vtr_level_num).equals("300");
             }
         });
+        return report;
+    }
+
+    @Test
+    public void aHomeworksTestTakesTheHomeworksGrade() throws Exception {
+        // Card 7008 (三年级词汇测试) hands its grade: no grade is asked and the test starts at grade 3's level.
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        HomeworkHub.book(HomeworkHub.card(board, "7008")).findViewById(R.id.hw_download).performClick();
+        final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class,
+                HomeworkHub.started(board)).setup().get();
+        SchoolBackend.await("the test's start", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return pre.findViewById(R.id.rl_word_2min_test_bottom_1).getVisibility() == View.VISIBLE;
+            }
+        });
+        pre.findViewById(R.id.btn_word_2min_test_1).performClick();
+        SchoolBackend.await("the test's words", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(pre).peekNextStartedActivity() != null;
+            }
+        });
+        WordSteps.soundsPlay();
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class,
+                WordSteps.next(pre, WordDanciHomeWork.class)).setup().get();
+        SchoolBackend.await("the first word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        assertEquals("所选年级：三年级", text(passTheTopLevel(quiz), R.id.tv_vtr_grade));
+    }
+
+    @Test
+    public void aSchoolWithoutTheTestHidesItsRow() {
+        TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend, "周杰", "123456").get();
+        assertEquals(View.GONE, hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).getVisibility());
     }
 
     @Test
