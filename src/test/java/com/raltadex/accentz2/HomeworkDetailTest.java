@@ -2,9 +2,13 @@ package com.raltadex.accentz2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -84,6 +88,24 @@ public class HomeworkDetailTest {
         View item = item(detail, row);
         return ((TextView) item.findViewById(R.id.homeWorkInfo_tv)).getText() + " "
                 + ((TextView) item.findViewById(R.id.homeWorkState_tv)).getText();
+    }
+
+    @Test
+    public void onASmallPhoneThePageScrollsToEachItemAndItsState() {
+        // Robolectric's screen is 320x470 dp.
+        HomeWorkDetailActivity detail = openTask(HomeworkHub.open(backend, "sunyue"), "23510");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.syncdetail_rv);
+        NestedScrollView page = (NestedScrollView) detail.findViewById(R.id.scroll_nsv);
+        for (int row = 1; row <= 3; row++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            assertNotNull("row " + row + " not on the page", holder);
+            TextView state = (TextView) holder.itemView.findViewById(R.id.homeWorkState_tv);
+            assertEquals("去完成", state.getText().toString());
+            page.scrollTo(0, list.getTop() + holder.itemView.getBottom() - page.getHeight());
+            Rect shown = new Rect();
+            assertTrue(state.getGlobalVisibleRect(shown) && shown.height() == state.getHeight());
+        }
     }
 
     @Test

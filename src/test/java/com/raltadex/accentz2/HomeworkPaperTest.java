@@ -169,10 +169,10 @@ public class HomeworkPaperTest {
         shadowOf(board.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AnswerAssistantActivity card = Robolectric.buildActivity(AnswerAssistantActivity.class, toCard).setup().get();
         assertEquals(2, ((RecyclerView) card.findViewById(R.id.rv_answer_card)).getAdapter().getItemCount());
-        // The question numbers have room to draw in the five-column grid.
+        // Each question number takes a fifth of the card's width: room to draw and to tap.
         android.widget.TextView first = (android.widget.TextView) ((RecyclerView) ((RecyclerView) card.findViewById(R.id.rv_answer_card))
                 .getChildAt(0).findViewById(R.id.xiaoti_recyView)).getChildAt(0);
-        assertTrue(first.getWidth() - first.getPaddingLeft() - first.getPaddingRight() >= first.getPaint().measureText("1"));
+        assertTrue(first.getWidth() >= 40 * card.getResources().getDisplayMetrics().density);
         RecyclerView photos = (RecyclerView) card.findViewById(R.id.rv_answer_images);
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         photos.layout(0, 0, 480, photos.getMeasuredHeight());

@@ -31,7 +31,7 @@ public class AnswerCardXiaotiAdapter extends RecyclerView.Adapter<AnswerCardXiao
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView number = new TextView(activity);
-        // Only top and bottom padding: the 20dp gaps either side leave a fifth of a narrow screen little room.
+        // Only top and bottom padding: the cell is a fifth of the card wide, the number centred in it.
         number.setPadding(0, 16, 0, 16);
         number.setGravity(android.view.Gravity.CENTER);
         return new Holder(number);
