@@ -302,12 +302,19 @@ public class SchoolData {
 
     /**
      * Marks done for the pupil the task item given (a syncitem record of that homework) or, without one, the pupil's
-     * homework of this id, unless it is a training task (type 24: done item by item).
+     * homework of this id, unless it is a training task (type 24: done item by item, and done once every item is).
      */
     public void markDone(Account a, String homeworkId, String[] item) {
         for (Homework h : a == null ? new ArrayList<Homework>() : homework(a)) {
             if (String.valueOf(h.id).equals(homeworkId) && item != null) {
                 syncDone.add(a.userId + "|" + item[2]);
+                boolean all = true;
+                for (String[] r : records("syncitem", 1, homeworkId)) {
+                    all &= syncDone.contains(a.userId + "|" + r[2]);
+                }
+                if (all) {
+                    h.doneBy.add(a.userId);
+                }
             } else if (String.valueOf(h.id).equals(homeworkId) && !"24".equals(h.type)) {
                 h.doneBy.add(a.userId);
             }

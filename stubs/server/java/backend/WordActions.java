@@ -597,10 +597,10 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
         int left = words.size() - studied;
         SchoolData.Homework hw = examId.matches("\\d+") ? data.homeworkById(Long.parseLong(examId)) : null;
         if (left == 0 && hw != null && "24".equals(hw.type)) {
-            // A training task's word item: the item is done, not the task.
+            // A training task's word item: the item is done (the task once all its items are).
             for (String[] r : data.records("syncitem", 1, examId)) {
                 if ("7".equals(r[3]) && r[6].equals(lessonId)) {
-                    data.syncDone.add(a.userId + "|" + r[2]);
+                    data.markDone(a, examId, r);
                 }
             }
         } else if (left == 0 && hw != null) {

@@ -1,9 +1,11 @@
 package com.raltadex.accentz2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,9 @@ import android.widget.TextView;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
+import com.raltadex.accentz2.practice.AllActivity;
+import com.raltadex.accentz2.practice.FollowReadTest;
+import com.raltadex.accentz2.practice.TaskItemPracticeTest;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
 import com.raltadex.picturebook.ui.PicBookInfoActivity;
@@ -93,7 +98,8 @@ public class HomeworkDetailTest {
         assertEquals("Unit 1 同步课", ((TextView) detail.findViewById(R.id.mestitle_tv)).getText().toString());
         assertEquals("本次训练共2项内容，预计15分钟完成，已完成0项：", ((TextView) detail.findViewById(R.id.eta_tv)).getText().toString());
         assertEquals("先跟读课文三遍，再读绘本", ((TextView) detail.findViewById(R.id.requirement_tv)).getText().toString());
-        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.syncdetail_rv)).getAdapter().getItemCount());
+        // Two lessons, each a title row over its item: the course lesson's follow-read, the book's picture book.
+        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.syncdetail_rv)).getAdapter().getItemCount());
 
         tapItem(detail, 1);
         SchoolBackend.await("the follow-read lesson", new SchoolBackend.Condition() {
@@ -106,7 +112,7 @@ public class HomeworkDetailTest {
         assertEquals("896", AccentZApplication.getInstance().getOneHomework().lessonId);
         assertEquals("7007", AccentZApplication.getInstance().getOneHomework().homeworkId);
 
-        tapItem(detail, 2);
+        tapItem(detail, 3);
         SchoolBackend.await("the picture book", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -120,10 +126,22 @@ public class HomeworkDetailTest {
                 (List<GetPicBookWorksResponse.HomeWorkBean>) book.getSerializableExtra("homework_info_picbook_list");
         assertEquals("11101", books.get(0).lessonId);
         assertEquals("70072", books.get(0).homeworkid);
+        assertEquals("The cat", books.get(0).lessonName);
 
-        // Once the item is done, the book's list shows it on return.
+        // The pupil (paid, set here in test code only) reads the book: the item is done, not yet the task.
+        FollowReadTest.microphone(8000);
+        WordSteps.soundsPlay();
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AccentZSharedPreferences.setClassTrialState(detail, "1");
         ActivityController<PicBookInfoActivity> list = Robolectric.buildActivity(PicBookInfoActivity.class, book).setup();
-        backend.server().data().syncDone.add(AccentZSharedPreferences.getStuId(detail) + "|70072");
+        ((ListView) list.get().findViewById(R.id.lv_pic_book_info)).performItemClick(null, 0, 0);
+        AllActivity host = TaskItemPracticeTest.practise(Robolectric.buildActivity(WorkDownLoadActivity.class,
+                WordSteps.next(list.get(), WorkDownLoadActivity.class)).setup().get());
+        assertEquals("This is a cat.", FollowReadTest.row(host, 0));
+        FollowReadTest.read(host, 0);
+        host.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("the sent score", () -> WordSteps.text(host, R.id.tv_all_gendu_result).endsWith("成绩上传成功"));
+        assertFalse(backend.server().data().homeworkById(7007).doneBy.contains(17001L));
         list.pause().resume();
         SchoolBackend.await("the item's state", () -> {
             ListView rows = (ListView) list.get().findViewById(R.id.lv_pic_book_info);

@@ -32,7 +32,11 @@ public final class HomeworkHub {
 
     /** Logs in as this pupil (password 123456), opens the home and taps 作业. */
     public static BlackBoardActivity open(SchoolBackend backend, String name) {
-        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, name, "123456"));
+        return open(HomeReach.home(HomeReach.logIn(backend, name, "123456")));
+    }
+
+    /** Taps this home's 作业. */
+    public static BlackBoardActivity open(HomeActivity home) {
         home.findViewById(R.id.rl_home_homework).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toBoard = shadowOf(home).getNextStartedActivity();

@@ -68,6 +68,8 @@ public class FollowReadPractice {
     private Lesson lesson;
     private int[] scores = new int[0];
     private int current = -1;
+    /** A sentence was read since the last send: a send needs a new reading. */
+    private boolean unsent;
     private RecorderUtil recorder;
     private MediaPlayer player;
 
@@ -195,6 +197,7 @@ public class FollowReadPractice {
             }
         }
         scores[current] = Math.max(1, n == 0 ? 0 : sum / n);
+        unsent = true;
         refresh();
     }
 
@@ -210,10 +213,11 @@ public class FollowReadPractice {
                 each.append(each.length() == 0 ? "" : ",").append(lesson.sentences.get(i).id).append(':').append(scores[i]);
             }
         }
-        if (n == 0) {
+        if (n == 0 || !unsent) {
             ToastUtils.show(activity, activity.getString(R.string.screens_gendu_none));
             return;
         }
+        unsent = false;
         final int score = sum / n;
         if (onScored != null) {
             onScored.onScored(lesson, score, each.toString());

@@ -51,7 +51,7 @@ public class FollowReadTest {
     public SchoolBackend backend = new SchoolBackend();
 
     /** The microphone hears a tone of this loudness (0: silence) for a second each time it records. */
-    static void microphone(final int loudness) {
+    public static void microphone(final int loudness) {
         ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
             @Override
             public ShadowAudioRecord.AudioRecordSource get(AudioRecord record) {
@@ -114,14 +114,19 @@ public class FollowReadTest {
 
     /** The homework screen refreshed a while later (past the 60 s answer cache) until card 7001's view says this. */
     static void refreshed(final BlackBoardActivity board, final int view, final String says) {
+        refreshed(board, "7001", view, says);
+    }
+
+    /** As above, until this card's view says this. */
+    static void refreshed(final BlackBoardActivity board, final String card, final int view, final String says) {
         ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         board.findViewById(R.id.right_view).performClick();
-        SchoolBackend.await("card 7001 saying " + says, () -> says.equals(((TextView)
-                HomeworkHub.card(board, "7001").findViewById(view)).getText().toString()));
+        SchoolBackend.await("card " + card + " saying " + says, () -> says.equals(((TextView)
+                HomeworkHub.card(board, card).findViewById(view)).getText().toString()));
     }
 
     /** Taps a sentence (its teacher's sound plays), records while the microphone hears and stops. */
-    static void read(Activity screen, int sentence) {
+    public static void read(Activity screen, int sentence) {
         ((ListView) screen.findViewById(R.id.lv_all_gendu_sentences)).performItemClick(null, sentence, 0);
         screen.findViewById(R.id.btn_all_gendu_record).performClick();
         final File recording = new File(screen.getFilesDir(), "genduRecord.wav");
@@ -146,7 +151,7 @@ public class FollowReadTest {
         return backend.server().area(HomeworkActions.class).followScores.get(0);
     }
 
-    static String row(Activity screen, int sentence) {
+    public static String row(Activity screen, int sentence) {
         return String.valueOf(((ListView) screen.findViewById(R.id.lv_all_gendu_sentences)).getAdapter().getItem(sentence));
     }
 

@@ -14,6 +14,8 @@ import backend.HomeworkActions;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.BlackBoardActivity;
+import com.raltadex.accentz2.HomeActivity;
+import com.raltadex.accentz2.HomeReach;
 import com.raltadex.accentz2.HomeworkDetailTest;
 import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.WordDanciHomeWork;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -38,6 +41,7 @@ import java.util.List;
 /**
  * B4: a training task's follow-read, word and dictation items (task 23510 of 孙悦) open WorkDownLoadActivity, which
  * downloads the item's lesson and opens its practice: the 跟读 tab, the word homework on its list, the 听写 tab.
+ * A send without a new reading sends nothing; once all three items are done, the task is (card 1/1, the home's notice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskItemPracticeTest {
@@ -58,7 +62,7 @@ public class TaskItemPracticeTest {
     }
 
     /** The download's 去练习 once the lesson is installed; the practice host it opens, past its gate. */
-    private static AllActivity practise(WorkDownLoadActivity screen) {
+    public static AllActivity practise(WorkDownLoadActivity screen) {
         SchoolBackend.await("the installed lesson", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -79,7 +83,9 @@ public class TaskItemPracticeTest {
     @Test
     public void eachItemDownloadsItsLessonAndOpensItsPractice() {
         WordSteps.soundsPlay();
-        BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, "sunyue", "123456"));
+        SchoolBackend.await("the home's notice", () -> "你有2项作业未完成".equals(text(home, R.id.tv_home_work_notice)));
+        BlackBoardActivity board = HomeworkHub.open(home);
         shadowOf(board.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeWorkDetailActivity detail = HomeworkDetailTest.openTask(board, "23510");
         List<String> downloads = backend.server().area(HomeworkActions.class).lessonDownloads;
@@ -92,9 +98,14 @@ public class TaskItemPracticeTest {
         FollowReadTest.microphone(8000);
         FollowReadTest.read(reading, 0);
         send(reading, 1);
+        // Sent again without a new reading: nothing is sent.
+        reading.findViewById(R.id.btn_all_gendu_submit).performClick();
+        assertEquals("请先读一句", ShadowToast.getTextOfLatestToast());
         HomeworkDetailTest.back(detail);
         assertEquals("需跟读3遍，已跟读1遍 去完成", HomeworkDetailTest.itemSays(detail, 1));
+        FollowReadTest.read(reading, 1);
         send(reading, 2);
+        FollowReadTest.read(reading, 0);
         send(reading, 3);
 
         AllActivity dictating = practise(item(detail, 3));
@@ -111,6 +122,8 @@ public class TaskItemPracticeTest {
         assertEquals("[896, 896]", downloads.toString());
         DictationSteps.dictateAll(dictation);
         SchoolBackend.await("the uploaded round", () -> "成绩上传成功".equals(text(dictation, R.id.result_dic_upload_pro)));
+        // Two items of three: the task is not done yet.
+        assertFalse(backend.server().data().homeworkById(23510).doneBy.contains(23050L));
 
         // The unpaid pupil may do the word item once.
         Intent toWords = WordSteps.next(item(detail, 2), WordDanciHomeWork.class);
@@ -126,12 +139,14 @@ public class TaskItemPracticeTest {
         });
         // The word homework keeps the task's item as the current homework (SYNHOMEWORKLIST).
         assertEquals("23512", AccentZApplication.getInstance().getOneHomework().homeworkInfoId);
-        // The whole list answered: the task's word item is done, not the task.
+        // The whole list answered: the task's last item is done, and with it the task.
         for (int i = 0; i < 6; i++) {
             WordSteps.answer(backend, quiz, true);
         }
         SchoolBackend.await("the word item done", () -> backend.server().data().syncDone.contains("23050|23512"));
-        assertFalse(backend.server().data().homeworkById(23510).doneBy.contains(23050L));
+        FollowReadTest.refreshed(board, "23510", R.id.hw_finish, "1/1");
+        ReflectionHelpers.callInstanceMethod(home, "onResume");
+        SchoolBackend.await("the home's notice", () -> "你有1项作业未完成".equals(text(home, R.id.tv_home_work_notice)));
         // Back on the task: the follow-read and dictation items are done too.
         HomeworkDetailTest.back(detail);
         assertEquals("本次训练共3项内容，预计20分钟完成，已完成3项：", text(detail, R.id.eta_tv));
