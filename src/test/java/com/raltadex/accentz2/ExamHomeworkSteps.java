@@ -131,6 +131,11 @@ public final class ExamHomeworkSteps {
 
     /** The pupil speaks into the microphone: a steady tone, delivered at about the pace a microphone would. */
     public static void pupilSpeaks() {
+        pupilSpeaks(8000);
+    }
+
+    /** The microphone hears a steady tone of this peak (8000: speech at about -15 dBFS; 40: a hiss at about -61 dBFS). */
+    public static void pupilSpeaks(final int peak) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
 
@@ -138,7 +143,7 @@ public final class ExamHomeworkSteps {
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 int n = Math.min(sizeInBytes, 1024) & ~1;
                 for (int i = 0; i < n; i += 2) {
-                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * (sample++) / 16000.0));
+                    short v = (short) (peak * Math.sin(2 * Math.PI * 440 * (sample++) / 16000.0));
                     audioData[offsetInBytes + i] = (byte) v;
                     audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
                 }

@@ -1,7 +1,6 @@
 package com.raltadex.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,7 +54,10 @@ public class AnswerCardSpeakExamTest {
         // The first record window opens with the end of its sentence (1-3 s).
         ExamHomeworkSteps.examRuns(1500);
         assertEquals("00:01", ((TextView) exam.findViewById(R.id.tv_bottom_record_time)).getText().toString());
-        ExamHomeworkSteps.examRuns(8500);
+        // After the first answer (record window 1-3 s) the pupil is silent: the second take (4-6 s) holds a hiss only.
+        ExamHomeworkSteps.examRuns(2000);
+        ExamHomeworkSteps.pupilSpeaks(40);
+        ExamHomeworkSteps.examRuns(6500);
         exam.findViewById(R.id.right_tView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         exam.findViewById(R.id.card_submit_bt).performClick();
@@ -67,8 +69,9 @@ public class AnswerCardSpeakExamTest {
         });
         assertEquals("9201", started.examId);
         assertEquals(2.0, started.total, 0);
-        assertEquals(2.0, started.score, 0);
-        assertTrue(started.answers.keySet().containsAll(java.util.Arrays.asList("201", "202")));
+        assertEquals(1.0, started.score, 0);
+        assertEquals("1", started.answers.get("201"));
+        assertEquals("0", started.answers.get("202"));
         SchoolBackend.await("the success text", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
