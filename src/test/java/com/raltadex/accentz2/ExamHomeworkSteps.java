@@ -192,7 +192,7 @@ public final class ExamHomeworkSteps {
     public static void examRuns(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(3);
+            Thread.sleep(10);
         }
     }
 
