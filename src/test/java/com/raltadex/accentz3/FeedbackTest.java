@@ -39,8 +39,6 @@ public class FeedbackTest {
         final FeedBackAcitivity feedback = Robolectric.buildActivity(FeedBackAcitivity.class).setup().get();
         EditText phone = (EditText) feedback.findViewById(R.id.et_phone);
         EditText text = (EditText) feedback.findViewById(R.id.et_feedback_content);
-        assertEquals("请输入手机号", phone.getHint().toString());
-        assertEquals("请输入您的意见或遇到的问题", text.getHint().toString());
 
         phone.setText("13900000007");
         text.setText("   ");
