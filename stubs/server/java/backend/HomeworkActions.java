@@ -158,6 +158,11 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return info;
     }
 
+    /** isDo 1: an unpaid pupil may do it; a word or answer-card homework once, until done (then 2, the pay dialog). */
+    static int isDo(SchoolData.Homework h, boolean done) {
+        return "7".equals(h.type) || "51".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0);
+    }
+
     // getHomeWorks5PayV10 [domain, userId]: every homework of the pupil's class as a card with its book and lesson.
     private String cards(String domain, String userId) {
         SchoolData.Account a = data.account(domain, userId);
@@ -174,11 +179,10 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 records.add(x);
             }
             for (Map<String, Object> l : records) {
-                // isDo 1: an unpaid pupil may do it; a word or answer-card homework once, until done (then 2, the pay dialog).
                 Map<String, Object> lesson = obj("id", String.valueOf(h.id), "lessonName", h.lessonName, "title", h.title,
                         "bookName", h.bookName, "greyMarker", comment(h.id, a.userId) != null ? 7
                                 : done || data.listsDone.contains(a.userId + "|" + h.id + "|" + l.get("lessonId")) ? 1 : 0,
-                        "isDo", "7".equals(h.type) || "51".equals(h.type) ? (done ? 2 : 1) : (done ? 1 : 0), "isFree", 0, "finish", done ? 1 : 0);
+                        "isDo", isDo(h, done), "isFree", 0, "finish", done ? 1 : 0);
                 lesson.putAll(l);
                 lessons.add(lesson);
             }

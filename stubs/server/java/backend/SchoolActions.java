@@ -349,7 +349,7 @@ public class SchoolActions {
             if (!done) {
                 card.put("homeworkInfo", HomeworkActions.blackboardInfo(data, h, obj("id", h.id, "title", h.title, "content", h.title, "bookName", h.bookName,
                         "lessonName", h.lessonName, "startTime", h.startTime, "endTime", h.endTime,
-                        "type", Integer.parseInt(h.type), "isDo", 0, "isFree", 0)));
+                        "type", Integer.parseInt(h.type), "isDo", HomeworkActions.isDo(h, false), "isFree", 0)));
             }
         }
         return Json.write(new ArrayList<Object>(byType.values()));

@@ -166,6 +166,13 @@ public class HomeworkCardsTest {
         assertTrue(MyDialogUtils.payDialog.isShowing());
         MyDialogUtils.payDialog.dismiss();
 
+        // The 问答 row opens as card 7013 does: its answer card's download, no pay dialog.
+        HomeworkHub.clickSummary(board, "51");
+        Intent assistant = HomeworkHub.started(board);
+        assertScreen(MyHomeWorkDownloadActivity.class, assistant);
+        assertEquals("13101", ((HomeworkInfo) assistant.getSerializableExtra("info")).examId);
+        assertEquals("7013", ((AssistantHomework) assistant.getSerializableExtra("assistant_homework")).id);
+
         // The dubbing row asks for the clip its homework names.
         HomeworkHub.clickSummary(board, "9");
         final BlackBoardActivity from = board;
