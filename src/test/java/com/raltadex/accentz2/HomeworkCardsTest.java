@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.raltadex.accentz2.model.AssistantHomework;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
 import com.raltadex.accentz2.model.HomeworkInfo;
+import com.raltadex.accentz2.model.LatestInfo;
 import com.raltadex.accentz2.model.MicroCourseWorkModle;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.homework.longtime.ui.AfterReadingActivity;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -262,5 +266,41 @@ public class HomeworkCardsTest {
         View row = ((ViewGroup) home.findViewById(R.id.ll_home_blackboard)).getChildAt(0);
         assertEquals("老师没有布置新的作业请进行自由练习", ((TextView) row.findViewById(R.id.tv_empty)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_empty).getVisibility());
+    }
+
+    /** Scrolls the homework screen until this row of one of its lists stands wholly on screen. */
+    private static View scrolledTo(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not drawn", row);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
+        return row;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onASmallPhoneEachCardAndSummaryRowIsScrolledIntoView() {
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        ListView cards = HomeworkHub.cards(board);
+        View answerCard = null;
+        for (int i = 0; i < cards.getCount(); i++) {
+            View card = scrolledTo(cards, i);
+            if ("7013".equals(((LatestInfo) cards.getItemAtPosition(i)).id)) {
+                answerCard = card;
+            }
+        }
+        scrolledTo(cards, cards.getPositionForView(answerCard));
+        HomeworkHub.lesson(answerCard).performClick();
+        Intent download = HomeworkHub.started(board);
+        assertScreen(MyHomeWorkDownloadActivity.class, download);
+        assertEquals("7013", ((AssistantHomework) download.getSerializableExtra("assistant_homework")).id);
+
+        ListView summary = HomeworkHub.summary(board);
+        for (int i = summary.getCount() - 1; i >= 0; i--) {
+            scrolledTo(summary, i);
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/** A list that is as tall as all its rows, for a list inside another list's row. */
+/** A list that is as tall as all its rows, for a list inside another list's row or a scrolled page. */
 public class ExpendedListView extends ListView {
 
 	public ExpendedListView(Context context) {
