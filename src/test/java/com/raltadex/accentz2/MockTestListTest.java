@@ -3,6 +3,7 @@ package com.raltadex.accentz2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -52,6 +55,15 @@ public class MockTestListTest {
         return mock;
     }
 
+    /** 开始测评 on the assessment's screen: its paper (downloaded once), the microphone check passed, the exam's intent. */
+    private static Intent startTry(final OnlineMockActivity mock) throws InterruptedException {
+        mock.findViewById(R.id.btn_online_mock_start).performClick();
+        SchoolBackend.await("the paper's microphone check", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        Intent check = shadowOf(mock).getNextStartedActivity();
+        assertEquals("期末听说测评", check.getStringExtra("mockTitle"));
+        return ExamHomeworkSteps.passMicrophoneCheck(check);
+    }
+
     @Test
     public void anAssessmentsPaperIsDownloadedAndStartedAsATry() throws Exception {
         ExamHomeworkSteps.device(8000);
@@ -65,20 +77,22 @@ public class MockTestListTest {
         assertEquals("已测评 0 次，共 3 次", ((TextView) mock.findViewById(R.id.tv_online_mock_tries)).getText().toString());
         assertEquals("还没有测评成绩", ((TextView) mock.findViewById(R.id.tv_online_mock_rank)).getText().toString());
 
-        mock.findViewById(R.id.btn_online_mock_start).performClick();
-        SchoolBackend.await("the downloaded paper's microphone check", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(mock).peekNextStartedActivity() != null;
-            }
-        });
-        Intent check = shadowOf(mock).getNextStartedActivity();
-        assertEquals("期末听说测评", check.getStringExtra("mockTitle"));
-        Intent exam = ExamHomeworkSteps.passMicrophoneCheck(check);
+        Intent exam = startTry(mock);
         assertEquals("期末听说测评", exam.getStringExtra("titleName"));
+        // Started and quit with back + 确定: the try is void, neither listed nor counted.
+        ActivityController<SpeakExamActivity> quitting = Robolectric.buildActivity(SpeakExamActivity.class, exam).setup();
+        quitting.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        quitting.pause().stop().destroy();
+        SchoolBackend.await("the quit notice", () -> backend.server().count("quitListenExamScoreNoticeV3") == 1);
+        final OnlineMockActivity quit = Robolectric.buildActivity(OnlineMockActivity.class, mock.getIntent()).setup().get();
+        SchoolBackend.await("the tries", () -> "还没有测评成绩".equals(((TextView) quit.findViewById(R.id.tv_online_mock_rank)).getText().toString()));
+        assertEquals("已测评 0 次，共 3 次", ((TextView) quit.findViewById(R.id.tv_online_mock_tries)).getText().toString());
+
+        exam = startTry(quit);
         ExamActions.Score started = ExamHomeworkSteps.lastScore(backend);
         assertEquals("23501|23501|23050", started.examId + "|" + started.homeworkId + "|" + started.stuId);
-        assertEquals(1, backend.server().count("startExamDefinedNoticeV2"));
+        assertEquals(2, backend.server().count("startExamDefinedNoticeV2"));
         // Started, not handed in: the list (asked again past its 60 s cache) counts no try.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals("0/3", ((TextView) firstRow(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get())
