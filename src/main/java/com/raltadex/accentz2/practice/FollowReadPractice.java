@@ -68,8 +68,10 @@ public class FollowReadPractice {
     private Lesson lesson;
     private int[] scores = new int[0];
     private int current = -1;
-    /** A sentence was read since the last send: a send needs a new reading. */
+    /** A sentence was read since the last sent score: a send needs a new reading; a failed send leaves it unsent. */
     private boolean unsent;
+    /** The reading's score is kept in 我的跟读 (once, however often it is sent). */
+    private boolean kept;
     private RecorderUtil recorder;
     private MediaPlayer player;
 
@@ -198,6 +200,7 @@ public class FollowReadPractice {
         }
         scores[current] = Math.max(1, n == 0 ? 0 : sum / n);
         unsent = true;
+        kept = false;
         refresh();
     }
 
@@ -224,10 +227,13 @@ public class FollowReadPractice {
             return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        DatabaseUtil.saveStudentScore(db, activity, lesson.bookId, lesson.logid,
-                AccentZSharedPreferences.getBookName(activity), lesson.name, each.toString(), score, "0", time, "0",
-                String.valueOf(score), String.valueOf(n), AccentZSharedPreferences.getStuId(activity) + "/"
-                        + AccentZSharedPreferences.getDomain(activity), 0);
+        if (!kept) {
+            kept = true;
+            DatabaseUtil.saveStudentScore(db, activity, lesson.bookId, lesson.logid,
+                    AccentZSharedPreferences.getBookName(activity), lesson.name, each.toString(), score, "0", time, "0",
+                    String.valueOf(score), String.valueOf(n), AccentZSharedPreferences.getStuId(activity) + "/"
+                            + AccentZSharedPreferences.getDomain(activity), 0);
+        }
         CouserTaskMode task = AccentZApplication.getInstance().getTaskMode();
         List<String> info = new ArrayList<String>();
         for (String p : new String[]{AccentZSharedPreferences.getSchoolId(activity), AccentZSharedPreferences.getUserName(activity),
@@ -249,7 +255,8 @@ public class FollowReadPractice {
         upload(task == null ? UrlConstants.INTERF_MULTISCORE : UrlConstants.INTERF_MULTISCORE_COUSER_TASK, info, score);
     }
 
-    /** Sends a lesson's score to the school server with this action and these parameters; the result line says how it went. */
+    /** Sends a lesson's score to the school server with this action and these parameters; the result line says how it
+     *  went, and a failed send leaves the reading to be sent again. */
     public void upload(String action, List<String> params, final int score) {
         List<String> info = new ArrayList<String>();
         for (String p : new String[]{"42", String.valueOf(AccentZSharedPreferences.getVersioncode(activity)), "102",
@@ -272,11 +279,13 @@ public class FollowReadPractice {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                unsent = true;
                 result.setText(activity.getString(R.string.screens_gendu_score, score) + "，成绩上传失败");
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                unsent = true;
                 result.setText(activity.getString(R.string.screens_gendu_score, score) + "，成绩上传失败");
             }
         });

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.HomeworkActions;
+import backend.SchoolData;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.BlackBoardActivity;
@@ -42,7 +43,8 @@ import java.nio.ByteOrder;
 /**
  * B3: a follow-read card's lesson is downloaded and installed, the practice host's 跟读 tab shows its sentences;
  * two are heard (the teacher's sound from the courseware reader), read and scored, and the lesson's score is
- * kept in 我的跟读 and sent to the server (multiScoreV11). A silent recording is not scored.
+ * kept in 我的跟读 and sent to the server (multiScoreV11), again without a new reading after a refused send. A silent
+ * recording is not scored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowReadTest {
@@ -170,6 +172,12 @@ public class FollowReadTest {
         assertEquals("Look at the green tree.", row(host, 2));
         assertTrue(new File(host.getFilesDir(), "teacher.wav").length() > 44);
 
+        // The server refuses the first send (it knows no such pupil for a while): the reading is sent again unread.
+        SchoolData.Account pupil = backend.server().data().account(null, "17001");
+        backend.server().data().accounts.remove(pupil);
+        host.findViewById(R.id.btn_all_gendu_submit).performClick();
+        SchoolBackend.await("the refusal", () -> text(host, R.id.tv_all_gendu_result).endsWith("成绩上传失败"));
+        backend.server().data().accounts.add(pupil);
         String kept = submitted(host);
         assertTrue(kept, kept.startsWith("17001|59|897|") && kept.endsWith("|7001"));
         String score = kept.split("\\|")[3];
@@ -180,6 +188,7 @@ public class FollowReadTest {
         MyGradesActivity grades = Robolectric.buildActivity(MyGradesActivity.class).setup().get();
         String record = String.valueOf(((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getItem(0));
         assertTrue(record, record.startsWith("Unit 2 Colours  " + score + "分"));
+        assertEquals(1, ((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getCount());
     }
 
     /** A course task's follow-reading (the built-in lesson) from the school's page sends its score with the task id. */
