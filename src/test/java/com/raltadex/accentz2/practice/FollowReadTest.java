@@ -22,6 +22,8 @@ import com.raltadex.accentz2.HomeworkHub;
 import com.raltadex.accentz2.MyGradesActivity;
 import com.raltadex.accentz2.WordSteps;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.DatabaseHelper;
+import com.raltadex.accentz2.util.DatabaseUtil;
 import com.raltadex.im.MyWebActivity;
 import com.raltadex.kouyu.suzhou.R;
 
@@ -173,6 +175,7 @@ public class FollowReadTest {
         assertTrue(new File(host.getFilesDir(), "teacher.wav").length() > 44);
 
         // The server refuses the first send (it knows no such pupil for a while): the reading is sent again unread.
+        int keptBefore = DatabaseUtil.getStudentScore(DatabaseHelper.getDatabaseHelper(host), host).size();
         SchoolData.Account pupil = backend.server().data().account(null, "17001");
         backend.server().data().accounts.remove(pupil);
         host.findViewById(R.id.btn_all_gendu_submit).performClick();
@@ -188,7 +191,8 @@ public class FollowReadTest {
         MyGradesActivity grades = Robolectric.buildActivity(MyGradesActivity.class).setup().get();
         String record = String.valueOf(((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getItem(0));
         assertTrue(record, record.startsWith("Unit 2 Colours  " + score + "分"));
-        assertEquals(1, ((ListView) grades.findViewById(R.id.lv_homework_type)).getAdapter().getCount());
+        // Kept once, though sent twice (the device's database outlives a test: rows before this one are not counted).
+        assertEquals(keptBefore + 1, DatabaseUtil.getStudentScore(DatabaseHelper.getDatabaseHelper(host), host).size());
     }
 
     /** A course task's follow-reading (the built-in lesson) from the school's page sends its score with the task id. */
