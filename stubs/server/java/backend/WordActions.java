@@ -677,14 +677,17 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
     }
 
     // findAssessmentInitV2 [stuId, homeworkId, grade]: {status, showGrade, grade, testId, assessmentId (last report, 0 = none)};
-    // a homework's grade (1-12) is the grade of the test, while none of it is taken.
+    // a homework's grade (1-12), else the pupil's chosen grade, is the grade of the test, while none of it is taken.
     private String assessmentInit(String stuId, String homeworkGrade) {
         if (data.account(null, stuId) == null) {
             return Json.write(obj("status", 1));
         }
         Test open = openTest(stuId);
         int g = num(homeworkGrade);
-        if (g >= 1 && g <= GRADES.length && open.results.isEmpty()) {
+        if (g < 1 || g > GRADES.length) {
+            g = pupil(stuId).testGrade;
+        }
+        if (open.results.isEmpty()) {
             open.grade = g;
             open.level = startLevel(g);
         }
@@ -795,8 +798,8 @@ class WordActions implements SchoolActions.Area, SchoolActions.Files {
             if (passed) {
                 vocabulary = Math.max(vocabulary, num(l[3]));
             }
-            details.add(obj("level", rate >= 90 ? 1 : rate >= PASS_RATE ? 2 : rate >= 60 ? 3 : 4, "levelVocabulary", num(l[3]),
-                    "score", (Integer) r[3], "standard", PASS_RATE, "correctRate", rate + "%", "lessonName", r[1], "evaluate", passed ? 1 : 0));
+            details.add(obj("level", (Integer) r[0], "levelVocabulary", num(l[3]), "score", (Integer) r[3],
+                    "standard", rate >= 90 ? 1 : rate >= PASS_RATE ? 2 : rate >= 60 ? 3 : 4, "correctRate", rate + "%", "lessonName", r[1], "evaluate", passed ? 1 : 0));
         }
         return Json.write(obj("status", "0", "gradeName", GRADES[Math.max(1, t.grade) - 1], "grade", String.valueOf(Math.max(1, t.grade)),
                 "myVocabulary", vocabulary, "practiceTime", t.time, "testDetails", details));

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.kouyu.suzhou.R;
@@ -37,38 +39,17 @@ public class VocabularyTestTest {
         // 张小明's school shows the test (its login's vocabularySwitch).
         assertEquals(View.VISIBLE, hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).getVisibility());
         hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
-        final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class,
-                WordSteps.next(hub, Word2MinTestPreActivity.class)).setup().get();
-        SchoolBackend.await("the test's start", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return pre.findViewById(R.id.rl_word_2min_test_bottom_1).getVisibility() == View.VISIBLE;
-            }
-        });
-        pre.findViewById(R.id.btn_word_2min_test_1).performClick();
+        Word2MinTestPreActivity pre = start(WordSteps.next(hub, Word2MinTestPreActivity.class));
         // No grade yet: the pupil picks 三年级.
         Dialog grade = ShadowDialog.getLatestDialog();
         grade.findViewById(R.id.rl_dialog_select_grade).performClick();
         AlertDialog grades = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(grades).clickOnItem(2);
         grade.findViewById(R.id.btn_dialog_select_grade_sure).performClick();
-        SchoolBackend.await("the test's words", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return shadowOf(pre).peekNextStartedActivity() != null;
-            }
-        });
-        Intent toQuiz = WordSteps.next(pre, WordDanciHomeWork.class);
+        Intent toQuiz = started(pre);
         assertEquals(3, toQuiz.getIntExtra("grade", 0));
 
-        WordSteps.soundsPlay();
-        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class, toQuiz).setup().get();
-        SchoolBackend.await("the first word", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
-            }
-        });
+        final WordDanciHomeWork quiz = quiz(toQuiz);
         // The first word is said aloud: a silent recording is not heard and the word stays; then the
         // recogniser hears it and the quiz moves on.
         WordSteps.speak(quiz, false);
@@ -80,47 +61,16 @@ public class VocabularyTestTest {
         });
         Thread.sleep(2100);
         assertEquals("[1]", text(quiz, R.id.word_book_lesson_title).substring(0, 3));
-        passTheTopLevel(quiz);
-    }
-
-    /** Grade 3's level (the top one): the first word said, the others tapped right; its result, then the report. */
-    private VocabularyTestReportAcitivity passTheTopLevel(final WordDanciHomeWork quiz) throws Exception {
-        WordSteps.speak(quiz, true);
-        SchoolBackend.await("the second word", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(quiz, R.id.word_book_lesson_title).startsWith("[2]");
-            }
-        });
-        for (int i = 1; i < 4; i++) {
-            WordSteps.answer(backend, quiz, true);
-        }
-        Word_cs_result result = Robolectric.buildActivity(Word_cs_result.class,
-                WordSteps.next(quiz, Word_cs_result.class)).setup().get();
+        Word_cs_result result = takeLevel(quiz, 4, false);
         assertEquals("二级词表测试结果", text(result, R.id.title_textView));
         assertEquals("本级正确率：100%", text(result, R.id.tv_rate));
         assertEquals("结束测试，生成报告", text(result, R.id.btn_yellow));
-        result.findViewById(R.id.btn_yellow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        final VocabularyTestReportAcitivity report = Robolectric.buildActivity(VocabularyTestReportAcitivity.class,
-                WordSteps.next(result, VocabularyTestReportAcitivity.class)).setup().get();
-        SchoolBackend.await("the report", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return text(report, R.id.tv_vtr_level_num).equals("300");
-            }
-        });
-        return report;
+        report(result, "300");
     }
 
-    @Test
-    public void aHomeworksTestTakesTheHomeworksGrade() throws Exception {
-        // Card 7008 (三年级词汇测试) hands its grade: no grade is asked and the test starts at grade 3's level.
-        BlackBoardActivity board = HomeworkHub.open(backend);
-        HomeworkHub.book(HomeworkHub.card(board, "7008")).findViewById(R.id.hw_download).performClick();
-        final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class,
-                HomeworkHub.started(board)).setup().get();
+    /** Opens the test's start screen from this intent and taps its start once the test is loaded. */
+    private static Word2MinTestPreActivity start(Intent toPre) {
+        final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class, toPre).setup().get();
         SchoolBackend.await("the test's start", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
@@ -128,22 +78,105 @@ public class VocabularyTestTest {
             }
         });
         pre.findViewById(R.id.btn_word_2min_test_1).performClick();
+        return pre;
+    }
+
+    /** The quiz the start screen starts. */
+    private static Intent started(final Word2MinTestPreActivity pre) {
         SchoolBackend.await("the test's words", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return shadowOf(pre).peekNextStartedActivity() != null;
             }
         });
+        return WordSteps.next(pre, WordDanciHomeWork.class);
+    }
+
+    private static WordDanciHomeWork quiz(Intent toQuiz) {
         WordSteps.soundsPlay();
-        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class,
-                WordSteps.next(pre, WordDanciHomeWork.class)).setup().get();
+        final WordDanciHomeWork quiz = Robolectric.buildActivity(WordDanciHomeWork.class, toQuiz).setup().get();
         SchoolBackend.await("the first word", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
             }
         });
-        assertEquals("所选年级：三年级", text(passTheTopLevel(quiz), R.id.tv_vtr_grade));
+        return quiz;
+    }
+
+    /** A level of this many words: the first said, the others tapped right (the second wrong first); its result. */
+    private Word_cs_result takeLevel(final WordDanciHomeWork quiz, int words, boolean oneWrong) throws Exception {
+        WordSteps.speak(quiz, true);
+        SchoolBackend.await("the second word", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(quiz, R.id.word_book_lesson_title).startsWith("[2]");
+            }
+        });
+        if (oneWrong) {
+            WordSteps.answer(backend, quiz, false);
+        }
+        for (int i = 1; i < words; i++) {
+            WordSteps.answer(backend, quiz, true);
+        }
+        return Robolectric.buildActivity(Word_cs_result.class, WordSteps.next(quiz, Word_cs_result.class)).setup().get();
+    }
+
+    /** The report the result's button opens, once it shows this vocabulary. */
+    private static VocabularyTestReportAcitivity report(Word_cs_result result, final String vocabulary) {
+        result.findViewById(R.id.btn_yellow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final VocabularyTestReportAcitivity report = Robolectric.buildActivity(VocabularyTestReportAcitivity.class,
+                WordSteps.next(result, VocabularyTestReportAcitivity.class)).setup().get();
+        SchoolBackend.await("the report", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return text(report, R.id.tv_vtr_level_num).equals(vocabulary);
+            }
+        });
+        return report;
+    }
+
+    /** The report's row for a tested level: its level and words, its state. */
+    private static String row(VocabularyTestReportAcitivity report, int i) {
+        RecyclerView list = report.findViewById(R.id.vocabularyTestReport_statuList_recView);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, i);
+        return ((TextView) row.itemView.findViewById(R.id.Vocabulary_textView)).getText() + " "
+                + ((TextView) row.itemView.findViewById(R.id.VocabularyStatue_textView)).getText();
+    }
+
+    @Test
+    public void aHomeworksTestTakesTheHomeworksGrade() throws Exception {
+        // Card 7008 (三年级词汇测试) hands its grade: no grade is asked and the test starts at grade 3's level.
+        BlackBoardActivity board = HomeworkHub.open(backend);
+        HomeworkHub.book(HomeworkHub.card(board, "7008")).findViewById(R.id.hw_download).performClick();
+        // Level 2 with 75 %: one level down, level 1 with 100 %: the end.
+        Word_cs_result failed = takeLevel(quiz(started(start(HomeworkHub.started(board)))), 4, true);
+        assertEquals("本级正确率：75%", text(failed, R.id.tv_rate));
+        failed.findViewById(R.id.btn_yellow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VocabularyTestReportAcitivity report = report(takeLevel(quiz(WordSteps.next(failed, WordDanciHomeWork.class)), 6, false), "150");
+        assertEquals("所选年级：三年级", text(report, R.id.tv_vtr_grade));
+        assertEquals("二级300词 不够熟悉", row(report, 0));
+        assertEquals("一级150词 熟悉", row(report, 1));
+    }
+
+    @Test
+    public void aFreeTestAfterALeftHomeworksTestTakesThePupilsGrade() throws Exception {
+        // liuyang chooses 一年级 in a free test; card 7008 (grade 3) is started and left before any level.
+        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, "liuyang", "123456"));
+        TowMinutuesHomeAcitivity hub = WordSteps.openHub(home).get();
+        hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
+        Word2MinTestPreActivity pre = start(WordSteps.next(hub, Word2MinTestPreActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select_grade_sure).performClick();
+        started(pre);
+        BlackBoardActivity board = HomeworkHub.open(home);
+        HomeworkHub.book(HomeworkHub.card(board, "7008")).findViewById(R.id.hw_download).performClick();
+        started(start(HomeworkHub.started(board)));
+        // The free test again: no grade asked, and its words are grade 1's level.
+        hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
+        assertEquals("[1] 你好", text(quiz(started(start(WordSteps.next(hub, Word2MinTestPreActivity.class)))), R.id.word_book_lesson_title));
     }
 
     @Test

@@ -56,8 +56,12 @@ public final class WordSteps {
 
     /** Logs in with this name and password and opens the hub from the home's 单词 tile. */
     public static ActivityController<TowMinutuesHomeAcitivity> openHub(final SchoolBackend backend, String name, String password) {
+        return openHub(HomeReach.home(HomeReach.logIn(backend, name, password)));
+    }
+
+    /** Taps this home's 单词 tile and opens the hub it starts, with its profile loaded. */
+    public static ActivityController<TowMinutuesHomeAcitivity> openHub(HomeActivity home) {
         soundsPlay();
-        HomeActivity home = HomeReach.home(HomeReach.logIn(backend, name, password));
         home.findViewById(R.id.rl_home_words_2min).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toHub = shadowOf(home).getNextStartedActivity();
