@@ -140,10 +140,10 @@ public class VocabularyTestTest {
     /** The report's row for a tested level: its level and words, its state. */
     private static String row(VocabularyTestReportAcitivity report, int i) {
         RecyclerView list = report.findViewById(R.id.vocabularyTestReport_statuList_recView);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, i);
-        return ((TextView) row.itemView.findViewById(R.id.Vocabulary_textView)).getText() + " "
-                + ((TextView) row.itemView.findViewById(R.id.VocabularyStatue_textView)).getText();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(i);
+        return ((TextView) row.findViewById(R.id.Vocabulary_textView)).getText() + " "
+                + ((TextView) row.findViewById(R.id.VocabularyStatue_textView)).getText();
     }
 
     @Test
