@@ -2,6 +2,7 @@ package com.raltadex.accentz2;
 
 import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** C1: the two-minute practice from the home's 单词 tile: hub, book and list, round, quiz, result, replay. */
@@ -25,6 +27,7 @@ public class TwoMinutePracticeTest {
     public SchoolBackend backend = new SchoolBackend();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text drawn at its real width
     public void aPracticeOfAListIsScoredUploadedAndCountedOnTheHub() {
         ActivityController<TowMinutuesHomeAcitivity> hubScreen = WordSteps.openHub(backend);
         TowMinutuesHomeAcitivity hub = hubScreen.get();
@@ -52,6 +55,9 @@ public class TwoMinutePracticeTest {
                 return text(quiz, R.id.word_book_lesson_title).startsWith("[1]");
             }
         });
+        // The long title ends with … before 左手模式.
+        android.widget.TextView title = (android.widget.TextView) quiz.findViewById(R.id.title_layout).findViewById(R.id.title_textView);
+        assertTrue(title.getRight() <= quiz.findViewById(R.id.right_view).getLeft() && title.getLayout().getEllipsisCount(0) > 0);
         // Six words: the second is first answered wrong.
         for (int i = 0; i < 6; i++) {
             if (i == 1) {

@@ -36,6 +36,8 @@ public class VocabularyTestTest {
         TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend).get();
         // 张小明's school shows the test (its login's vocabularySwitch).
         assertEquals(View.VISIBLE, hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).getVisibility());
+        // No long review: 词汇量测试 without 综合复习.
+        assertEquals("true false", hub.findViewById(R.id.rl_1_up).isShown() + " " + hub.findViewById(R.id.rl_2_low).isShown());
         hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).performClick();
         final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class,
                 WordSteps.next(hub, Word2MinTestPreActivity.class)).setup().get();
@@ -150,6 +152,7 @@ public class VocabularyTestTest {
     public void aSchoolWithoutTheTestHidesItsRow() {
         TowMinutuesHomeAcitivity hub = WordSteps.openHub(backend, "周杰", "123456").get();
         assertEquals(View.GONE, hub.findViewById(R.id.myDanci_studentVocabularyTest_reLayout).getVisibility());
+        assertEquals("false false", hub.findViewById(R.id.rl_1_up).isShown() + " " + hub.findViewById(R.id.rl_2_low).isShown());
     }
 
     @Test
