@@ -165,12 +165,10 @@ public class HomeworkCardsTest {
         HomeworkHub.clickSummary(board, "6");
         assertScreen(OnlineMockListActivity.class, HomeworkHub.started(board));
 
+        // The word and 问答 rows open as cards 7002 and 7013 do: the word list, the answer card's download.
         HomeworkHub.clickSummary(board, "7");
-        assertNull(HomeworkHub.started(board));
-        assertTrue(MyDialogUtils.payDialog.isShowing());
-        MyDialogUtils.payDialog.dismiss();
+        assertScreen(WordDanciHomeWork.class, HomeworkHub.started(board));
 
-        // The 问答 row opens as card 7013 does: its answer card's download, no pay dialog.
         HomeworkHub.clickSummary(board, "51");
         Intent assistant = HomeworkHub.started(board);
         assertScreen(MyHomeWorkDownloadActivity.class, assistant);

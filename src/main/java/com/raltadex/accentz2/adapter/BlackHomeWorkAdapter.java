@@ -211,6 +211,7 @@ public class BlackHomeWorkAdapter extends BaseAdapter {
                 lesson.lessonId = latestInfo.homeworkInfo.lessonId + "";
                 lesson.lessonName = latestInfo.homeworkInfo.lessonName;
                 lesson.greyMarker = "0";
+                lesson.isDo = latestInfo.homeworkInfo.isDo;
                 latestBook.lessones.add(lesson);
                 books.add(latestBook);
                 ((BlackBoardActivity) act).goToWordWork(books, lesson);
