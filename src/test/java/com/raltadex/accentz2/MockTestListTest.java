@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.kazeik.bean.MockBean;
 import com.raltadex.test.SpeakExamActivity;
+import com.raltadex.velranex.login.LoginSteps;
 
 import backend.ExamActions;
 import com.raltadex.kouyu.suzhou.R;
@@ -58,8 +59,7 @@ public class MockTestListTest {
     /** 开始测评 on the assessment's screen: its paper (downloaded once), the microphone check passed, the exam's intent. */
     private static Intent startTry(final OnlineMockActivity mock) throws InterruptedException {
         mock.findViewById(R.id.btn_online_mock_start).performClick();
-        SchoolBackend.await("the paper's microphone check", () -> shadowOf(mock).peekNextStartedActivity() != null);
-        Intent check = shadowOf(mock).getNextStartedActivity();
+        Intent check = LoginSteps.awaitNext(mock, "the paper's microphone check");
         assertEquals("期末听说测评", check.getStringExtra("mockTitle"));
         return ExamHomeworkSteps.passMicrophoneCheck(check);
     }
