@@ -188,7 +188,7 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
             }
             Object isFree = ((Map<?, ?>) lessons.get(0)).get("isFree");
             list.add(obj("id", String.valueOf(h.id), "content", h.title, "createtime", h.startTime, "endtime", h.endTime,
-                    "finish", done ? "1" : "0", "total", tries(h, a), "homeWorkType", h.type, "isFree", isFree,
+                    "finish", "6".equals(h.type) ? scoredTries(h, a) : done ? "1" : "0", "total", tries(h, a, x), "homeWorkType", h.type, "isFree", isFree,
                     "userId", a.userId, "domain", a.domain, "lessonCount", lessons.size(), "homeWork", lessons,
                     "showHomeWork", listOf(obj("bookId", x.containsKey("bookId") ? x.get("bookId") : 0,
                             "bookName", h.bookName, "title", h.title, "lessones", lessons))));
@@ -196,10 +196,19 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
         return Json.write(list);
     }
 
-    /** A card's tries: a dubbing match's (type 8) are the entries the school's match allows; other cards 1. */
-    private String tries(SchoolData.Homework h, SchoolData.Account a) {
+    /** A card's tries: a dubbing match's (type 8) are the entries the school's match allows, an assessment's (type 6)
+     * its homework's times; other cards 1. */
+    private String tries(SchoolData.Homework h, SchoolData.Account a, Map<String, Object> x) {
+        if ("6".equals(h.type)) {
+            return x.containsKey("times") ? String.valueOf(x.get("times")) : "1";
+        }
         String[] match = "8".equals(h.type) ? DubbingActions.schoolMatch(data, a.domain) : null;
         return match == null ? "1" : match[8];
+    }
+
+    /** The pupil's scored tries of an assessment. */
+    private String scoredTries(SchoolData.Homework h, SchoolData.Account a) {
+        return String.valueOf(java.util.Collections.frequency(data.tries, a.userId + "|" + h.id));
     }
 
     private static List<Object> listOf(Object o) {
@@ -398,8 +407,8 @@ public class HomeworkActions implements SchoolActions.Area, SchoolActions.Files 
                 Map<String, Object> x = extras(data, h);
                 list.add(obj("id", String.valueOf(h.id), "examDefinedName", h.title, "startTime", h.startTime,
                         "endtime", h.endTime, "createtime", h.startTime, "content", h.lessonName,
-                        "workMode", String.valueOf(x.get("workMode")), "compNum", String.valueOf(java.util.Collections.frequency(data.tries, a.userId + "|" + h.id)),
-                        "totalNumber", x.containsKey("times") ? String.valueOf(x.get("times")) : "1"));
+                        "workMode", String.valueOf(x.get("workMode")), "compNum", scoredTries(h, a),
+                        "totalNumber", tries(h, a, x)));
             }
         }
         return Json.write(obj("status", 0, "examDefinedHomeworkList", list));

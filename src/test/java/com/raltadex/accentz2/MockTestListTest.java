@@ -70,6 +70,8 @@ public class MockTestListTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         ExamHomeworkSteps.pupilSpeaks();
         BlackBoardActivity board = HomeworkHub.open(backend, "sunyue");
+        View card = HomeworkHub.card(board, "23501");
+        assertEquals("次数：3 0/3", ((TextView) card.findViewById(R.id.hw_tv_3)).getText() + " " + ((TextView) card.findViewById(R.id.hw_finish)).getText());
         HomeworkHub.clickSummary(board, "6");
         Intent toList = HomeworkHub.started(board);
         final OnlineMockActivity mock = openFirst(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get());
@@ -110,6 +112,8 @@ public class MockTestListTest {
         assertEquals("已测评 1 次，共 3 次", ((TextView) again.findViewById(R.id.tv_online_mock_tries)).getText().toString());
         View row = firstRow(Robolectric.buildActivity(OnlineMockListActivity.class, toList).setup().get());
         assertEquals("1/3", ((TextView) row.findViewById(R.id.hw_finish)).getText().toString());
+        card = HomeworkHub.card(HomeworkHub.load(Robolectric.buildActivity(BlackBoardActivity.class, board.getIntent()).setup().get()), "23501");
+        assertEquals("1/3", ((TextView) card.findViewById(R.id.hw_finish)).getText().toString());
     }
 
     @Test
