@@ -2,11 +2,13 @@ package com.raltadex.accentz2;
 
 import static com.raltadex.accentz2.WordSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,7 +72,7 @@ public class VocabularyTestTest {
         report(result, "300");
     }
 
-    /** Opens the test's start screen from this intent and taps its start once the test is loaded. */
+    /** Opens the test's start screen from this intent and taps its start once the test is loaded and the badge is off it. */
     private static Word2MinTestPreActivity start(Intent toPre) {
         final Word2MinTestPreActivity pre = Robolectric.buildActivity(Word2MinTestPreActivity.class, toPre).setup().get();
         SchoolBackend.await("the test's start", new SchoolBackend.Condition() {
@@ -79,6 +81,12 @@ public class VocabularyTestTest {
                 return pre.findViewById(R.id.rl_word_2min_test_bottom_1).getVisibility() == View.VISIBLE;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect badge = new Rect();
+        Rect button = new Rect();
+        pre.findViewById(R.id.rl_word_2min_connect).getGlobalVisibleRect(badge);
+        pre.findViewById(R.id.btn_word_2min_test_1).getGlobalVisibleRect(button);
+        assertFalse("the badge " + badge + " covers 开始测试 " + button, Rect.intersects(badge, button));
         pre.findViewById(R.id.btn_word_2min_test_1).performClick();
         return pre;
     }
