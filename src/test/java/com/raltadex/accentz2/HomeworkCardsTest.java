@@ -144,7 +144,7 @@ public class HomeworkCardsTest {
         assertScreen(WordDanciHomeWork.class, words);
         @SuppressWarnings("unchecked")
         List<HWLessonDownLoad> lessons = (List<HWLessonDownLoad>) words.getSerializableExtra("allNuFinishWordlist");
-        assertEquals("896", lessons.get(0).lessonId);
+        assertEquals("5901", lessons.get(0).lessonId);
         assertEquals("-1", words.getStringExtra("mCountWords"));
     }
 
@@ -167,7 +167,25 @@ public class HomeworkCardsTest {
 
         // The word and 问答 rows open as cards 7002 and 7013 do: the word list, the answer card's download.
         HomeworkHub.clickSummary(board, "7");
-        assertScreen(WordDanciHomeWork.class, HomeworkHub.started(board));
+        Intent toWords = HomeworkHub.started(board);
+        assertScreen(WordDanciHomeWork.class, toWords);
+        WordSteps.soundsPlay();
+        final WordDanciHomeWork words = Robolectric.buildActivity(WordDanciHomeWork.class, toWords).setup().get();
+        SchoolBackend.await("the list's words", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return WordSteps.text(words, R.id.word_book_lesson_title).startsWith("[1]");
+            }
+        });
+        // Unit 1 Hello!'s six words; a round of them done marks the card.
+        assertEquals("[1] 你好", WordSteps.text(words, R.id.word_book_lesson_title));
+        assertEquals("1/6", WordSteps.text(words, R.id.learn_jindu));
+        for (int i = 0; i < 6; i++) {
+            WordSteps.answer(backend, words, true);
+        }
+        WordSteps.next(words, WordHwFinishActivity.class);
+        BlackBoardActivity again = HomeworkHub.load(Robolectric.buildActivity(BlackBoardActivity.class, board.getIntent()).setup().get());
+        assertEquals("1/1", ((TextView) HomeworkHub.card(again, "7002").findViewById(R.id.hw_finish)).getText().toString());
 
         HomeworkHub.clickSummary(board, "51");
         Intent assistant = HomeworkHub.started(board);
