@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -80,10 +81,27 @@ public class HomeworkCardsTest {
         assertEquals("7008", vocabulary.getStringExtra("wThomeworkId"));
         assertEquals("3", vocabulary.getStringExtra("wTgrade"));
 
-        HomeworkHub.card(board, "7009").performClick();
+        View mockCard = HomeworkHub.card(board, "7009");
+        View count = mockCard.findViewById(R.id.hw_finish);
+        Rect counted = new Rect(0, 0, count.getWidth(), count.getHeight());
+        ((ViewGroup) mockCard).offsetDescendantRectToMyCoords(count, counted);
+        assertTrue("the card's texts keep off its edges", mockCard.findViewById(R.id.hw_type).getLeft() > 0 && counted.right < mockCard.getWidth());
+        mockCard.performClick();
         Intent mock = HomeworkHub.started(board);
         assertScreen(OnlineMockActivity.class, mock);
         assertEquals("7009", ((MockBean.MockItemBean) mock.getSerializableExtra("mock")).id);
+
+        // The listening test's 扫描, a finger's size, asks for the paper's answer card.
+        shadowOf(board.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View scan = HomeworkHub.book(HomeworkHub.card(board, "7003")).findViewById(R.id.hw_scan);
+        assertTrue("扫描 is a finger's size", scan.getHeight() >= 30 * board.getResources().getDisplayMetrics().density);
+        scan.performClick();
+        SchoolBackend.await("the answer card", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("getAnswerCardExam") == 1;
+            }
+        });
 
         HomeworkHub.lesson(HomeworkHub.card(board, "7010")).performClick();
         Intent composition = HomeworkHub.started(board);

@@ -53,7 +53,9 @@ public class PictureWorkTest {
         final BlackBoardActivity board = HomeworkHub.open(backend);
         assertEquals(View.GONE, HomeworkHub.card(board, "7006").findViewById(R.id.iv_hw_complete).getVisibility());
 
-        HomeworkHub.card(board, "7006").findViewById(R.id.pic_up).performClick();
+        View upload = HomeworkHub.card(board, "7006").findViewById(R.id.pic_up);
+        assertTrue("上传 is a finger's size", upload.getWidth() >= 30 * board.getResources().getDisplayMetrics().density);
+        upload.performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.tv_xiangce).performClick();
         Intent toAlbum = shadowOf(board).getNextStartedActivity();
