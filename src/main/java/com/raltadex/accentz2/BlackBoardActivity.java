@@ -17,6 +17,7 @@ import com.raltadex.accentz2.adapter.BlackHomeWorkAdapter;
 import com.raltadex.accentz2.adapter.MyAdapter;
 import com.raltadex.accentz2.http.MyHttpUtil;
 import com.raltadex.accentz2.http.UrlConstants;
+import com.raltadex.accentz2.kazeik.bean.ExamBean;
 import com.raltadex.accentz2.model.BlackBoradWork;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
 import com.raltadex.accentz2.model.HWLessonDownLoad;
@@ -29,6 +30,7 @@ import com.raltadex.accentz2.model.PcHomeWork;
 import com.raltadex.accentz2.practice.AllActivity;
 import com.raltadex.accentz2.task.ReadPushMessageTask;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
+import com.raltadex.accentz2.util.AnswerCardUtil;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.DatabaseUtil;
@@ -54,13 +56,16 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kingwaysoft.answercardreader.activities.ScanResultActivity;
+import kingwaysoft.answercardreader.activities.ScanningModeActivity;
+
 /**
  * The student's homework: the blackboard summary (getLatestAndUnfinishedWorkV16, one row a homework
  * type, BlackHomeWorkAdapter) above the homework cards (getHomeWorks5PayV10, BlackHomeAllAdapter).
  * Both adapters call back into this screen: the summary rows through the goTo* methods, the cards for
  * lesson downloads, exam packages, camera and picture uploads.
  */
-public class BlackBoardActivity extends AccentZBaseActivity {
+public class BlackBoardActivity extends AccentZBaseActivity implements AnswerCardUtil.AnswerCardCallback {
 
     /** Download state of an exam package, reset by the cards before each test. */
     public int needZipStream;
@@ -77,6 +82,9 @@ public class BlackBoardActivity extends AccentZBaseActivity {
     /** The picture homework an upload is for, and the uploader of its files. */
     private List<PicWork> picWorks;
     private MicroVideoPictureTextUtil microUtil;
+    /** The exam and homework of a card's 扫描, for the scanner's result. */
+    private ExamBean exam;
+    private PcHomeWork pcHomeWork;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -402,11 +410,17 @@ public class BlackBoardActivity extends AccentZBaseActivity {
         return microUtil;
     }
 
+    /** A card's 扫描: a paper with no groups cannot be scanned; otherwise the scanner starts with request code 99. */
     @Override
-    public void onRequestPermissionSuccess(int requestPermissionCode) {
-        super.onRequestPermissionSuccess(requestPermissionCode);
-        if (requestPermissionCode == 256 && picWorks != null) {
-            mPhotograph(MyAdapter.onclickPostion, picWorks);
+    public void setExam(ExamBean exam, PcHomeWork pcHomeWork) {
+        this.exam = exam;
+        this.pcHomeWork = pcHomeWork;
+        if (exam.allGroup == null || exam.allGroup.isEmpty()) {
+            ToastUtils.show(this, "当前试卷不支持答题卡扫描");
+        } else {
+            Intent i = new Intent(this, ScanningModeActivity.class);
+            i.putExtra("code", 99);
+            startActivityForResult(i, 99);
         }
     }
 
@@ -416,7 +430,12 @@ public class BlackBoardActivity extends AccentZBaseActivity {
         if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (requestCode == 101 && data != null) {
+        if (requestCode == 99 && data != null) {
+            data.setClass(this, ScanResultActivity.class);
+            data.putExtra("exam", exam);
+            data.putExtra("pcWork", pcHomeWork);
+            startActivity(data);
+        } else if (requestCode == 101 && data != null) {
             if (uploader() != null) {
                 microUtil.setUploadClickListener(new MicroVideoPictureTextUtil.UploadClickListener() {
                     @Override

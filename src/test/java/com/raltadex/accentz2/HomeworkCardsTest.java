@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
+import com.raltadex.accentz2.kazeik.bean.ExamBean;
 import com.raltadex.accentz2.kazeik.bean.MockBean;
 import com.raltadex.accentz2.model.AssistantHomework;
 import com.raltadex.accentz2.model.GetPicBookWorksResponse;
@@ -26,6 +28,7 @@ import com.raltadex.accentz2.model.HWLessonDownLoad;
 import com.raltadex.accentz2.model.HomeworkInfo;
 import com.raltadex.accentz2.model.LatestInfo;
 import com.raltadex.accentz2.model.MicroCourseWorkModle;
+import com.raltadex.accentz2.model.PcHomeWork;
 import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.homework.longtime.ui.AfterReadingActivity;
 import com.raltadex.im.MyWebActivity;
@@ -39,9 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import kingwaysoft.answercardreader.activities.ScanResultActivity;
+import kingwaysoft.answercardreader.activities.ScanningModeActivity;
 
 /** B2: the homework screen's cards and summary rows open each homework's screen with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,17 +98,32 @@ public class HomeworkCardsTest {
         assertScreen(OnlineMockActivity.class, mock);
         assertEquals("7009", ((MockBean.MockItemBean) mock.getSerializableExtra("mock")).id);
 
-        // The listening test's 扫描, a finger's size, asks for the paper's answer card.
+        // The listening test's 扫描, a finger's size, asks for the paper's answer card and starts the scanner;
+        // a scanned card goes to the result screen with the paper and the homework.
         shadowOf(board.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = HomeworkHub.book(HomeworkHub.card(board, "7003")).findViewById(R.id.hw_scan);
         assertTrue("扫描 is a finger's size", scan.getHeight() >= 30 * board.getResources().getDisplayMetrics().density);
+        final ShadowActivity screen = shadowOf(board);
+        while (screen.getNextStartedActivityForResult() != null) {
+            // earlier screens
+        }
         scan.performClick();
-        SchoolBackend.await("the answer card", new SchoolBackend.Condition() {
+        SchoolBackend.await("the scanner", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return backend.server().count("getAnswerCardExam") == 1;
+                return screen.peekNextStartedActivityForResult() != null;
             }
         });
+        assertEquals(1, backend.server().count("getAnswerCardExam"));
+        ShadowActivity.IntentForResult scanner = screen.getNextStartedActivityForResult();
+        assertScreen(ScanningModeActivity.class, scanner.intent);
+        assertEquals(99, scanner.requestCode);
+        HomeworkHub.clearStarted(board);
+        screen.receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("answers", "1:B"));
+        Intent scanned = HomeworkHub.started(board);
+        assertScreen(ScanResultActivity.class, scanned);
+        assertEquals("3101", ((ExamBean) scanned.getSerializableExtra("exam")).examId);
+        assertEquals("7003", ((PcHomeWork) scanned.getSerializableExtra("pcWork")).id);
 
         HomeworkHub.lesson(HomeworkHub.card(board, "7010")).performClick();
         Intent composition = HomeworkHub.started(board);
@@ -287,7 +309,10 @@ public class HomeworkCardsTest {
                 return cards.getAdapter().getCount() == 1;
             }
         });
-        cards.getAdapter().getView(0, null, cards).findViewById(R.id.hw_lesson_name).performClick();
+        View assistantRow = cards.getAdapter().getView(0, null, cards);
+        assertEquals("no 上传 on an answer-card row", View.GONE, assistantRow.findViewById(R.id.pic_up).getVisibility());
+        assertEquals("no 收起 on an answer-card row", View.GONE, assistantRow.findViewById(R.id.load_less).getVisibility());
+        assistantRow.findViewById(R.id.hw_lesson_name).performClick();
         Intent download = shadowOf(assistant).getNextStartedActivity();
         assertScreen(MyHomeWorkDownloadActivity.class, download);
         assertEquals("13101", ((HomeworkInfo) download.getSerializableExtra("info")).examId);

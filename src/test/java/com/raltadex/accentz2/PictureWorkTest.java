@@ -1,6 +1,7 @@
 package com.raltadex.accentz2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.PopupWindow;
 
 import backend.HomeworkActions;
 
+import com.raltadex.MediaSteps;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.kouyu.suzhou.R;
@@ -92,6 +95,15 @@ public class PictureWorkTest {
         HomeworkActions server = backend.server().area(HomeworkActions.class);
         assertEquals(2, server.uploads.size());
         assertTrue(server.handedIn.get("17001|7006").contains("http://media.speaking.example/oss/sz_17001_7006_"));
+
+        // The camera allowed for the listening test's 扫描 takes no picture for this homework.
+        while (shadowOf(board).getNextStartedActivityForResult() != null) {
+            // the album
+        }
+        HomeworkHub.book(HomeworkHub.card(board, "7003")).findViewById(R.id.hw_scan).performClick();
+        MediaSteps.allow(board);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(board).getNextStartedActivityForResult());
     }
 
     @Test

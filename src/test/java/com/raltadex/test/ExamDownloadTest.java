@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,7 +79,11 @@ public class ExamDownloadTest {
     public void aFreeExamIsConfirmedOnMobileDataDownloadedUnpackedAndOpened() {
         final TestDownLoadActivity book = listeningBook();
         ListView list = exams(book);
-        assertEquals("[Free]Unit 1 听力测试", ((TextView) list.getChildAt(0).findViewById(R.id.downloadname)).getText().toString());
+        View name = list.getChildAt(0).findViewById(R.id.downloadname);
+        assertEquals("[Free]Unit 1 听力测试", ((TextView) name).getText().toString());
+        Rect named = new Rect(0, 0, name.getWidth(), name.getHeight());
+        ((ViewGroup) list.getChildAt(0)).offsetDescendantRectToMyCoords(name, named);
+        assertTrue("the paper's name keeps off the screen's edge", named.left > 0);
 
         ExamSteps.tapRow(list, 0);
         confirmMobileData().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
