@@ -63,7 +63,7 @@ import kingwaysoft.answercardreader.activities.ScanningModeActivity;
  * The student's homework: the blackboard summary (getLatestAndUnfinishedWorkV16, one row a homework
  * type, BlackHomeWorkAdapter) above the homework cards (getHomeWorks5PayV10, BlackHomeAllAdapter).
  * Both adapters call back into this screen: the summary rows through the goTo* methods, the cards for
- * lesson downloads, exam packages, camera and picture uploads.
+ * lesson downloads, exam packages, the answer-card scan, camera and picture uploads.
  */
 public class BlackBoardActivity extends AccentZBaseActivity implements AnswerCardUtil.AnswerCardCallback {
 
