@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltadex.MediaSteps;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.homedetail.HomeWorkDetailActivity;
 import com.raltadex.accentz2.kazeik.bean.ExamBean;
@@ -104,9 +105,7 @@ public class HomeworkCardsTest {
         View scan = HomeworkHub.book(HomeworkHub.card(board, "7003")).findViewById(R.id.hw_scan);
         assertTrue("扫描 is a finger's size", scan.getHeight() >= 30 * board.getResources().getDisplayMetrics().density);
         final ShadowActivity screen = shadowOf(board);
-        while (screen.getNextStartedActivityForResult() != null) {
-            // earlier screens
-        }
+        MediaSteps.forgetStarted(board);
         scan.performClick();
         SchoolBackend.await("the scanner", new SchoolBackend.Condition() {
             @Override

@@ -97,9 +97,7 @@ public class PictureWorkTest {
         assertTrue(server.handedIn.get("17001|7006").contains("http://media.speaking.example/oss/sz_17001_7006_"));
 
         // The camera allowed for the listening test's 扫描 takes no picture for this homework.
-        while (shadowOf(board).getNextStartedActivityForResult() != null) {
-            // the album
-        }
+        MediaSteps.forgetStarted(board);
         HomeworkHub.book(HomeworkHub.card(board, "7003")).findViewById(R.id.hw_scan).performClick();
         MediaSteps.allow(board);
         shadowOf(Looper.getMainLooper()).idle();
