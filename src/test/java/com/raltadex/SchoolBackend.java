@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 
 import android.os.AsyncTask;
 
+import com.lidroid.xutils.http.HttpHandler;
+
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.SchoolServer;
 
@@ -53,12 +56,8 @@ public class SchoolBackend extends ExternalResource {
      * install, so that none of them fills a static cache again with this test's app; waits 5 s at most.
      */
     private static void awaitBackgroundTasks() {
-        if (!(AsyncTask.THREAD_POOL_EXECUTOR instanceof ThreadPoolExecutor)) {
-            return;
-        }
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 5000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        while (tasksRunning() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(STEP_MS);
             } catch (InterruptedException e) {
@@ -66,6 +65,19 @@ public class SchoolBackend extends ExternalResource {
                 return;
             }
         }
+    }
+
+    /** Whether a task runs or waits in one of the app's background pools: Android's AsyncTask, the IM screens' and the HTTP layer's. */
+    private static boolean tasksRunning() {
+        for (Object pool : new Object[] {AsyncTask.THREAD_POOL_EXECUTOR,
+                ReflectionHelpers.getStaticField(com.raltadex.im.emchat.util.AsyncTask.class, "EXECUTOR"),
+                ReflectionHelpers.getStaticField(HttpHandler.class, "EXECUTOR")}) {
+            if (pool instanceof ThreadPoolExecutor
+                    && (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void restore(String key, String value) {
@@ -102,5 +114,21 @@ public class SchoolBackend extends ExternalResource {
                 fail("interrupted waiting for " + what);
             }
         }
+    }
+
+    /**
+     * Waits as await does, then until the app has handled what came by then: its background tasks
+     * have ended and the main looper has run what they handed it (the server counts a request as it
+     * sends the answer, before the app has read it).
+     */
+    public static void awaitHandled(String what, Condition condition) {
+        await(what, condition);
+        await(what + ", handled by the app", new Condition() {
+            @Override
+            public boolean met() {
+                return !tasksRunning();
+            }
+        });
+        ShadowLooper.idleMainLooper();
     }
 }

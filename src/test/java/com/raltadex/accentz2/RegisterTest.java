@@ -100,7 +100,7 @@ public class RegisterTest {
         assertEquals(1, backend.server().count("casUserLogin4Suzhou"));
 
         HomeActivity shown = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        SchoolBackend.await("the pupil's card", () -> backend.server().count("personalMsg") > 0);
+        SchoolBackend.awaitHandled("the pupil's card", () -> backend.server().count("personalMsg") > 0);
         assertEquals("小雨点", ((TextView) shown.findViewById(R.id.tv_home_space_name)).getText().toString());
         assertEquals("易加口语", ((TextView) shown.findViewById(R.id.txt_slidingMenuFragment_mySchool)).getText().toString());
     }

@@ -37,13 +37,12 @@ final class WebPages {
     static HomeActivity home(final SchoolBackend backend, Intent fromLogin) {
         final int before = backend.server().count("personalMsg");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, fromLogin).setup().get();
-        SchoolBackend.await("the home screen's first answers", new SchoolBackend.Condition() {
+        SchoolBackend.awaitHandled("the home screen's first answers", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return backend.server().count("showCarouselPictureV2") > 0 && backend.server().count("personalMsg") > before;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 

@@ -91,7 +91,7 @@ public class VipTrialTest {
         again.findViewById(R.id.quit_all).performClick();
         assertFalse(again.isShowing());
         assertNull(home.vipDialog);
-        SchoolBackend.await("the answer to not now", new SchoolBackend.Condition() {
+        SchoolBackend.awaitHandled("the answer to not now", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return backend.server().count("giveVipByUser") == 3;

@@ -114,13 +114,12 @@ public class AnswerClickerTest {
     public void aWrongAnswerIsKeptButEarnsNoStar() {
         final AnswerActivity clicker = openClicker("张小明", "123456");
         answer(clicker, R.id.answerA_cb, 0);
-        SchoolBackend.await("the star poll", new SchoolBackend.Condition() {
+        SchoolBackend.awaitHandled("the star poll", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return backend.server().count("getPersonalIntegral") == 2;
             }
         });
-        ShadowLooper.idleMainLooper();
         assertNull(rewardDialog());
         assertEquals("0", text(clicker, R.id.self_tv));
         assertEquals("2", text(clicker, R.id.team_tv));
