@@ -97,10 +97,11 @@ public class DictationTaskTest {
         final DicationFinishActivity finish = Robolectric.buildActivity(DicationFinishActivity.class,
                 WordSteps.next(dictation, DicationFinishActivity.class)).setup().get();
         assertTrue(dictation.isFinishing());
-        SchoolBackend.await("the review's upload", new SchoolBackend.Condition() {
+        SchoolBackend.awaitHandled("the review's upload", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
-                return finish.getString(R.string.errorReview).equals(text(finish, R.id.errorReview_btn));
+                return backend.server().count("finishReviewNotepadV2") > 0
+                        && finish.getString(R.string.errorReview).equals(text(finish, R.id.errorReview_btn));
             }
         });
         assertEquals("100分", text(finish, R.id.result_totalScore));
