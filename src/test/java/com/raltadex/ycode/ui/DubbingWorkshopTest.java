@@ -136,7 +136,7 @@ public class DubbingWorkshopTest {
             }
         });
         row.findViewById(R.id.tv_zan).performClick();
-        SchoolBackend.await("the second praise's answer", new SchoolBackend.Condition() {
+        SchoolBackend.awaitHandled("the second praise's answer", new SchoolBackend.Condition() {
             @Override
             public boolean met() {
                 return backend.server().count("ifHasPraiseTodayForPhone") == 2 && ShadowToast.shownToastCount() > 0;
