@@ -140,7 +140,7 @@ public class AllBookListActivity extends TabActivity {
 
 			@Override
 			public void onClick(View v) {
-				// When checkDaycare returns true, the tap changes nothing here.
+				// When checkDaycare returns true, the tab stays as it is and the kouyu button is checked again.
 				boolean isDaycare = CommonUtil.checkDaycare(
 						AllBookListActivity.this, 1);
 				if (!isDaycare) {
@@ -159,6 +159,8 @@ public class AllBookListActivity extends TabActivity {
 						Commutil.createMsgDialog(context, "游客暂时无法使用该功能！");
 					}
 
+				} else if ("kouyu".equals(mTabHost.getCurrentTabTag())) {
+					kouyu.setChecked(true);
 				}
 
 			}
