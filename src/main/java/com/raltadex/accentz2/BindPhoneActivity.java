@@ -217,7 +217,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     btnSubmit.setEnabled(true);
                 } else {
                     btnSubmit.setBackgroundResource(R.drawable.round_rectangle_03);
-                    btnCode.setEnabled(false);
+                    if (etPhone.getText().length() != 11) {
+                        btnCode.setEnabled(false);
+                    }
                     btnSubmit.setEnabled(false);
                 }
             }
@@ -338,6 +340,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         Commutil.hideKey(this);
         switch (parentPhoneType) {
             case PARENTPHONE_TYPE_BIND:
+            case PARENTPHONE_TYPE_BIND_PASSWORD:
                 ToastUtils.show(BindPhoneActivity.this, "绑定成功");
                 finish();
                 break;
