@@ -494,11 +494,15 @@ public class BlackBoardActivity extends AccentZBaseActivity implements AnswerCar
                     file.createNewFile();
                     if (data != null && data.getData() != null) {
                         InputStream in = getContentResolver().openInputStream(data.getData());
-                        file = FileUtils.convertInputStreamToFile(in, file);
-                        in.close();
+                        try {
+                            file = FileUtils.convertInputStreamToFile(in, file);
+                        } finally {
+                            in.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 microUtil.uploadTextFile(file.getAbsolutePath());
             }
