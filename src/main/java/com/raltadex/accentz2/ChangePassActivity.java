@@ -204,6 +204,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 			}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.show(this, "连接服务器失败，请稍后重试");
 			}
 		}
 		@Override
