@@ -181,7 +181,7 @@ public class ChangeTagetAcitivity extends RaltadexBaseActivity implements
 
 	/** 解析数据 */
 	private String pareStringResult(String json) {
-		String score = null;
+		String score = mTagetScoreStr;
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
