@@ -345,10 +345,11 @@ public class CountExerciseActivity extends RaltadexBaseActivity {
 
     /**
      * Requires a non-empty playTimes list. The round shown is the larger of the first and last
-     * entries' time, compared as integers, so "10" beats "9". A non-numeric time throws here.
+     * entries' time, compared as integers, so "10" beats "9". An empty or non-numeric time is
+     * read through StringUtils.toInt, as the level logic does.
      */
     private void fillData(PracticeMess personmess) {
-        if (Integer.parseInt(personmess.playTimes.get(personmess.playTimes.size() - 1).time) > Integer.parseInt(personmess.playTimes.get(0).time)) {
+        if (StringUtils.toInt(personmess.playTimes.get(personmess.playTimes.size() - 1).time) > StringUtils.toInt(personmess.playTimes.get(0).time)) {
             times = personmess.playTimes.get(personmess.playTimes.size() - 1).time;
         } else {
             times = personmess.playTimes.get(0).time;
