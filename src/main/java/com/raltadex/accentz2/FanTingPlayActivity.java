@@ -155,6 +155,14 @@ public class FanTingPlayActivity extends RaltadexBaseActivity {
                     btnPlay.setText(R.string.im_home_fanting_play);
                 }
             });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    releasePlayer();
+                    btnPlay.setText(R.string.im_home_fanting_play);
+                    return true;
+                }
+            });
             player.prepareAsync();
             btnPlay.setText(R.string.im_home_fanting_pause);
         } else if (prepared && player.isPlaying()) {
