@@ -148,6 +148,7 @@ public class FantingBookListAcitivty extends BaseActivity {
 				lesson.mp3Url = target.getPath();
 				downed.add(lesson);
 				Commutil.saveDownedFantings(FantingBookListAcitivty.this, downed);
+				lesson.mp3Url = lesson.mp3UrlRes;
 				Intent intent = new Intent(FantingBookListAcitivty.this, FanTingPlayActivity.class);
 				intent.putExtra("examId", lesson.lessonId);
 				startActivity(intent);
