@@ -851,6 +851,7 @@ public class GameWordsActivity extends RaltadexBaseActivity implements View.OnCl
      * straight away.
      */
     private void timerStopUpLoad() {
+        disEnableOnclick();
         if (isMatch) { // 上传挑战赛成绩
             kind = 2;
             upLoadTowminuteReslutForMatch("" + (mCurrentIndex + 1),
@@ -926,12 +927,14 @@ public class GameWordsActivity extends RaltadexBaseActivity implements View.OnCl
 
     /**
      * isFirstCorret is reset only after refreshDatas has read it for scoring. Options are unlocked
-     * again after the click handler locked them.
+     * again after the click handler locked them, unless the game has finished.
      */
     private void delayRefresh() {
         refreshDatas();
         isFirstCorret = true;
-        enableOnclick();
+        if (!isFinish) {
+            enableOnclick();
+        }
     }
 
     /**
@@ -1202,7 +1205,8 @@ public class GameWordsActivity extends RaltadexBaseActivity implements View.OnCl
 
     /**
      * Reuses one player by resetting it. Local files are opened by descriptor, and the stream can
-     * be closed once setDataSource returns. prepare() runs on the calling thread.
+     * be closed once setDataSource returns. Local sounds are prepared on the calling thread; network
+     * streams are prepared asynchronously.
      */
     public void playMedia(final String PATH_NAME, final boolean isNetwork) {
         try {
@@ -1233,11 +1237,23 @@ public class GameWordsActivity extends RaltadexBaseActivity implements View.OnCl
                 });
             } else {
                 player.setDataSource(PATH_NAME);
+                player.setOnErrorListener(null);
             }
             Utils.Logs(getClass(), "playMedia PATH_NAME" + PATH_NAME);
             player.setLooping(false);
-            player.prepare();
-            player.start();
+            if (isNetwork) {
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
+            } else {
+                player.setOnPreparedListener(null);
+                player.prepare();
+                player.start();
+            }
 
         } catch (Exception e) {
             player.release();
