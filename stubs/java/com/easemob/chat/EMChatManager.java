@@ -76,6 +76,12 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        synchronized (connectionListeners) {
+            connectionListeners.remove(listener);
+        }
+    }
+
     public String getNewMessageBroadcastAction() {
         return "easemob.newmsg";
     }

@@ -541,7 +541,8 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
                     registerReceiver(cmdMessageReceiver, cmdMessageIntentFilter);
                 }
                 EMContactManager.getInstance().setContactListener(new MyContactListener());
-                EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+                connectionListener = new MyConnectionListener();
+                EMChatManager.getInstance().addConnectionListener(connectionListener);
                 EMChat.getInstance().setAppInited();
                 if (HXSDKHelper.getInstance().isLogined()) {
                     initMessage();
@@ -667,7 +668,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
                     //ai对话作业
                     if (!TextUtils.isEmpty(message.getStringAttribute("msg_haveAIHomework", null))) {
                         type = "msg_haveAIHomework";
-                        Msg msg = new Msg(msg_id, "msg_haveAIHomework", dirctorhomework, "", username, msgContent, msgDomain, msgTime, "0");
+                        Msg msg = new Msg(msg_id, "msg_haveAIHomework", message.getStringAttribute("msg_haveAIHomework", null), "", username, msgContent, msgDomain, msgTime, "0");
                         dbHelper.insertMsg(msg);
                         needDeleted = true;
                     }
@@ -749,8 +750,8 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
                     }
                     String OnlineExam = message.getStringAttribute("OnlineExam", null);
                     if (!TextUtils.isEmpty(OnlineExam)) {
-                        type = OnlineExam;
-                        Msg msg = new Msg(msg_id, OnlineExam, OnlineExam, "", username, msgContent, msgDomain, msgTime, "0");
+                        type = "OnlineExam";
+                        Msg msg = new Msg(msg_id, "OnlineExam", OnlineExam, "", username, msgContent, msgDomain, msgTime, "0");
                         dbHelper.insertMsg(msg);
                         needDeleted = true;
                     }
@@ -1065,6 +1066,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
     private void getPersonCenterMsg() {
         domain = AccentZSharedPreferences.getDomain(this);
         alias = AccentZSharedPreferences.getAlias(this);
+        userName = AccentZSharedPreferences.getUserName(this);
         password = AccentZSharedPreferences.getUserPwd(this);
         userId = AccentZSharedPreferences.getStuId(this);
         MSG_OWNER = domain + "_" + userId;
@@ -1171,7 +1173,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
             //ai对话作业
             if (!TextUtils.isEmpty(message.getStringAttribute("msg_haveAIHomework", null))) {
                 type = "msg_haveAIHomework";
-                Msg msg = new Msg(msg_id, "msg_haveAIHomework", dirctorhomework, "", username, msgContent, msgDomain, msgTime, "0");
+                Msg msg = new Msg(msg_id, "msg_haveAIHomework", message.getStringAttribute("msg_haveAIHomework", null), "", username, msgContent, msgDomain, msgTime, "0");
                 dbHelper.insertMsg(msg);
                 userDao.deleteContact(username);
                 inviteMessgeDao.deleteMessage(username);
@@ -1315,6 +1317,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
         }
     }
 
+    private MyConnectionListener connectionListener;
     private IntentFilter cmdMessageIntentFilter;
     private BroadcastReceiver cmdMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -1391,6 +1394,9 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
         }
         moveAdHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        }
         if (fromActivity != null && !fromActivity.equals("nmdl")) {
             try {
                 if (null != msgReceiver) {
@@ -1850,7 +1856,6 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
 
     private void startTwoMinutuesAsync() {
         GetPersonWordMessTask mGetPersonWordMessTask = null;
-        sAsyncMap.put(GetPersonWordMessTask.class.getSimpleName(), mGetPersonWordMessTask);
 
         mGetPersonWordMessTask = new GetPersonWordMessTask(HomeActivity.this, new OnTaskFinishListener() {
             @Override
@@ -1870,6 +1875,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
                 }
             }
         });
+        sAsyncMap.put(GetPersonWordMessTask.class.getSimpleName(), mGetPersonWordMessTask);
         mGetPersonWordMessTask.execute(new String[]{AccentZSharedPreferences.getStuId(this), domain});
     }
 
@@ -2029,7 +2035,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
         @Override
         public void run() {
             synchronized (adViewPager) {
-                if (infoBeen != null) {
+                if (infoBeen != null && infoBeen.size() > 0) {
                     currentItem = (currentItem + 1) % infoBeen.size();
                 } else {
                     currentItem = 0;
@@ -2088,6 +2094,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
         @Override
         protected ResultResponse doInBackground(String... params) {
 
+            res = null;
             CommHttpClientUtil httpUtil = new CommHttpClientUtil();
             // 发起网络请求
             HashMap<String, String> postdata = new HashMap<String, String>();
@@ -2331,6 +2338,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
 
         @Override
         protected List<User> doInBackground(String... params) {
+            final List<User> friends = new ArrayList<User>();
             CommHttpClientUtil httpUtil = new CommHttpClientUtil();
             // 发起网络请求
             HashMap<String, String> postdata = new HashMap<String, String>();
@@ -2356,7 +2364,7 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
 
                         Gson gson = new Gson();
                         try {
-                            mFriends.addAll((List<User>) gson.fromJson(
+                            friends.addAll((List<User>) gson.fromJson(
                                     CommonUtil.getRealJson(response), new TypeToken<List<User>>() {
                                     }.getType()));
 
@@ -2372,7 +2380,8 @@ public class HomeActivity extends AccentZBaseActivity implements View.OnClickLis
             }finally {
                 postdata.clear();
             }
-            return mFriends;
+            mFriends = friends;
+            return friends;
         }
 
         @Override
