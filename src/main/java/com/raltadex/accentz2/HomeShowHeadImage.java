@@ -78,11 +78,10 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
     RelativeLayout tv_srue;
 
     /**
-     * Per-student folder for temp.png, myimg.png and goCrop.jpg, built once when the activity
-     * object is created from the stored student id.
+     * Per-student folder for temp.png, myimg.png and goCrop.jpg, built once in onCreate from the
+     * stored student id.
      */
-    String personimg = CommonUtil.getSdpath() + "/velranex/"
-            + AccentZSharedPreferences.getStuId(HomeShowHeadImage.this) + "/";
+    String personimg;
     public static final int RESULT_CODE = 101; //从相册选择图片返回的对应标识
     private int resultKind;
     String cropTempName;
@@ -108,6 +107,8 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        personimg = CommonUtil.getSdpath() + "/velranex/"
+                + AccentZSharedPreferences.getStuId(HomeShowHeadImage.this) + "/";
         setContentView(R.layout.activity_home_show_image);
         // Runs before ButterKnife.inject, so it must not touch any injected view.
         initDir();
@@ -480,6 +481,7 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
                     cropPhoto(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(getApplicationContext(), "图片读取失败，请重新选择");
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
