@@ -315,6 +315,9 @@ public class MultiSelectAlbumImageActivity extends RaltadexBaseActivity implemen
 							// An image with no bucket name is appended to the folder added most
 							// recently, and that folder's count is reset to its list size.
 							int loadersL=mImageFloders.size();
+							if (loadersL == 0) {
+								continue;
+							}
 							ImageFloder loads=mImageFloders.get(loadersL-1);
 							List<Uri> imagePathList=loads.getImagePathList();
 							imagePathList.add(imageUri);
@@ -452,6 +455,9 @@ public class MultiSelectAlbumImageActivity extends RaltadexBaseActivity implemen
 				}
 				break;
 			case R.id.id_bottom_ly:
+				if (mListImageDirPopupWindow == null) {
+					break;
+				}
 				mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
 				mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
 
