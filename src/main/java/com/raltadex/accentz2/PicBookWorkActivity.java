@@ -145,6 +145,8 @@ public class PicBookWorkActivity extends BaseActivity {
                     // A result of "0" counts as no homework even when a list is present.
                     if ("0".equals(response.result) || response.HomeWorkList != null) {
                         if ("0".equals(response.result) || response.HomeWorkList.size() == 0) {
+                            adapter = new PicBookWorkAdapter(this);
+                            lvData.setAdapter(adapter);
                             ToastUtils.show(getApplicationContext(), getResources().getString(R.string.text_work_none));
                         } else {
                             adapter.setList(response.HomeWorkList);
@@ -152,6 +154,8 @@ public class PicBookWorkActivity extends BaseActivity {
                         noWork = true;
                     } else {
                         //没有数据
+                        adapter = new PicBookWorkAdapter(this);
+                        lvData.setAdapter(adapter);
                         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.text_work_none));
                         noWork = true;
                     }
