@@ -279,7 +279,7 @@ public class PicViedoWorkActivity extends BaseActivity {
                 case 178:
                     // 178 copies the chosen document into uploadDoc.txt. The file is recreated
                     // empty first, so a previous document's content is never reused. If data is
-                    // null or the copy throws, the empty file is what gets passed on.
+                    // null, the empty file is what gets passed on; if the copy throws, nothing is.
                     File file = new File(CommonUtil.getSdpath() + "/uploadDoc.txt");
                     File fp = file.getParentFile();
                     if (fp != null && !fp.exists())
@@ -307,6 +307,14 @@ public class PicViedoWorkActivity extends BaseActivity {
                         } catch (Exception e) {
                             MyLog.e("wxt", "选择文档异常==" + e.toString());
                             e.printStackTrace();
+                            break;
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                     }
                     String txtPath = file.getAbsolutePath();
