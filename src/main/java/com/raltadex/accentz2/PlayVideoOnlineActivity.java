@@ -136,8 +136,9 @@ public class PlayVideoOnlineActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         tvProgress.setVisibility(View.VISIBLE);
         start_iv.setVisibility(View.GONE);
+        final String partPath = tempPath + ".tmp";
         download = utils.download(videoUrl,
-                tempPath,
+                partPath,
                 new RequestCallBack<File>() {
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
@@ -155,6 +156,7 @@ public class PlayVideoOnlineActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         tvProgress.setText("100%");
+                        new File(partPath).renameTo(new File(tempPath));
                         tvProgress.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         // Playback does not start if the screen is already finishing when the
@@ -178,14 +180,15 @@ public class PlayVideoOnlineActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // This runs after the default back handling. A landscape request is put back to portrait
-        // and the icon reset.
+        // A landscape request is put back to portrait and the icon reset; otherwise the default
+        // back handling runs.
         int orientation = getRequestedOrientation();
         if (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE == orientation) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             mediaController.switchFullScreenIcon(false);
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
