@@ -269,6 +269,7 @@ public class RegisterActivitykouyu extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(this, getString(R.string.register_network_anomaly2));
         }
     }
 
@@ -326,7 +327,7 @@ public class RegisterActivitykouyu extends BaseActivity {
     public void register() {
         String phone = et_phoneNumber.getText().toString().trim();
 
-        etVerificationCode.getText().toString().trim();
+        String code = etVerificationCode.getText().toString().trim();
         password = et_setPWD.getText().toString().trim();
         surePwd = et_checkPWD.getText().toString().trim();
         username = et_quickRegister.getText().toString().trim();
@@ -362,6 +363,10 @@ public class RegisterActivitykouyu extends BaseActivity {
             et_setPWD.requestFocus();
             Commutil.showKey(this);
             ToastUtils.show(this, "请按要求设置密码");
+        } else if (!MD5.equalsVerifyCode(verifyCodeString, code)) {
+            ToastUtils.show(this, "验证码错误");
+            etVerificationCode.requestFocus();
+            Commutil.showKey(this);
         } else {
             registerAccount();
         }

@@ -78,7 +78,7 @@ public class RegisterTest {
         final RegisterActivitykouyu register = openRegister();
         final String phone = "13912345678";
         askCode(register, phone);
-        SchoolBackend.await("the SMS code", () -> backend.server().area(AccountActions.class).smsCode(phone) != null
+        SchoolBackend.awaitHandled("the SMS code", () -> backend.server().area(AccountActions.class).smsCode(phone) != null
                 && backend.server().count("registerSmsVerifyCode") == 1);
         type(register, R.id.et_verificationCode, backend.server().area(AccountActions.class).smsCode(phone));
         ((CheckBox) register.findViewById(R.id.aggree_ment)).setChecked(true);
@@ -136,6 +136,10 @@ public class RegisterTest {
         }
         assertEquals(0, backend.server().count("quickRegisterV3"));
 
+        final String phone = "13912345679";
+        askCode(register, phone);
+        SchoolBackend.awaitHandled("the SMS code", () -> backend.server().count("registerSmsVerifyCode") == 2);
+        type(register, R.id.et_verificationCode, backend.server().area(AccountActions.class).smsCode(phone));
         form(register, "zhangxm", "Abc12345", "Abc12345");
         SchoolBackend.await("the answer for a taken name", () -> "用户已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.server().count("quickRegisterV3"));
