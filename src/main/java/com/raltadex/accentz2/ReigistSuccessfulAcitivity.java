@@ -203,6 +203,11 @@ public class ReigistSuccessfulAcitivity  extends RaltadexBaseActivity {
                     ToastUtils.show(ReigistSuccessfulAcitivity.this, "请使用易加口语APP登录易加账号！");
                     break;
                 default:
+                    if (!TextUtils.isEmpty(graduateInfo)) {
+                        ToastUtils.show(ReigistSuccessfulAcitivity.this, "登录失败，该账号已毕业！\n" + graduateInfo);
+                    } else if (resultCode == -1 || resultCode == -2) {
+                        ToastUtils.show(ReigistSuccessfulAcitivity.this, "登录失败，用户名或密码错误！");
+                    }
                     break;
 
             }
