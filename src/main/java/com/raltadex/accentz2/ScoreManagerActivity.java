@@ -862,6 +862,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(ScoreManagerActivity.this, "获取试卷信息失败，请重试");
 				}
 				// Reached after a caught exception as well, so the progress dialog always closes.
 				ShowDialogUtil.closeProgress();
@@ -881,6 +882,10 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 		if ("4".equals(pc.worktype)
 				|| Commutil.checkMp3(examInfo.examDir + "0.mp3") > 0) {
 			parseData(examInfo, exam, pc);
+			if (mExamContent == null) {
+				reloadExamZip("md5_error", exam, pc, examInfo);
+				return;
+			}
 			if (!mExamContent.mp3Size.equals("")
 					&& !"4".equals(pc.worktype)) {
 				long lengthloal = new File(examInfo.examDir + "0.mp3")
@@ -955,7 +960,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 					finish();
 				} else if (TextUtils.equals(pc.worktype, "2")) {
 					// 口语
-					if (mEventContent.times == null
+					if (mEventContent == null || mEventContent.times == null
 							|| mEventContent.times.isEmpty()) {
 						ToastUtils.show(this, "试卷内容出错，请联系客服");
 						return;
@@ -995,13 +1000,15 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 						exam.examId);
 			}
 
+		} else {
+			reloadExamZip("md5_error", exam, pc, examInfo);
 		}
 
 	}
 
 	/**
-	 * Exceptions are swallowed. If parseExam throws, mExamContent and mEventContent keep whatever
-	 * they held before.
+	 * Exceptions are swallowed. If parsing throws, mExamContent and mEventContent are set to
+	 * null.
 	 */
 	private void parseData(ExamInfo examInfo, Exam exam, PcHomeWork pc) {
 		try {
@@ -1012,6 +1019,8 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 			mExamContent.examDir = examInfo.examDir;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mExamContent = null;
+			mEventContent = null;
 		}
 	}
 
@@ -1064,6 +1073,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 	public void goToDownTestHw(Exam exam, PcHomeWork pc) {
 		needPcHomework = pc;
 		needExam = exam;
+		errrorCase = "";
 		mGetExamUrlTask = new GetExamUrlTask();
 		// 参数 0:domain, 1:studentId, 2:worktype, 3:bookId, 4:examId, 5:position,
 		// 6:error_case, 7:isBackupUsed
