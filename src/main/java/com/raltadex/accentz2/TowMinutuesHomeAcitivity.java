@@ -470,9 +470,6 @@ public class TowMinutuesHomeAcitivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// fillData appends labels to mChallengIdesAfter. Without this clearing, each return to the
-		// screen would add them again and misalign them with mChallenges.
-		clearData();
 		// An empty stored password is treated as a guest: controls stay disabled, and the dialog
 		// offers registration or leaving.
 		if (!TextUtils.isEmpty(AccentZSharedPreferences
@@ -626,6 +623,10 @@ public class TowMinutuesHomeAcitivity extends BaseActivity implements
 	}
 
 	private void fillData(PersonWordMess personmess) {
+		// fillData appends labels to mChallengIdesAfter. Without this clearing, each return to the
+		// screen would add them again and misalign them with mChallenges. Clearing here rather than
+		// in onStart keeps the current challenges available to onActivityResult.
+		clearData();
 		// A null or "0" notepad count also resets the local word counts.
 		if (personmess.notepadNum != null && !"0".equals(personmess.notepadNum)) {
 			myDanciNewMsgTView.setVisibility(View.VISIBLE);
@@ -709,7 +710,10 @@ public class TowMinutuesHomeAcitivity extends BaseActivity implements
 			// This shares the list object with personmess.challenge, so the reorder in
 			// getIMPKIdPosition is also seen by dealChallenge's loop.
 			mChallenges = personmess.challenge;
-			saveSelectCiBiao();
+			if (TextUtils.isEmpty(AccentZSharedPreferences
+					.get2MWordSelectInfo(TowMinutuesHomeAcitivity.this))) {
+				saveSelectCiBiao();
+			}
 			getIMPKIdPosition();
 			dealChallenge(personmess);
 			// Set after the snapshot, so the saved read-pen flag is the user's own.
@@ -824,7 +828,7 @@ public class TowMinutuesHomeAcitivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				mCurrentIndex = position;
+				mCurrentIndex = 0;
 				AccentZSharedPreferences.setCibiaoInfoSeclect(
 						getApplicationContext(), mChallenges.get(position).bookName);
 				my_et_cibiao.setText(mChallengIdesAfter.get(position));
@@ -1130,11 +1134,7 @@ public class TowMinutuesHomeAcitivity extends BaseActivity implements
 					}
 				} else {
 					// A lesson list needs a chosen book.
-					if (my_et_cibiao_book
-							.getText()
-							.toString()
-							.equals(getResources().getString(
-									R.string.check_words_table_book))) {
+					if (iscibiao_bookCs()) {
 						ToastUtils.show(TowMinutuesHomeAcitivity.this,
 								getCorrctString(1));
 						return;
