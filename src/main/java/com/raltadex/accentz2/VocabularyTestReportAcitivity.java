@@ -31,8 +31,10 @@ import com.lidroid.xutils.exception.HttpException;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sourceforge.simcpux.MyLog;
@@ -205,7 +207,7 @@ public class VocabularyTestReportAcitivity extends BaseActivity {
             // the band edges below compare exact decimals rather than float values. Example: grade
             // 7 with 1781 words gives 1781 / 1080 = 1.6491, formatted as "1.65", which rates
             // Outstanding.
-            DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat1 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             //格式化小数
             String gradeLevelGoodRate = decimalFormat1.format(gradeLevelGood);
             BigDecimal gradeLevelGoodRateCoefficient = new BigDecimal(gradeLevelGoodRate);
