@@ -398,8 +398,8 @@ public class Word2MinTestPreActivity extends BaseActivity {
     }
 
     private void showNetErrorDialog(String noticeString,final View.OnClickListener leftListener,final View.OnClickListener righListener){
-        // The dialog is built once. The message and listeners from the first call stay in place,
-        // and later calls only show it again.
+        // The dialog is built once. The listeners from the first call stay in place, and later
+        // calls update the message and show it again.
         if(netErrorDialog == null){
             netErrorDialog  = MyDialogUtils.getTwoBtnDialog(this, noticeString);
             TextView titleView = (TextView) netErrorDialog.findViewById(R.id.title_tView);
@@ -414,6 +414,7 @@ public class Word2MinTestPreActivity extends BaseActivity {
             netErrorDialog.setCancelable(false);
             netErrorDialog.setCanceledOnTouchOutside(false);
         }
+        ((TextView) netErrorDialog.findViewById(R.id.content_tView)).setText(noticeString);
         if(!netErrorDialog.isShowing()){
             netErrorDialog.show();
         }
