@@ -275,10 +275,9 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                         break;
                 }
             } else if (msg.what == CHECK_PAGE) {
-                // Advances only while the absolute index is before the last word. At the last word
-                // refreshDatas handles the ending itself, and a late message must not run it
-                // again.
-                if ((mCurrentIndex + mTypemCuttentIndex) - (mCourseCount - 1) < 0) {
+                // Advances while the absolute index is at or before the last word. isFinish keeps
+                // a late message from running the ending a second time.
+                if ((mCurrentIndex + mTypemCuttentIndex) - (mCourseCount - 1) <= 0) {
                     if (!isFinish && mDatas.size() > 0) {
                         int checkIndex = (int) msg.obj;
                         // msg.obj holds the index that was current when the answer was given. If
@@ -561,6 +560,12 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                 mSpeechPopup.dismiss();
             } catch (Exception e) {
             }
+            isGetVoiceRun = false;
+        }
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -1099,7 +1104,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                     String lessonTitle = "[" + (mCurrentIndex + 1) + "] " + lWordHwModle.cnText.replace("@@@", "'");
                     mLessonTitle.setText(lessonTitle);
                     for (int i = 0; i < 4; i++) {
-                        String word = lWordHwModle.matchWords.get(i);
+                        String word = i < lWordHwModle.matchWords.size() ? lWordHwModle.matchWords.get(i) : "";
                         if (!StringUtils.isEmpty(word)) {
                             word = word.replace("@@@", "'");
                         }
@@ -1157,7 +1162,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                     String lessonTitle = "[" + (mCurrentIndex + 1) + "] " + lWordHwModle.cnText.replace("@@@", "'");
                     mLessonTitle.setText(lessonTitle);
                     for (int i = 0; i < 4; i++) {
-                        String word = lWordHwModle.matchWords.get(i);
+                        String word = i < lWordHwModle.matchWords.size() ? lWordHwModle.matchWords.get(i) : "";
                         if (!StringUtils.isEmpty(word)) {
                             word = word.replace("@@@", "'");
                         }
@@ -1638,8 +1643,8 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                 }
                 break;
                 case R.id.word_book_option_a: {
-                    // Guards keep a click during loading, or on a word without options, from
-                    // indexing an empty list.
+                    // Guards keep a click during loading, or on an option the word lacks, from
+                    // indexing past the list.
                     if (!mDatas.isEmpty() && !mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.isEmpty()) {
                         if (isRight(mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.get(0))) {
                             mOptionA.setTextColor(getResources().getColor(R.color.blue4));
@@ -1668,7 +1673,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                 }
                 break;
                 case R.id.word_book_option_b: {
-                    if (!mDatas.isEmpty() && !mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.isEmpty()) {
+                    if (!mDatas.isEmpty() && mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.size() > 1) {
                         if (isRight(mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.get(1))) {
                             mOptionB.setTextColor(getResources().getColor(R.color.blue4));
                             mOptionB.setBackgroundResource(R.drawable.round_rectangle_r20_blue8ff_bg_gray);
@@ -1691,7 +1696,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                 }
                 break;
                 case R.id.word_book_option_c: {
-                    if (!mDatas.isEmpty() && !mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.isEmpty()) {
+                    if (!mDatas.isEmpty() && mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.size() > 2) {
                         if (isRight(mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.get(2))) {
                             mOptionC.setTextColor(getResources().getColor(R.color.blue4));
                             mOptionC.setBackgroundResource(R.drawable.round_rectangle_r20_blue8ff_bg_gray);
@@ -1713,7 +1718,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                 }
                 break;
                 case R.id.word_book_option_d: {
-                    if (!mDatas.isEmpty() && !mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.isEmpty()) {
+                    if (!mDatas.isEmpty() && mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.size() > 3) {
                         if (isRight(mDatas.get(mCurrentIndex + mTypemCuttentIndex).matchWords.get(3))) {
                             mOptionD.setTextColor(getResources().getColor(R.color.blue4));
                             mOptionD.setBackgroundResource(R.drawable.round_rectangle_r20_blue8ff_bg_gray);
@@ -2065,7 +2070,11 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
             }
             File file = new File(PATH_NAME);
             FileInputStream fis = new FileInputStream(file);
-            player.setDataSource(fis.getFD());
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.setOnCompletionListener(this);
             player.setLooping(false);
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -2593,6 +2602,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
 
                         if (recorder != null) {
                             recorder.stop();
+                            recorder.release();
                             recorder = null;
                         }
                         // The press length, from press to release, decides whether the recording
@@ -2899,7 +2909,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
         try {
             // Only server mode asks before leaving. With a stored word count the screen just
             // closes.
-            if (mString.equals("-1")) {
+            if ("-1".equals(mString)) {
                 if (jumpFrom == jump_from_cihui_cs) {
                     showDialogDanCi("你还没有完成测试，确认要退出么？", 1);
                 } else if (jumpFrom == jump_from_recognition_cs) {
@@ -3097,6 +3107,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
                                 @Override
                                 public void onComplete(IOException result) {
                                     isModelSucuss = false;
+                                    useHtk();
                                 }
                             });
                 } else {
@@ -3114,7 +3125,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
         if (Commutil.isHighLevel(isModelSucuss)) {
             Log.e(TAG, "rginesString: model pointer===.+" + model.getPointer());
             // The grammar lists the right word first, then the other options, then "<UNK>".
-            Recognizer rec = new Recognizer(model, 8000.0f, mOutgrim, 0);
+            Recognizer rec = new Recognizer(model, 16000.0f, mOutgrim, 0);
             String grammar1_Selected = rec.getGrammar1_Selected();
             // Commutil.isUserHtk decides, from the right word and the entry the recognizer
             // selected, whether HTK judges this attempt instead.
@@ -3239,7 +3250,7 @@ public class WordDanciHomeWork extends AccentZBaseActivity implements View.OnCli
         myWordEN = removeWordPaunt(myWordEN);
         myWordEN = replaceAndMergeSpaces(myWordEN);
         if (Commutil.isAcronym(myWordEN)) {
-            myWordEN = Commutil.addPlace(myWordEN).toLowerCase().replaceAll("'", "\\'");
+            myWordEN = Commutil.addPlace(myWordEN).replaceAll("'", "\\'");
         }
         return myWordEN;
     }
