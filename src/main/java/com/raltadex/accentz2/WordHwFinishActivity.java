@@ -405,6 +405,7 @@ public class WordHwFinishActivity extends AccentZBaseActivity implements
 
 			break;
 		case R.id.prictice_start_leanrn_again:
+			isNextCibiao = true;
 			Intent intent = new Intent();
 			intent.setClass(this,
 					WordDanciHomeWork.class);
