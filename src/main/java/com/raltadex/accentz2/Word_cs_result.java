@@ -299,6 +299,7 @@ public class Word_cs_result extends BaseActivity {
 
     @Override
     public void onNetError(String tag, HttpException error, String errorMessage) {
+        ShowDialogUtil.closeProgress();
         // Only the saveAssessmentGrade tag produces a toast. The message depends on whether any
         // network connection exists.
         if ("saveAssessmentGrade".equals(tag)) {
