@@ -2016,7 +2016,8 @@ public class BlackHomeAllAdapter extends BaseAdapter implements AccentZBaseActiv
 
         @Override
         public void onFailure(HttpException e, String s) {
-
+            ShowDialogUtil.closeProgress();
+            ToastUtils.show(act, act.getString(R.string.error_network_tishi1));
         }
     };
 
