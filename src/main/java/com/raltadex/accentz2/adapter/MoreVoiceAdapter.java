@@ -29,12 +29,13 @@ public class MoreVoiceAdapter extends MyBaseAdapter<PlazeBean.VoiceItemMore> {
 
     HisVoiceActivity activity;
     /**
-     * cuView and index are set only by a praise tap. setChoosePraise needs both, and it also needs
-     * itemMore, which getView fills.
+     * cuView and praiseIndex are set only by a praise tap. setChoosePraise needs both, and it also
+     * needs itemMore, which getView fills.
      */
     View cuView;
     ArrayList<PlazeBean.VoiceItemMore> itemMore;
     int index;
+    private int praiseIndex;
 
     public MoreVoiceAdapter(HisVoiceActivity cont) {
         super(cont);
@@ -46,8 +47,12 @@ public class MoreVoiceAdapter extends MyBaseAdapter<PlazeBean.VoiceItemMore> {
      * 1 over 1000 ms; at the end it is hidden and the zan icon switches to pressed.
      */
     public void setChoosePraise(String msg) {
-        itemMore.get(index).praiseNum = msg;
+        itemMore.get(praiseIndex).praiseNum = msg;
         final SubView cuSubView = (SubView) cuView.getTag();
+        if (cuSubView.position != praiseIndex) {
+            notifyDataSetChanged();
+            return;
+        }
         AlphaAnimation anim = new AlphaAnimation(0.01f, 1.0f);
         anim.setDuration(1000);// 设置动画显示时间
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -92,6 +97,7 @@ public class MoreVoiceAdapter extends MyBaseAdapter<PlazeBean.VoiceItemMore> {
             } else {
                 subView = (SubView) convertView.getTag();
             }
+            subView.position = position;
             // itemMore is refreshed on every bind, so the click handlers below read the current
             // list at click time, using the position captured at bind.
             itemMore = (ArrayList<PlazeBean.VoiceItemMore>) getListData();
@@ -114,8 +120,9 @@ public class MoreVoiceAdapter extends MyBaseAdapter<PlazeBean.VoiceItemMore> {
                     @Override
                     public void onClick(View v) {
                         index = position;
+                        praiseIndex = position;
                         cuView = tempView;
-                        activity.requestPraise("" + itemMore.get(index).id);
+                        activity.requestPraise("" + itemMore.get(praiseIndex).id);
                     }
                 });
             }
@@ -174,5 +181,6 @@ public class MoreVoiceAdapter extends MyBaseAdapter<PlazeBean.VoiceItemMore> {
         TextView iv_share;
         TextView tv_jia1;
         ImageView iv_videoImg ;
+        int position;
     }
 }
