@@ -459,7 +459,11 @@ public class NopadeAdapter extends BaseAdapter {
 
 	public void release(){
 		if(mediaPlayer!=null){
-			mediaPlayer.stop();
+			try{
+				mediaPlayer.stop();
+			}catch (IllegalStateException e){
+				// Not in a state that can be stopped; the player is still released below.
+			}
 			mediaPlayer.release();
 			// Cleared so that the next playVoice creates a new player.
 			mediaPlayer = null;
