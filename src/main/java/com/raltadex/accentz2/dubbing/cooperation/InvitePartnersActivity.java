@@ -126,7 +126,7 @@ public class InvitePartnersActivity extends BaseActivity {
 				String coNames="";
 				// The branch follows the label now shown in selectTView. Any label other than
 				// choose_classmates sends ids "-1" with no student list.
-				if (choose_classmates.equals(selectTView.getText())) {
+				if (getResources().getString(R.string.choose_classmates).equals(selectTView.getText())) {
 					invitedState = "1";
 					if (modele == null || modele.getStudents().isEmpty()) {
 						ToastUtils.show(InvitePartnersActivity.this, "请选择分享的同学");
@@ -166,7 +166,7 @@ public class InvitePartnersActivity extends BaseActivity {
 				// A dubbing_type of 1 hands "invitedState" and "ids" back to the caller and closes
 				// this screen. Any other value opens Workshop2Activity and keeps this screen
 				// underneath.
-				int dubbing_type=getIntent().getIntExtra("dubbing_type", 1);
+				int dubbing_type=getIntent().getIntExtra("dubbing_type", 2);
 				if (dubbing_type==1) {
 					setResult(0,intent);
 					finish();
