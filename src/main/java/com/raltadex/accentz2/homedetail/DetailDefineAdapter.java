@@ -50,13 +50,13 @@ public class DetailDefineAdapter extends RecyclerView.Adapter<DetailDefineAdapte
     @Override
     public void onBindViewHolder(DefineViewHolder holder, int position) {
         final SyncDefineHomeWork syncDefineHomeWork = list.get(position);
-        // greyMarker must not be null, because it is passed to endsWith, which throws on null.
+        // greyMarker is compared whole with equals, so an empty or unknown marker matches no state.
         // Markers 1, 0, 5 and 6 map to done, to do, transcoding and transcoding failed. Only done
         // is drawn in the divider colour.
-        if ("1".endsWith(syncDefineHomeWork.greyMarker)){ holder.state_tv.setText("已完成");holder.state_tv.setTextColor(context.getResources().getColor(R.color.word_book_add_word_divider));}
-        else if ("0".endsWith(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("去完成");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
-        else if ("5".endsWith(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("转码中");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
-        else if ("6".endsWith(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("转码失败");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
+        if ("1".equals(syncDefineHomeWork.greyMarker)){ holder.state_tv.setText("已完成");holder.state_tv.setTextColor(context.getResources().getColor(R.color.word_book_add_word_divider));}
+        else if ("0".equals(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("去完成");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
+        else if ("5".equals(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("转码中");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
+        else if ("6".equals(syncDefineHomeWork.greyMarker)){holder.state_tv.setText("转码失败");holder.state_tv.setTextColor(context.getResources().getColor(R.color.blue4));}
         // Only the last row hides its divider, judged against the item count at bind time.
         if (position == getItemCount() - 1){
             holder.div_tv.setVisibility(View.GONE);
