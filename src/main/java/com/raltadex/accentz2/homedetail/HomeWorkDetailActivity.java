@@ -751,6 +751,8 @@ public class HomeWorkDetailActivity extends BaseActivity {
             ToastUtils.show(this, getResources().getString(R.string.vocabularyTestReport_networkError));
         } else if ("getSyncDubHomework".equals(tag)) {
             ToastUtils.show(this, getResources().getString(R.string.vocabularyTestReport_networkError));
+        } else if ("showDubbingInfo".equals(tag)) {
+            ToastUtils.show(this, getResources().getString(R.string.vocabularyTestReport_networkError));
         }
     }
 
