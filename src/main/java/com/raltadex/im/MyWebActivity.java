@@ -1122,7 +1122,8 @@ public class MyWebActivity extends AccentZBaseActivity {
 			AccentZSharedPreferences
 					.getSchoolName(this);
 			String domainUrl = AccentZSharedPreferences
-					.getSchoolUrl(this).substring(7);
+					.getSchoolUrl(this);
+			domainUrl = domainUrl == null ? "" : domainUrl.replaceFirst("^https?://", "");
 			if (domainUrl.endsWith("/"))
 				domainUrl = domainUrl.substring(0,domainUrl.length()-1);
 			if ("1".equals(shareModel.type)) {

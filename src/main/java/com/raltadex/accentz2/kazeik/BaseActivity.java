@@ -290,7 +290,7 @@ public abstract class BaseActivity extends RaltadexBaseActivity {
     public <T extends Object> void requestGetNetData(String action, List<String> list, int timeout) {
         this.timeout = timeout;
         String url = MyHttpUtils.getGetRequestURL(this, action, list);
-        requestNetData(HttpRequest.HttpMethod.GET, url, action, null, null, true, null, false, -1);
+        requestNetData(HttpRequest.HttpMethod.GET, url, action, null, null, true, null, false, timeout);
     }
 
     /**
