@@ -56,13 +56,14 @@ public class LatestInfo implements Cloneable {
 		((LatestInfo) obj).showHomeWork = bookList;
 
 		ArrayList<LatestHomeWorkInfo> homeworkList = new ArrayList<>();
-		// homeWork has no initializer. If it is still null, this loop throws NullPointerException.
-		for (LatestHomeWorkInfo homeworkInfo : ((LatestInfo) obj).homeWork) {
+		// homeWork has no initializer. If it is still null, nothing is iterated and the copy keeps null.
+		for (LatestHomeWorkInfo homeworkInfo : ((LatestInfo) obj).homeWork != null
+				? ((LatestInfo) obj).homeWork : new ArrayList<LatestHomeWorkInfo>()) {
 			// Each entry is cloned through the protected clone of LatestHomeWorkInfo, which is
 			// reachable because both classes share this package.
 			homeworkList.add((LatestHomeWorkInfo) homeworkInfo.clone());
 		}
-		((LatestInfo) obj).homeWork = homeworkList;
+		((LatestInfo) obj).homeWork = ((LatestInfo) obj).homeWork != null ? homeworkList : null;
 
 		return obj;// 返回克隆生成的对象
 	}
