@@ -47,4 +47,9 @@ public class NotepadWords {
 		return super.equals(o);
 	}
 
+	@Override
+	public int hashCode() {
+		return notepadId != null ? notepadId.hashCode() : super.hashCode();
+	}
+
 }
