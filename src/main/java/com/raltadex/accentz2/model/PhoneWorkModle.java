@@ -69,6 +69,10 @@ public class PhoneWorkModle implements Cloneable {
 		}
 		phoneWork.homeWork=newWorks;
 		
+		if(phoneWork.bookNames!=null){
+			phoneWork.bookNames=new ArrayList<String>(phoneWork.bookNames);
+		}
+		
       return phoneWork;
 	}
 	
