@@ -806,7 +806,9 @@ public class Dictation extends AccentZBaseActivity implements
 		// callback.
 		if (!is2kCoure) {
 			init();
-			initactInfo();
+			if (mLesson != null && mLesson.sentences != null) {
+				initactInfo();
+			}
 		} else {
 			getNetDatas(1);
 		}
@@ -1215,7 +1217,7 @@ public class Dictation extends AccentZBaseActivity implements
 				text.append(word[i].substring(0, wordindex[i]));
 				text.append("</font>");
 			}
-			if (wordindex[i] < (word[i].length() + 1)) {
+			if (wordindex[i] < word[i].length()) {
 				String substring = word[i].substring(wordindex[i],
 						word[i].length());
 				if (substring.contains("<font color='#83d8af'>")
@@ -1729,7 +1731,9 @@ public class Dictation extends AccentZBaseActivity implements
 			getNetDatas(2);
 		} else {
 			getLesson();
-			dealwithSJ();
+			if (mLesson != null && mLesson.sentences != null) {
+				dealwithSJ();
+			}
 		}
 	}
 
@@ -2447,7 +2451,7 @@ public class Dictation extends AccentZBaseActivity implements
 		TextView text = (TextView) layout.findViewById(R.id.toast_text);
 		text.setText(msg);
 		final Toast toast = new Toast(getApplicationContext());
-		toast.setDuration(showtime);
+		toast.setDuration(showtime > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(layout);
 		toast.show();
@@ -3209,6 +3213,7 @@ public class Dictation extends AccentZBaseActivity implements
 	 */
 	public void playMedia(String PATH_NAME) {
 		MyLog.i("playMedia:", PATH_NAME);
+		FileInputStream fis = null;
 		try {
 			if (player != null) {
 				player.reset();
@@ -3216,7 +3221,7 @@ public class Dictation extends AccentZBaseActivity implements
 				player = new MediaPlayer();
 			}
 			File file = new File(PATH_NAME);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			player.setDataSource(fis.getFD());
 			player.setOnCompletionListener(this);
 			player.setLooping(false);
@@ -3234,6 +3239,20 @@ public class Dictation extends AccentZBaseActivity implements
 			if (player.isPlaying()) {
 			} else {
 				enableButton(true);
+				playhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						onCompletion(player);
+					}
+				});
+			}
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
