@@ -68,6 +68,8 @@ public class FollowReadPractice {
     private Lesson lesson;
     private int[] scores = new int[0];
     private int current = -1;
+    /** The sentence the running recording reads: the one scored when it stops. */
+    private int recorded = -1;
     /** A sentence was read since the last sent score: a send needs a new reading; a failed send leaves it unsent. */
     private boolean unsent;
     /** The reading's score is kept in 我的跟读 (once, however often it is sent). */
@@ -170,6 +172,7 @@ public class FollowReadPractice {
         recorder.setOutputFile(CommonUtil.FILE_RECORD + "/genduRecord.wav");
         recorder.prepare();
         recorder.start();
+        recorded = current;
         record.setText(R.string.screens_gendu_stop);
     }
 
@@ -179,7 +182,7 @@ public class FollowReadPractice {
         recorder.release();
         recorder = null;
         record.setText(R.string.screens_gendu_record);
-        String text = lesson.sentences.get(current).senText.replaceAll("[^A-Za-z' ]", " ").trim().replaceAll(" +", " ");
+        String text = lesson.sentences.get(recorded).senText.replaceAll("[^A-Za-z' ]", " ").trim().replaceAll(" +", " ");
         File grammarDir = new File(CommonUtil.getSdpath() + "/arivoc/Gram8dir2");
         grammarDir.mkdirs();
         new FlexCourseware().playCoursewareFlex(CommonUtil.getSdpath() + "/raltadex/accentz/Data",
@@ -198,7 +201,7 @@ public class FollowReadPractice {
                 n++;
             }
         }
-        scores[current] = Math.max(1, n == 0 ? 0 : sum / n);
+        scores[recorded] = Math.max(1, n == 0 ? 0 : sum / n);
         unsent = true;
         kept = false;
         refresh();
