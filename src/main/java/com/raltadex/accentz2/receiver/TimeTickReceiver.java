@@ -29,6 +29,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
     private NotificationManager nManager;
     private PowerManager.WakeLock mWakeLock;
     private boolean flag;
+    private boolean notified;
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
@@ -40,10 +41,12 @@ public class TimeTickReceiver extends BroadcastReceiver {
             // reached, and now inside the 8 to 22 window.
             if(AccentZSharedPreferences.isRemindStudy(context) && isOneDay && currentTime >= alarmTime && isSelectionTime()){
                 startNM(context,R.drawable.ic_launcher,R.string.remind_text);
+                if (!notified) return;
                 //存入上次提醒的时间
                 AccentZSharedPreferences.setOpenAppTime(context,currentTime);
                 //将闹钟时间往后推一天
                 Calendar alarmC = Calendar.getInstance();
+                alarmC.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 alarmC.setTimeInMillis(alarmTime);
                 // Only the hour is kept. An alarm at 20:45 becomes 20:00:00.000 GMT+8 on the next
                 // day.
@@ -76,15 +79,18 @@ public class TimeTickReceiver extends BroadcastReceiver {
         long currentTimeMillis = System.currentTimeMillis();
         Calendar startC = Calendar.getInstance();
         startC.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        // Only the hour is replaced; the current minute and second stay, and both bounds below are
-        // exclusive.
+        // The start is 8:00:00.000 and inclusive; for the end only the hour is replaced, the current
+        // minute and second stay, and that bound is exclusive.
         startC.set(Calendar.HOUR_OF_DAY,8);
+        startC.set(Calendar.MINUTE,0);
+        startC.set(Calendar.SECOND,0);
+        startC.set(Calendar.MILLISECOND,0);
 
         Calendar overC = Calendar.getInstance();
         overC.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         overC.set(Calendar.HOUR_OF_DAY,22);
 
-        if(startC.getTimeInMillis()<currentTimeMillis && currentTimeMillis < overC.getTimeInMillis()){
+        if(startC.getTimeInMillis()<=currentTimeMillis && currentTimeMillis < overC.getTimeInMillis()){
             isSelectTime = true;
         }
         return isSelectTime;
@@ -98,6 +104,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
     private void startNM(Context context,int iconId,int textId){
         nManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         CharSequence text = context.getText(textId);
+        notified = false;
 
         try {
             Intent intent = new Intent(context, WelcomeActivity.class);
@@ -112,8 +119,11 @@ public class TimeTickReceiver extends BroadcastReceiver {
                         .build();
                 notification.defaults = Notification.DEFAULT_ALL;
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            // The id is textId, so a new reminder replaces the previous one.
+            nManager.notify(textId, notification);
+            notified = true;
 
-            // Without a stored timeout this throws; the catch below then skips the notification.
+            // Without a stored timeout this throws; the notification has already been posted above.
             long screenOffTime = Settings.System.getInt(context.getContentResolver(),Settings.System.SCREEN_OFF_TIMEOUT);
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
@@ -125,8 +135,6 @@ public class TimeTickReceiver extends BroadcastReceiver {
             vibrator.vibrate(1*1000);
             mWakeLock.acquire();
             sleepFiveSec(screenOffTime);
-            // The id is textId, so a new reminder replaces the previous one.
-            nManager.notify(textId, notification);
         }catch (Exception e){
             e.printStackTrace();
         }
