@@ -414,6 +414,8 @@ public class SpellDicationAcitivity extends AccentZBaseActivity implements Media
 						senOver1 = true;
 						handler.removeCallbacks(updateThread);
 						timeHandler.removeCallbacks(checkCourseWav);
+						playhandler.removeMessages(PLAY);
+						playhandler.removeCallbacks(checkCourseWav);
 
 						handlerN.postDelayed(updateThreadN, 500);
 
@@ -618,8 +620,9 @@ public class SpellDicationAcitivity extends AccentZBaseActivity implements Media
 	protected void nextSen() {
 		keyd = false;
 		// Words reach allString only when completed, so a sentence is right only if every word was
-		// finished. Spaces and case are ignored because senText was padded in selectSen.
-		if (allString.replaceAll(" ", "").equalsIgnoreCase(sentenceList.get(index).senText.replaceAll(" ", ""))) {
+		// finished. Only letters are compared, ignoring case, because senText was padded in
+		// selectSen and its punctuation tokens are never typed.
+		if (allString.replaceAll("[^a-zA-Z]", "").equalsIgnoreCase(sentenceList.get(index).senText.replaceAll("[^a-zA-Z]", ""))) {
 			right++;
 
 			if (Constants.From_WORD_KING_MATHTH_GAME_tingxie == jumpFrom) {
@@ -1127,8 +1130,9 @@ public class SpellDicationAcitivity extends AccentZBaseActivity implements Media
 						int status = jsonObject.getInt("status");
 
 						// A non-zero status counts as a failure only for
-						// From_WORD_KING_MATHTH_GAME; other sources go on to a result screen.
-						if (status != 0 && jumpFrom == Constants.From_WORD_KING_MATHTH_GAME) {// 上传失败
+						// From_WORD_KING_MATHTH_GAME and the champion mode; other sources go on to
+						// a result screen.
+						if (status != 0 && (jumpFrom == Constants.From_WORD_KING_MATHTH_GAME || jumpFrom == Constants.From_WORD_KING_MATHTH_GAME_tingxie)) {// 上传失败
 							showDialogDanCi("成绩上传失败，请稍后重试", 0);
 						} else {
 							// 上传成功
@@ -1604,12 +1608,14 @@ public class SpellDicationAcitivity extends AccentZBaseActivity implements Media
 
 		// The character counters are zeroed 500 ms later on a Timer thread, not the main thread;
 		// the labels are reset at once.
-		new Timer().schedule(new TimerTask() {
+		final Timer resetTimer = new Timer();
+		resetTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				dicBad = 0;
 				dicRight = 0;
+				resetTimer.cancel();
 
 			}
 		}, 500);
@@ -1902,7 +1908,7 @@ public class SpellDicationAcitivity extends AccentZBaseActivity implements Media
 
 		centerRightWindow = new PopupWindow(comView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		centerRightWindow.setAnimationStyle(android.R.anim.fade_out);
+		centerRightWindow.setAnimationStyle(android.R.style.Animation_Toast);
 		centerRightWindow.setOutsideTouchable(true);
 		centerRightWindow.setBackgroundDrawable(new BitmapDrawable());
 		centerRightWindow.setOutsideTouchable(true);
