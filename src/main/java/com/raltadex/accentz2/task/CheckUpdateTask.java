@@ -35,6 +35,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, Void> {
     String content = "";
     String title = "";
     String md5 = "";
+    private boolean requestFailed = false;
 
     public CheckUpdateTask(Activity activity, OnTaskFinishListener onTaskFinishListener) {
         this(activity, onTaskFinishListener, false);
@@ -93,6 +94,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, Void> {
                         }
                     }, 1);
         } catch (IOException e) {
+            requestFailed = true;
             e.printStackTrace();
         }
 
@@ -104,7 +106,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         ShowDialogUtil.closeProgress();
         if (versionCode == 0) {
-            if (isShowDialog) {
+            if (isShowDialog && !requestFailed) {
                 ToastUtils.show(activity, activity.getString(R.string.AppIsLatestVersion));
             }
         } else {
