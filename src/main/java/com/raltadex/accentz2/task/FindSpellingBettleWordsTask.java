@@ -95,7 +95,7 @@ public class FindSpellingBettleWordsTask extends
 			String msId = jsonObject.optString("msId");
 			int wordCount=jsonObject.optInt("wordCount");
 			jsonArray = jsonObject.optJSONArray("words");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				jsonObject = jsonArray.optJSONObject(i);
 				GameBean bean = new GameBean();
 				bean.wordID=jsonObject.optString("wordID");
