@@ -69,6 +69,9 @@ public class GetPaymentProductTask extends AsyncTask<String, Void, PayCenterInfo
 
 
                                 } catch (Exception e) {
+                                    MyLog.e("wxt", "pay products parse error" + e.getMessage());
+                                    paycenterInfo = null;
+                                    e.printStackTrace();
                                 }
 
 
