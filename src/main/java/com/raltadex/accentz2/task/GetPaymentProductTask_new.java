@@ -66,6 +66,8 @@ public class GetPaymentProductTask_new extends AsyncTask<String, Void, PayCenter
 
 
                                 } catch (Exception e) {
+                                    Utils.Loge(GetPaymentProductTask_new.class, "数据解析异常" + e.getMessage());
+                                    e.printStackTrace();
                                 }
 
 
