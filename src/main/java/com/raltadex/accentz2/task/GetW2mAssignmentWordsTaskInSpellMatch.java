@@ -41,6 +41,9 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
     private Runnable runble;
     private long times = 4000;//单词加载声音的极限时间
     private Timer timer = new Timer();
+    private List<GameBean> mResult;//本任务返回给界面的数据集合
+    private ArrayList<String> mSounds;//本任务要加载的声音集合
+    private boolean isDelivered = false;
     public GetW2mAssignmentWordsTaskInSpellMatch(Activity act, OnTaskFinishListener onfinish, AudioFileDownLoader fileloader, int kindmy) {
         super();
         this.act = act;
@@ -102,13 +105,14 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
             }, 1);
         } catch (IOException e) {
             // 得到异常
-            if (mDatas != null) {
-                mDatas.clear();
-            }
+            mDatas = null;
+            sounds = new ArrayList<String>();
             e.printStackTrace();
         }
 
-        return mDatas;
+        mResult = mDatas;
+        mSounds = sounds;
+        return mResult;
     }
 
     @Override
@@ -117,14 +121,20 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
         super.onPostExecute(result);
     }
 
+    @Override
+    protected void onCancelled() {
+        timer.cancel();
+        super.onCancelled();
+    }
+
     public static List<GameBean> paraStudyWordsMess(String response) {
         if (mDatas == null) {
             mDatas = new ArrayList<GameBean>();
         } else {
-            mDatas.clear();
+            mDatas = new ArrayList<GameBean>();
         }
         images.clear();
-        sounds.clear();
+        sounds = new ArrayList<String>();
         try {
             JSONObject jsonObject2 = new JSONObject(response);
             jsonObject2.optInt("status");
@@ -184,10 +194,10 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
     /** 加载声音文件*/
     private void loadFile(){
         deplay();
-        Utils.Logs(getClass(), "声音集合长度"+sounds.size());
+        Utils.Logs(getClass(), "声音集合长度"+mSounds.size());
         soundsDatas.clear();
-        for(int i = 0;i<sounds.size(); i++){
-            String url = sounds.get(i);
+        for(int i = 0;i<mSounds.size(); i++){
+            String url = mSounds.get(i);
             soundsDatas.add(url);
             if (fileloader.getFileDownAl(url) != null) {
                 soundsDatas.remove(url);
@@ -204,8 +214,12 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
                 @Override
                 public void run() {
                     MyLog.i("loadFilewxt","声音文件加载完毕~~~");
-                    onTaskFinishListener.onGetFindSpellingBettleWordsTask(mDatas);
+                    if (!isDelivered) {
+                        isDelivered = true;
+                        onTaskFinishListener.onGetFindSpellingBettleWordsTask(mResult);
+                    }
                     handle.removeCallbacks(runble);
+                    timer.cancel();
                 }
             });
         }
@@ -221,8 +235,12 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
                     @Override
                     public void run() {
                         Utils.Logs(getClass(), "极限时间已到。。。。");
-                        onTaskFinishListener.onGetFindSpellingBettleWordsTask(mDatas);
+                        if (!isDelivered) {
+                            isDelivered = true;
+                            onTaskFinishListener.onGetFindSpellingBettleWordsTask(mResult);
+                        }
                         handle.removeCallbacks(runble);
+                        timer.cancel();
                     }
                 });
             }
@@ -238,7 +256,10 @@ public class GetW2mAssignmentWordsTaskInSpellMatch extends AsyncTask<String, Int
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    onTaskFinishListener.onGetFindSpellingBettleWordsTask(mDatas);
+                    if (!isDelivered) {
+                        isDelivered = true;
+                        onTaskFinishListener.onGetFindSpellingBettleWordsTask(mResult);
+                    }
                     handle.removeCallbacks(runble);
                     timer.cancel();
                 }
