@@ -70,6 +70,8 @@ public class GetWrongWordsMessTask extends
 															.getRealJson(response),
 													type);
 								} catch (Exception e) {
+									Utils.Logs(getClass(), "错误回顾===解析数据失败:" + e);
+									e.printStackTrace();
 
 								}
 							} else {
