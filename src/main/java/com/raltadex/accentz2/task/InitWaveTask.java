@@ -179,6 +179,12 @@ public class InitWaveTask extends AsyncTask<Void, Void, Void> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		onTaskFinishListener.onProgressChanged(15);
 		return content;
