@@ -961,11 +961,11 @@ public class AccentZSharedPreferences {
 
     public static void setAlreadySelect(Context cxt,String key, boolean alreadySelect){
         ensureInit(cxt);
-        mSharedPreferences.edit().putBoolean("model_screcet_ALREADYSELECT"+"-key",alreadySelect ).commit();
+        mSharedPreferences.edit().putBoolean("model_screcet_ALREADYSELECT"+"-"+key,alreadySelect ).commit();
     }
     public static boolean getAlreadySelect(Context cxt,String key){
         ensureInit(cxt);
-        return mSharedPreferences.getBoolean("model_screcet_ALREADYSELECT"+"-key", false);
+        return mSharedPreferences.getBoolean("model_screcet_ALREADYSELECT"+"-"+key, false);
     }
 
     public static void setPassScore(Context cxt, int score, String key){
