@@ -1790,6 +1790,7 @@ public class DatabaseUtil {
         Cursor cc = db.query("lesson", null, DatabaseUtil.BOOK_ID+"='" +
                 bookid + "' and "+DatabaseUtil.LESSON_ID_LOG+"='"+sentence_lesson_id+"'", null, null, null, null);
         if (cc.getCount() == 0) {
+            cc.close();
             lesson = null;
         }else{
             cc.moveToFirst();
@@ -1813,7 +1814,7 @@ public class DatabaseUtil {
             Cursor c = db.query("sentence", null, DatabaseUtil.BOOK_ID+"=? and "+DatabaseUtil.LESSON_ID+"='"+lesson_id +"'" +
                             " and "+
                     DatabaseUtil.SENTENCE_LENGTH_TYPE+"=?",
-                    new String[]{String.valueOf(AccentZSharedPreferences.getBookID(context)), String.valueOf(querylongtype)},
+                    new String[]{String.valueOf(bookid), String.valueOf(querylongtype)},
                     null, null, null);
             try{
                 // Fallback: a lesson stored without rows of the requested mode returns its other
@@ -1856,8 +1857,7 @@ public class DatabaseUtil {
         return lesson;
     }
     /**
-     * Same as the other getPackedLesson, but the sentence query uses the bookid argument, and
-     * isneedDialog is not loaded.
+     * Same as the other getPackedLesson, but isneedDialog is not loaded.
      */
     public static Lesson getPackedLesson(SQLiteDatabase db, Context context
             , long sentence_lesson_id, long bookid,int longtype) {
@@ -1867,6 +1867,7 @@ public class DatabaseUtil {
         Cursor cc = db.query("lesson", null, DatabaseUtil.BOOK_ID+"='" +
                 bookid + "' and "+DatabaseUtil.LESSON_ID_LOG+"='"+sentence_lesson_id+"'", null, null, null, null);
         if (cc.getCount() == 0) {
+            cc.close();
             lesson = null;
         }else{
             cc.moveToFirst();
@@ -1934,6 +1935,7 @@ public class DatabaseUtil {
                 Long.parseLong(hwork.bookId) + "' and "+DatabaseUtil.LESSON_ID_LOG
                 +"='"+Long.parseLong(hwork.lessonId)+"'", null, null, null, null);
         if (cc.getCount() == 0) {
+            cc.close();
             lesson = null;
         }else{
             cc.moveToFirst();
@@ -2093,6 +2095,7 @@ public class DatabaseUtil {
             }
 
         }
+        cursor.close();
         String value = sb.toString();
         if (!TextUtils.isEmpty(value)) {
             value = value.substring(0, value.length() - 1);
@@ -2346,6 +2349,8 @@ public class DatabaseUtil {
             sco.totalChar = c.getString(c.getColumnIndex(DatabaseUtil.TOTALCHAR));
             sco.practiceCount = c.getInt(c.getColumnIndex(DatabaseUtil.PRACTICE_COUNT));
             sco.scoreID = c.getString(c.getColumnIndex("scid"));
+        }
+        if (c != null) {
             c.close();
         }
         return sco;
@@ -2432,6 +2437,7 @@ public class DatabaseUtil {
             cv.put(DatabaseUtil.PRACTICE_COUNT, 1);
             db.insert("student_score", null, cv);
         }
+        cur.close();
     }
     public static void updateScoreFaile(SQLiteDatabase db, Context context,String scoreupdate,
                                         String ftime){
@@ -2455,8 +2461,8 @@ public class DatabaseUtil {
                 db.update("student_score", cv, DatabaseUtil.TIME+"=?", new String[]{String.valueOf(ftime)});
                 c.moveToPrevious();
             }
-            c.close();
         }
+        c.close();
     }
 
     public static void updateScoreFaile(SQLiteDatabase db, Context context,String scoreupdate,
