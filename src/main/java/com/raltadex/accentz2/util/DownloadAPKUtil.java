@@ -121,24 +121,41 @@ public class DownloadAPKUtil {
 						return true;
 					}else {
 						apkFile.delete();
-						InputStream inStream = conn.getInputStream();
-						FileOutputStream fs = new FileOutputStream(apkFile);
-						long len = 0;
-						byte[] bytes = new byte[1024];
-						conn.connect();
-						while (!isCancelled()) {
-							int numRead = inStream.read(bytes, 0, bytes.length);
-							if (numRead == -1) {
-								break;
+						InputStream inStream = null;
+						FileOutputStream fs = null;
+						try {
+							inStream = conn.getInputStream();
+							fs = new FileOutputStream(apkFile);
+							long len = 0;
+							byte[] bytes = new byte[1024];
+							conn.connect();
+							while (!isCancelled()) {
+								int numRead = inStream.read(bytes, 0, bytes.length);
+								if (numRead == -1) {
+									break;
+								}
+								fs.write(bytes, 0, numRead);
+								len+=numRead;
+								if (totalSize > 0) {
+									int currentPro = (int) (((long) len * 100) / totalSize);
+									handler.sendEmptyMessage(currentPro);
+								}
 							}
-							fs.write(bytes, 0, numRead);
-							len+=numRead;
-							int currentPro = (int) (((long) len * 100) / totalSize);
-							handler.sendEmptyMessage(currentPro);
+						} finally {
+							try {
+								if (fs != null) {
+									fs.close();
+								}
+							} finally {
+								try {
+									if (inStream != null) {
+										inStream.close();
+									}
+								} finally {
+									conn.disconnect();
+								}
+							}
 						}
-						conn.disconnect();
-						fs.close();
-						inStream.close();
 						return true;
 					}
 				}
