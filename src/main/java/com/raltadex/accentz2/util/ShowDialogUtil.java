@@ -230,7 +230,7 @@ public class ShowDialogUtil {
                     }
                 }
                 pd.setMessage(msg);
-                pd.setCancelable(true);
+                pd.setCancelable(cancle);
 
                 // Cancelling finishes this activity. The listener stays on the shared pd, so a
                 // later cancel of the reused dialog still finishes this activity unless
