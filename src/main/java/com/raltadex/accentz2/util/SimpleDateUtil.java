@@ -89,7 +89,7 @@ public class SimpleDateUtil {
         final int differ = 1 * 24 * 60 * 60 * 1000;
 
         //当前日期戳比上次日期戳至少大一天
-        if ((currentDateL - lastDateL) >= differ) {
+        if (Math.round((currentDateL - lastDateL) / (double) differ) >= 1) {
             flag = true;
         }
         return flag;
