@@ -78,6 +78,7 @@ public class SaveImagePopup extends BasePopup {
 					ToastUtils.show(context, "图片保存到：" + PATH_SAVE_PIC + mName);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(context, "图片保存失败");
 				}
 				// The popup closes even if the album step throws.
 				dismiss();
