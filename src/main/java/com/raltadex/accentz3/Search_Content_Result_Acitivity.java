@@ -160,6 +160,8 @@ public class Search_Content_Result_Acitivity extends com.raltadex.accentz2.kazei
 				}
 				if (booklist.size() == 0 && "".equals(input_str)) {
 					search_iv_center.setVisibility(View.VISIBLE);
+					iv_center_pic.setVisibility(View.VISIBLE);
+					tv_center.setText("搜索口语课程");
 					iv_clear.setVisibility(View.GONE);
 					tv_kouyukecheng.setVisibility(View.GONE);
 					if (booklist.size() == 0 && !"".equals(input_str)) {
