@@ -73,6 +73,10 @@ public class DubbingSquareAdapter extends MyBaseAdapter<VoiceItem> {
      */
     public void setChoosePraise(int praise) {
         tempData.get(index).praiseNum = praise;
+        if (cuView == null) {
+            notifyDataSetChanged();
+            return;
+        }
         final SubView sbView = (SubView) cuView.getTag();
         // The label fades from almost transparent to opaque over 1000 ms.
         AlphaAnimation anim = new AlphaAnimation(0.01f, 1.0f);
@@ -138,6 +142,9 @@ public class DubbingSquareAdapter extends MyBaseAdapter<VoiceItem> {
                 convertView.setTag(subView);
             } else
                 subView = (SubView) convertView.getTag();
+            if (convertView == cuView && position != index) {
+                cuView = null;
+            }
             // The list is read again on every bind, so click handlers index into the current data.
             tempData = getListData();
             if (null != tempData) {
@@ -183,19 +190,19 @@ public class DubbingSquareAdapter extends MyBaseAdapter<VoiceItem> {
             if (!isNew) {
                 if (position == 0) {
                     subView.tv_index.setText("");
-                    subView.tv_index.getBackground().setAlpha(255);
                     subView.tv_index.setBackgroundResource(R.drawable.gold);
+                    subView.tv_index.getBackground().setAlpha(255);
                 } else if (position == 1) {
                     subView.tv_index.setText("");
-                    subView.tv_index.getBackground().setAlpha(255);
                     subView.tv_index.setBackgroundResource(R.drawable.silver);
+                    subView.tv_index.getBackground().setAlpha(255);
                 } else if (position == 2) {
                     subView.tv_index.setText("");
-                    subView.tv_index.getBackground().setAlpha(255);
                     subView.tv_index.setBackgroundResource(R.drawable.copper);
+                    subView.tv_index.getBackground().setAlpha(255);
                 } else {
                     subView.tv_index.setText("" + (position + 1));
-                    subView.tv_index.getBackground().setAlpha(0);
+                    subView.tv_index.getBackground().mutate().setAlpha(0);
                 }
             } else {
                 subView.tv_index.setVisibility(View.GONE);
