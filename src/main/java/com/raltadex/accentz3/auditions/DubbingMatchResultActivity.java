@@ -359,7 +359,8 @@ public class DubbingMatchResultActivity extends BaseActivity implements View.OnC
            parseMatchResult(result);
 
            // 解析失败时已弹出提示框，不刷新界面
-           if (matchResult != null && matchInfo != null) {
+           if (!TextUtils.isEmpty(result) && matchResult != null && matchResult.data != null
+                   && matchResult.status == 0 && matchInfo != null) {
                refreshMatchStateView(matchResult.result);
            }
        }else if ("showDubbingInfo".equals(tag)) {
