@@ -130,7 +130,6 @@ public class Release2Activity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtils.show(this, "视频地址请求出错,请稍后重试");
 				}
 				if(TextUtils.isEmpty(videoUrl)){
 					ToastUtils.show(this, "视频地址请求出错,请稍后重试");
@@ -191,7 +190,7 @@ public class Release2Activity extends BaseActivity implements View.OnClickListen
 
             case R.id.look_cooperationDubbing_record_tv:
 				String fromActivity=getIntent().getStringExtra(INTENT_FROMACTIVITY);
-				Log.e("点击了配音记录按钮", fromActivity);
+				Log.e("点击了配音记录按钮", String.valueOf(fromActivity));
 				// "coDubbingRecord" opens CoRecordActivity, FROMACTIVITY_MYRECORD returns to the
 				// previous screen, and any other value does nothing.
 				if("coDubbingRecord".equals(fromActivity)){
