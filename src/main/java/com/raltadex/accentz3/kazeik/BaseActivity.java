@@ -398,7 +398,9 @@ public abstract class BaseActivity extends FragmentActivity {
 						 */
 						isStart = true;
 						//  替换图片地址为_small缩略图
-						item.shareIcon = replaceShareUrlStr(item.shareIcon, "_small.jpg");
+						if (item.shareIcon != null && !item.shareIcon.endsWith("_small.jpg")) {
+							item.shareIcon = replaceShareUrlStr(item.shareIcon, "_small.jpg");
+						}
 						if (!TextUtils.isEmpty(item.shareIcon)){
 							getImage(item);
 						}else {
@@ -428,6 +430,10 @@ public abstract class BaseActivity extends FragmentActivity {
 					if (!TextUtils.isEmpty(arg0.result)) {
 						PlazeBean bean = Commutil.useJsonReader(arg0.result,
 								PlazeBean.class);
+						if (bean == null || bean.data == null || bean.data.isEmpty()) {
+							ToastUtils.show(BaseActivity.this, "获取分享链接失败，请重试");
+							return;
+						}
 						PlazeBean.VoiceItemMore itemMore = bean.data.get(0);
 						changeItemData(itemMore);
 
@@ -507,12 +513,14 @@ public abstract class BaseActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				while (isStart) {
+					HttpURLConnection conn = null;
+					InputStream inStream = null;
 					try {
 						URL url = new URL(item.shareIcon);
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(15 * 1000);
 						conn.setRequestMethod("GET");
-						InputStream inStream = conn.getInputStream();
+						inStream = conn.getInputStream();
 						byte[] data = StreamTool.readStream(inStream);
 						isStart = false;
 						if (data != null) {
@@ -526,6 +534,16 @@ public abstract class BaseActivity extends FragmentActivity {
 					} catch (Exception e) {
 						isStart = false;
 						mHandler.sendEmptyMessage(-1);
+					} finally {
+						if (inStream != null) {
+							try {
+								inStream.close();
+							} catch (Exception e) {
+							}
+						}
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 			}
@@ -563,7 +581,8 @@ public abstract class BaseActivity extends FragmentActivity {
 														}
 														String domain = AccentZSharedPreferences.getSchoolUrl(BaseActivity.this);
 														String suffixDomain = AccentZSharedPreferences.getDomain(BaseActivity.this);
-														String url = "http://share.example/shareDubbingAction.action?reid=" + shareItem.id + "&domainUrl=" + domain.substring(7, domain.length()) +"&domainId="+suffixDomain;
+														String domainUrl = domain == null ? "" : domain.replaceFirst("^https?://", "");
+														String url = "http://share.example/shareDubbingAction.action?reid=" + shareItem.id + "&domainUrl=" + domainUrl +"&domainId="+suffixDomain;
 														Log.e("WXT", "类名===BaseActivity===方法名===handleMessage: " + url);
 														String title = "快来感受一下" + shareItem.cname + "的配音吧！简直是原著重现，毫无违和感！";
 														ins.share2weixin(url, title, bit);
@@ -626,6 +645,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				if (TextUtils.isEmpty(response.result)
 						|| response.result.equals("null") ) {
 					ToastUtils.show(BaseActivity.this, "数据请求失败");
+					ShowDialogUtil.closeProgress();
 				} else {
 					Utils.Loge(this.getClass(), tag + " | " + (String) response.result);
 					onNetSuccess(tag, response.result);
