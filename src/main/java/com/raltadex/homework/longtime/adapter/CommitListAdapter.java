@@ -247,6 +247,9 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
                         }
                     } else {
                         holder.ivAudio.setBackgroundResource(R.drawable.ic_cr_audio_play);
+                        if (null != mPlayer) {
+                            holder.tvAudio.setText(calculateTime(mPlayer.getCurrentPosition() / 1000));
+                        }
                     }
                 } else {
                     // audioDuration is in seconds. A value of 0 or less means unknown until the
@@ -274,6 +277,7 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
                                     resetAudioPlayer();
                                 }
                             });
+                        }
                             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -284,7 +288,6 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
                                     }
                                 }
                             });
-                        }
                         try {
 
                             // There are four cases: pause the playing row, switch from the playing
@@ -351,6 +354,14 @@ public class CommitListAdapter extends RecyclerView.Adapter<CommitListAdapter.Co
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            // stop() throws in the error state, so the player is released here first.
+                            if (mPlayer != null) {
+                                mPlayer.release();
+                                mPlayer = null;
+                            }
+                            resetAudioPlayer();
+                            ToastUtils.showBigToast(context, "音频播放失败");
                         }
                     }
                 });
