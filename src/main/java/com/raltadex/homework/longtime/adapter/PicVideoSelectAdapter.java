@@ -37,6 +37,8 @@ public class PicVideoSelectAdapter extends CommonAdapter<Uri> {
     private int maxSize =9;
     public PicVideoSelectAdapter(Context context, List<Uri> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
+        this.mContext = context;
+        this.mSelectedImageList = new LinkedList<Uri>();
     }
 
     /**
@@ -72,7 +74,7 @@ public class PicVideoSelectAdapter extends CommonAdapter<Uri> {
         final ImageView mImageView = helper.getView(R.id.id_item_image);
         final ImageView mSelect = helper.getView(R.id.id_item_select);
         ImageView ivSelectVideo = helper.getView(R.id.ic_select_video);
-        mSelect.setVisibility(View.VISIBLE);
+        mSelect.setVisibility(isOpenSelect ? View.VISIBLE : View.GONE);
         // 媒体类型为2时显示视频标识
         if (ImageUtils.getMediaType(mContext,path)== 2) {
             ivSelectVideo.setVisibility(View.VISIBLE);
