@@ -419,10 +419,11 @@ public class AfterReadingActivity extends BaseActivity {
                 setPicPathAndCount(upLoadKind);
 
                 // picCount counts the meeting and note pictures, from 0 to 2. When both are
-                // present nothing can be missing, so these checks run only with fewer. Note mode 1
+                // present only sentence mode can still lack content, so these checks run with
+                // fewer or in sentence mode. Note mode 1
                 // needs a picture and note mode 0 needs at least one sentence. Meeting mode 0
                 // (join) needs a picture or a video.
-                if (picCount < 2) {//不足两项时检查必需的笔记和阅读会内容是否已选择
+                if (picCount < 2 || selcetnoteIndex == 0) {//不足两项或选择金句时检查必需的笔记和阅读会内容是否已选择
                     if (afterReadBean.upDoc == 1 && ((TextUtils.isEmpty(notePicPath) && selcetnoteIndex == 1)
                             || ((chooseSentences == null || chooseSentences.size() <= 0) && selcetnoteIndex == 0))) {
                         ToastUtils.showBigToast(this, getString(R.string.reading_update_notice3));
@@ -511,7 +512,7 @@ public class AfterReadingActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        ShowDialogUtil.closeProgress();
                                     }
                                 }).launch();
                     } else { //只有视频时无需压缩图片，直接打包
@@ -642,7 +643,7 @@ public class AfterReadingActivity extends BaseActivity {
                 File file = new File(dir, name);
                 MyLog.e("wxt 图片", "修改名字后的图片===" + file.getAbsolutePath());
 
-                FileOutputStream stream;
+                FileOutputStream stream = null;
                 try {
                     stream = new FileOutputStream(file);
                     // The picture is decoded and re-encoded as JPEG at quality 100, so the .jpg
@@ -655,6 +656,13 @@ public class AfterReadingActivity extends BaseActivity {
                     Log.w("课外阅读", "压缩文件出错");
                     // Returning 0 makes onPostExecute close the progress dialog without uploading.
                     return result;
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -1089,6 +1097,9 @@ public class AfterReadingActivity extends BaseActivity {
             // it fills. That slot's picked list is cleared because setPicPathAndCount prefers the
             // list over the camera file.
             case 22113: {//拍照
+                if (photoName == null) {
+                    break;
+                }
                 File file = new File(CommonUtil.getSdpath()
                         + CommonUtil.BASE_PATH_raltadex, photoName);
                 if (file.exists()) {
@@ -1102,6 +1113,7 @@ public class AfterReadingActivity extends BaseActivity {
                         if (mSelectedImageListMeeting != null) {
                             mSelectedImageListMeeting.clear();
                         }
+                        meetingVideoUri = null;
                         fileMeeting = file.getAbsolutePath();
                         showMeetingOnePic(fileMeeting);
                     }
