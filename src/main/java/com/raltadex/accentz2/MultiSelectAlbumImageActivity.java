@@ -273,8 +273,8 @@ public class MultiSelectAlbumImageActivity extends RaltadexBaseActivity implemen
 						if (!dirName.equals("emptyDir")){
 							String[] projectionForFiles = {MediaStore.Images.Media.DATA,
 									MediaStore.Images.ImageColumns._ID};
-							// Images are matched by bucket display name, not by directory, so
-							// folders that share a name each list the images of both.
+							// Images are queried by bucket display name, and only those inside
+							// dirPath are kept.
 							String selectionForFiles =  MediaStore.Images.Media.BUCKET_DISPLAY_NAME+"=?";
 							String[] selectionArgsForFiles = {dirName};
 							String sortOrderForDri = MediaStore.Images.Media.DATE_MODIFIED +" DESC";
@@ -283,16 +283,19 @@ public class MultiSelectAlbumImageActivity extends RaltadexBaseActivity implemen
 							int picSize=0;
 							if(cursorForFiles!=null){
 								while (cursorForFiles.moveToNext()) {
+									String filePath=cursorForFiles.getString(cursorForFiles.getColumnIndex(MediaStore.Images.Media.DATA));
+									if (filePath == null || !dirPath.equals(new File(filePath).getAbsoluteFile().getParent())) {
+										continue;
+									}
 									Long id=cursorForFiles.getLong(cursorForFiles.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 									Uri uri=Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id+"");
 									imagePathList.add(uri);
 								}
-								picSize=cursorForFiles.getCount();
+								picSize=imagePathList.size();
 								cursorForFiles.close();
 							}
 							totalCount += picSize;
-							// picSize is the row count of the second query, so it equals the size
-							// of imagePathList.
+							// picSize is the size of imagePathList.
 							imageFloder.setCount(picSize);
 							imageFloder.setImagePathList(imagePathList);
 							mImageFloders.add(imageFloder);

@@ -303,8 +303,8 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
                         if(!dirName.equals(EMPTY_DIR)) {
                             // 扫描该文件夹下的所有图片
                             String[] projectionForFiles = new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
-                            // Matches by bucket display name, not by dirPath. Newest images come
-                            // first, the same order as the outer cursor.
+                            // Queries by bucket display name and keeps only rows inside dirPath.
+                            // Newest images come first, the same order as the outer cursor.
                             String selectionForFiles =MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=?";
                             String[] selectionArgsForFiles = new String[] {dirName };
                             String sortOrderForDri = MediaStore.Images.Media.DATE_MODIFIED+" DESC";
@@ -319,13 +319,18 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
                             if(cursorForFiles!=null){
 
                                 while(cursorForFiles.moveToNext()){
+                                    String filePath = cursorForFiles.getString(cursorForFiles
+                                            .getColumnIndex(MediaStore.Images.Media.DATA));
+                                    if(filePath == null || !dirPath.equals(new File(filePath).getAbsoluteFile().getParent())){
+                                        continue;
+                                    }
                                     Long id = cursorForFiles.getLong(cursorForFiles
                                             .getColumnIndex(MediaStore.Images.Media._ID));
                                     imagePathList.add(Uri.withAppendedPath(
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             id + ""));
                                 }
-                                picSize=cursorForFiles.getCount();
+                                picSize=imagePathList.size();
                                 cursorForFiles.close();
                             }
                             // totalCount sums the per-folder counts plus one for each unnamed
@@ -345,6 +350,10 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
                         }else{
                             //没有文件夹名称的图片归入最后添加的文件夹
                             int loadersL = mImageFloders.size();
+                            if(loadersL == 0){
+                                totalCount += 1;
+                                continue;
+                            }
                             // Unnamed images are appended to whichever folder was added most
                             // recently, and that folder's count is refreshed.
                             ImageFloder loads = mImageFloders.get(loadersL-1);
@@ -409,7 +418,7 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
         };
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, progection, MediaStore.Video.Media.MIME_TYPE+"=?",
                 new String[]{"video/mp4"},MediaStore.Video.Media.DATE_MODIFIED+" desc");
-        while(cursor.moveToNext()){
+        while(cursor != null && cursor.moveToNext()){
             // Column indexes 0 to 4 follow the order of the projection array above.
             String name = cursor.getString(0);
             long size = cursor.getLong(1);
@@ -431,6 +440,9 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
                     String thumbnailData = thumbnailCursor.getString(0);
                     imageFloder.firstImagePath = thumbnailData;
                 }
+                if(thumbnailCursor!=null){
+                    thumbnailCursor.close();
+                }
             }
             VideoInfo videoInfo = new VideoInfo();
             videoInfo.name = name;
@@ -441,6 +453,9 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
             videoList.add(videoInfo);
 
             imageFloder.count +=1;
+        }
+        if(cursor != null){
+            cursor.close();
         }
         mImageFloders.add(imageFloder);
     }
@@ -617,6 +632,9 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
             case R.id.id_bottom_ly:
                 // The popup exists only after the scan finishes. Until then
                 // mListImageDirPopupWindow is null.
+                if(mListImageDirPopupWindow == null){
+                    break;
+                }
                 mListImageDirPopupWindow
                         .setAnimationStyle(R.style.anim_popup_dir);
                 mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
