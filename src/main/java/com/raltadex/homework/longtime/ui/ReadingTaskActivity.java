@@ -67,6 +67,8 @@ public class ReadingTaskActivity extends BaseActivity {
             // Status 0 marks success. A null body, any other status or a missing info list all
             // show the same network error toast.
             if (readingTaskData != null && readingTaskData.status == 0 && readingTaskData.info != null) {
+                adapter = new ReadTaskAdapter(this);
+                ((RecyclerView) findViewById(R.id.task_list_rv)).setAdapter(adapter);
                 adapter.addList(readingTaskData.info);
             } else {
                 ToastUtils.showBigToast(this, getString(R.string.register_network_anomaly)); //网络异常，请稍后再试！
