@@ -132,10 +132,11 @@ public class WKRecordActivity extends BaseActivity
                 if (null != returnMsg)
                 {
                     MyLog.e("wordking","getrecord:"+returnMsg);
-                    wkRecordBean = gson.fromJson(returnMsg, WKRecordBean.class);
-                    if (wkRecordBean != null && wkRecordBean.status == 0)
+                    WKRecordBean bean = gson.fromJson(returnMsg, WKRecordBean.class);
+                    if (bean != null && bean.status == 0)
                     {
                         isSuccess = true;
+                        wkRecordBean = bean;
                         // The adapter reads wkRecordBean directly, so notifying after the field is
                         // replaced is what redraws the rows.
                         mAdapter.notifyDataSetChanged();
