@@ -471,8 +471,9 @@ public class WordChampionActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                // A parse failure here is only logged, and nothing changes on screen.
+                // A parse failure here is logged and shows the same message as a bad status.
                 e.printStackTrace();
+                ToastUtils.showBigToast(this, getResources().getString(R.string.network_error));
             }
         }
     }
