@@ -185,8 +185,9 @@ public class MyBaseWebActivity extends BaseActivity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Commutil.hideKey(this);
             myBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void myBack() {
@@ -305,6 +306,7 @@ public class MyBaseWebActivity extends BaseActivity {
                     timer.purge();
                 }
             };
+            stopTimer();
             timer = new Timer();
             timer.schedule(tt, timeout);
         }

@@ -3769,6 +3769,10 @@ public class MyWebActivity extends AccentZBaseActivity {
 
                 }
             };
+            if (timer != null)
+            {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(tt, timeout);
 
