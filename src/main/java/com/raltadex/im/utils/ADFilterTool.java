@@ -29,10 +29,10 @@ public class ADFilterTool {
             adUrls = h5list.split(",");
         }
         for (String adUrl :adUrls) {
-            Pattern p_url = Pattern.compile("(http|https)://[\\w.-]*"+adUrl+"[\\w.:-]*/[\\w.-]*", Pattern.CASE_INSENSITIVE);
+            Pattern p_url = Pattern.compile("(http|https)://[\\w.-]*"+Pattern.quote(adUrl)+"[\\w.:-]*/[\\w.-]*", Pattern.CASE_INSENSITIVE);
             Matcher m_url = p_url.matcher(url);
             // url匹配到列表中的条目
-            if (m_url.find()) {
+            if (m_url.lookingAt()) {
                 return false;
             }
             MyLog.i(TAG, "匹配失败");
