@@ -231,10 +231,11 @@ public class MyDialogUtils {
 			// The roles are crossed. The tv_read_confirm view shows btn2 and only dismisses, while
 			// tv_read_cancel shows btn1 and runs the caller's listener.
 			tvConfirm.setText(btn2);
+			final Dialog current = tipDialog;
 			tvConfirm.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					tipDialog.dismiss();
+					current.dismiss();
 				}
 			});
 			TextView tvCancel = (TextView) tipDialog.findViewById(R.id.tv_read_cancel);
@@ -306,10 +307,11 @@ public class MyDialogUtils {
 			tv_content.setText(message);
 			payDialog.setCancelable(false);
 			vip_btn.setOnClickListener(confirm);
+			final Dialog current = payDialog;
 			ldms_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					payDialog.dismiss();
+					current.dismiss();
 				}
 			});
 			payDialog.show();
@@ -332,10 +334,11 @@ public class MyDialogUtils {
 			tv_content.setText(message);
 			payDialog.setCancelable(false);
 			vip_btn.setOnClickListener(confirm);
+			final Dialog current = payDialog;
 			ldms_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					payDialog.dismiss();
+					current.dismiss();
 				}
 			});
 			payDialog.show();
