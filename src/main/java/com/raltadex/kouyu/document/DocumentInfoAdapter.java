@@ -227,6 +227,8 @@ public class DocumentInfoAdapter extends CursorDataAdapter<DocumentInfo>{
 			if(idx > 0) {
 				arrWhere.add(IDX + "=?");
 				arrArg.add(Integer.toString(idx));
+			} else {
+				return nItemDeleted;
 			}
 
 			nItemDeleted = db.delete(TABLE_NAME,
