@@ -258,13 +258,35 @@ public class DocumentInfoParser {
 				
 					// copy each file to the destination folder
 					for( String asset : assets ) {
-						copyBgImageFile( asset, dstPath );
+						copyAssetFile( assetManager, srcPath + "/" + asset, new File( dstPath, asset ).getPath() );
 					}
 				}
 			} catch (IOException ex)
 			{
 				Log.e( TAG, "[ERROR] copyFileOrDir() - I/O Exception@getDocumentInfo : " + ex.getMessage() );
 			}	
+		}
+	}
+	
+	private boolean copyAssetFile(AssetManager assetManager, String assetPath, String dstPath) {
+		InputStream is = null;
+		OutputStream os = null;
+		try {
+			is = assetManager.open(assetPath);
+			os = new FileOutputStream(dstPath);
+			byte [] buf = new byte[1024];
+			int len = 0;
+			while((len=is.read(buf)) != -1){
+				os.write(buf, 0, len);
+			}
+			os.flush();
+			return true;
+		} catch(IOException e) {
+			Log.e( TAG, "[601_DOC] copyAssetFile() - I/O Exception : " + e.getMessage() );
+			return false;
+		} finally {
+			try { if( null != is ) is.close(); } catch (IOException e) { }
+			try { if( null != os ) os.close(); } catch (IOException e) { }
 		}
 	}
 	
@@ -285,9 +307,9 @@ public class DocumentInfoParser {
 			return bRet;
 		}
 		
+		OutputStream os = null;
 		try
 		{
-			OutputStream os = null;
 			
 			// make sure the parent folder of the destination exists
 			File dstFile = new File(dstPath);
@@ -319,7 +341,10 @@ public class DocumentInfoParser {
             bRet = true;
         } catch(Exception e) {
         	  Log.e( TAG, "[601_DOC] copyBgImageFile() - I/O Exception@getDocumentInfo : " + e.getMessage() );
-        } 
+        } finally {
+        	try { is.close(); } catch (IOException e) { }
+        	try { if( null != os ) os.close(); } catch (IOException e) { }
+        }
         
         return bRet;
 	}
