@@ -147,6 +147,10 @@ public class ResourceManager {
                         }
                     }
                 }
+                if (guid == null) {
+                    Log.e(TAG, "#### ..... ..... guid not found, no doc_info.xml");
+                    return;
+                }
                 File oldName = new File(m_Folder + "/" + bookName[0]);
                 File reName = new File(m_Folder + "/" + guid);
 
@@ -156,8 +160,8 @@ public class ResourceManager {
 
                 //in file, replace the book name by "guid"
                 for (int i = 0; i < explorer.GetFindedCount(); i++) {
-                    if (file[i].contains(bookName[0])) {
-                        file[i] = file[i].replaceAll(bookName[0], guid);
+                    if (file[i].startsWith(oldName.getPath() + File.separator)) {
+                        file[i] = reName.getPath() + file[i].substring(oldName.getPath().length());
                         if (D) {
                             Log.d(TAG, "#### ..... ..... replaced [ from " + bookName[0] + " to " + guid + " ]");
                         }
@@ -224,8 +228,8 @@ public class ResourceManager {
 
 
         /**
-         * Children go first because File.delete removes only empty directories. Returns false only
-         * when an exception is thrown along the way.
+         * Children go first because File.delete removes only empty directories. Returns false when
+         * the entry could not be deleted or an exception is thrown along the way.
          */
         boolean DeleteRecursive(File fileOrDirectory) {
             boolean resullt = false;
@@ -236,8 +240,7 @@ public class ResourceManager {
                     }
                 }
 
-                fileOrDirectory.delete();
-                resullt = true;
+                resullt = fileOrDirectory.delete();
             } catch (Exception e) {
 
             }
@@ -326,12 +329,15 @@ public class ResourceManager {
         public void RFileExplorer(String path, String KeyWord) {
             File f = new File(path);
             File[] fs = f.listFiles();
+            if (fs == null) {
+                return;
+            }
 
             for (int i = 0; i < fs.length; i++) {
                 if (fs[i].isDirectory()) {
                     RFileExplorer(fs[i].getPath(), KeyWord);
                 } else {
-                    if (fs[i].getName().indexOf(KeyWord) != -1) {
+                    if (fs[i].getName().indexOf(KeyWord) != -1 && m_FindedCount < MAX_SEARCH_COUNT) {
                         if (D) {
                             Log.d(TAG, fs[i].getPath());           //e.g. /sdcard/penVoc/ceshi/contents/doc_info.xml
                         }
