@@ -184,9 +184,27 @@ public class OnPenLinkerUserActionListener implements OnPenlinkerActionListener 
         actionHandler_killMediaPlayer();
 
         m_mediaPlayer = new MediaPlayer();
-        m_mediaPlayer.setDataSource(url);
-        // prepare is synchronous and blocks the calling thread until the source is ready.
-        m_mediaPlayer.prepare();
+        m_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        m_mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                return true;
+            }
+        });
+        try {
+            m_mediaPlayer.setDataSource(url);
+            // prepare is synchronous and blocks the calling thread until the source is ready.
+            m_mediaPlayer.prepare();
+        } catch (Exception e) {
+            actionHandler_killMediaPlayer();
+            throw e;
+        }
         m_mediaPlayer.start();
     }
 
