@@ -68,7 +68,7 @@ public class PenlinkerHandler {
 	 */
 	public boolean importPenlinkInfoXml(String filePath){
 		Log.d(TAG, "#### importPenlinkInfoXml() entered.");
-		FileInputStream fs;
+		FileInputStream fs = null;
 
 		try {
 			// 1) read penlink info xml file
@@ -128,7 +128,7 @@ public class PenlinkerHandler {
 
 				// Existing rows for a page address are deleted before that page's first insert. An
 				// import therefore replaces a page's links instead of adding to them.
-				if (curPageAddress != item.m_pageAddress)
+				if (!curPageAddress.equals(item.m_pageAddress))
 				{
 					list = penLinkerAdapter.GetByAddress(item.m_pageAddress);
 
@@ -152,6 +152,14 @@ public class PenlinkerHandler {
 			e.printStackTrace();
 			Log.e(TAG, "#### ..... ..... Exception --> " + e.getMessage());
 			return false;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (Exception e) {
+					Log.e(TAG, "#### ..... ..... close failed --> " + e.getMessage());
+				}
+			}
 		}
 
 		Log.d(TAG, "#### ..... initActionInfoData() leaved ");
