@@ -40,9 +40,12 @@ public class SerializeWriter {
 				file.createNewFile();
 			}
 			final FileOutputStream fos = new FileOutputStream(file);
-			TSOutputStream toutStream = new TSOutputStream(fos);
-			obj.Serialize(toutStream);
-			fos.close();
+			try {
+				TSOutputStream toutStream = new TSOutputStream(fos);
+				obj.Serialize(toutStream);
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
