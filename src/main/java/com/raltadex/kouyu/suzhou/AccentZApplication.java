@@ -14,6 +14,7 @@ import com.raltadex.ycode.bean.Record;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -152,11 +153,23 @@ public class AccentZApplication extends Application {
     }
 
     public void addAuditions(Activity activity) {
+        removeFinished(auditionsActivities);
         auditionsActivities.add(activity);
     }
 
     public void addActivityForContestants(Activity activity) {
+        removeFinished(contestantsActivities);
         contestantsActivities.add(activity);
+    }
+
+    private void removeFinished(List<Activity> activities) {
+        Iterator<Activity> it = activities.iterator();
+        while (it.hasNext()) {
+            Activity a = it.next();
+            if (a == null || a.isFinishing()) {
+                it.remove();
+            }
+        }
     }
 
     protected void finishAll(List<Activity> activities) {
