@@ -304,7 +304,7 @@ BaseLoginActivity implements CompoundButton.OnCheckedChangeListener,
 				mUserNameEditText.getHeight() * 3);
 		listView.setAdapter(pupwindowAdaper);
 		mPopupWindow
-				.setAnimationStyle(android.R.anim.fade_out);
+				.setAnimationStyle(android.R.style.Animation_Toast);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.showAsDropDown(view, 0, 0);
@@ -1089,7 +1089,7 @@ BaseLoginActivity implements CompoundButton.OnCheckedChangeListener,
 				.setMovementMethod(ScrollingMovementMethod.getInstance());
 		userNameTView.setText(graduateInfo);
 		final PopupWindow popupWindow = new PopupWindow(myView, -1, -1);
-		popupWindow.setAnimationStyle(android.R.anim.fade_out);
+		popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
