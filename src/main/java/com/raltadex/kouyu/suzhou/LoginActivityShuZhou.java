@@ -502,6 +502,7 @@ BaseLoginActivity implements CompoundButton.OnCheckedChangeListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.show(LoginActivityShuZhou.this, "数据请求失败，请重试");
 					}
 
 				} else {

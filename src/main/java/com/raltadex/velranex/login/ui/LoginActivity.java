@@ -896,6 +896,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show(LoginActivity.this, "数据请求失败，请重试");
                     }
                 } else {
                     ToastUtils.show(LoginActivity.this, "数据请求失败，请重试");
@@ -1260,7 +1261,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
         userNameTView.setText(graduateInfo);
         final PopupWindow popupWindow = new PopupWindow(myView, LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.MATCH_PARENT);
-        popupWindow.setAnimationStyle(android.R.anim.fade_out);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -400,6 +400,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements CompoundBu
                                     AccentZSharedPreferences.setHideMode(context,"0");
                                 }
                             } else if (user.result == -1 || user.result == -2) {
+                                graduateInfo = null;
                                 // 处理毕业生
                                 if (user.graduate != null && user.graduate.length > 0) {
                                     StringBuilder sBuilder = new StringBuilder();
@@ -810,6 +811,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements CompoundBu
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(LoginActivity.this, "数据请求失败，请重试");
                 }
 
             }
@@ -1048,7 +1050,7 @@ public class LoginActivity extends BaseSpinnerDataActivity implements CompoundBu
         userNameTView.setText(graduateInfo);
 
         final PopupWindow popupWindow = new PopupWindow(myView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setAnimationStyle(android.R.anim.fade_out);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
