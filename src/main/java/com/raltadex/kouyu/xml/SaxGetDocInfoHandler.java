@@ -25,8 +25,8 @@ public class SaxGetDocInfoHandler extends DefaultHandler {
 	private static final boolean D = true;
 	private boolean current_element = false;     /// 是否有元素
 	/**
-	 * Holds the text of the most recent characters() call, and is read in endElement for Code and
-	 * Message.
+	 * Holds the text collected since the most recent startElement call, and is read in endElement
+	 * for Code and Message.
 	 */
 	private String current_value = "";			/// 当前的值
 	private boolean is_error = false;			/// 是否有错误
@@ -122,7 +122,7 @@ public class SaxGetDocInfoHandler extends DefaultHandler {
 		if(localName.equalsIgnoreCase("Code")){
 			// A blank Code leaves error_code as it was, which is 0 if no Code was parsed.
 			if(!TextUtils.isEmpty(current_value.trim())){
-				error_code = Integer.parseInt(current_value);
+				error_code = Integer.parseInt(current_value.trim());
 			}
 		}
 		else if(localName.equalsIgnoreCase("Message")){
@@ -135,6 +135,7 @@ public class SaxGetDocInfoHandler extends DefaultHandler {
 	
 		Log.e(TAG, "**** startElement() -------- type --------> " + m_type);
 		current_element = true;
+		current_value = "";
 		
 		// Error is matched ignoring case, while the data elements below must match case exactly.
 		if(localName.equalsIgnoreCase("Error")){		/// 存在错误
@@ -324,9 +325,9 @@ public class SaxGetDocInfoHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		// Text that arrives after an end tag clears the value; inside an element, each call
-		// replaces the value instead of adding to it.
+		// adds to the value.
 		if(true == current_element){
-			current_value = new String(ch, start, length);
+			current_value += new String(ch, start, length);
 		}
 		else{
 			current_value = "";
