@@ -62,9 +62,9 @@ public class PPSShareActivity extends BaseActivity implements View.OnClickListen
 			ToastUtils.show(PPSShareActivity.this, "请选择分享的同学");
 			return;
 		}
-		final String mShareContent = mShareEdt.getText().toString();
+		String mShareContent = mShareEdt.getText().toString();
 		if(TextUtils.isEmpty(mShareContent)){
-			btn_shareIcon.setEnabled(false);
+			btn_shareIcon.setEnabled(true);
 		}else{
 			btn_shareIcon.setEnabled(true);
 		}
@@ -80,7 +80,7 @@ public class PPSShareActivity extends BaseActivity implements View.OnClickListen
 			videoName = videoName.replaceAll("'", "`");
 		}
 		if(!TextUtils.isEmpty(mShareContent)){
-			mShareContent.replaceAll("'", "`");
+			mShareContent = mShareContent.replaceAll("'", "`");
 		}
 	}
 	
