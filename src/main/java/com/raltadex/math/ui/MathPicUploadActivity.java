@@ -323,7 +323,7 @@ public class MathPicUploadActivity extends BaseActivity {
                     });
             popupWindow = new PopupWindow(myView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            popupWindow.setAnimationStyle(android.R.anim.fade_out);
+            popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
             // 其他（非PopupWindow内容区）透明
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);

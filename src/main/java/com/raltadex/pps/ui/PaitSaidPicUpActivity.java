@@ -244,6 +244,7 @@ public class PaitSaidPicUpActivity extends BaseActivity {
                             MyLog.e("xBaseActivity", "上传结果：" + upitem.toString());
                             if (isCropress && tempFileCompress.exists()) {
                                 tempFileCompress.delete();
+                                isCropress = false;
                             }
                             // All three fields must be non-empty; this also keeps substring(0, 1)
                             // in range. Example: "apple" becomes "Apple".
@@ -313,7 +314,7 @@ public class PaitSaidPicUpActivity extends BaseActivity {
                 }
             });
             popupWindow = new PopupWindow(myView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            popupWindow.setAnimationStyle(android.R.anim.fade_out);
+            popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
             // A non-null background lets outside touches dismiss the popup.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());// 空白背景
             popupWindow.setOutsideTouchable(true);

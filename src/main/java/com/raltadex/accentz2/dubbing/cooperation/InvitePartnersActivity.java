@@ -266,7 +266,7 @@ public class InvitePartnersActivity extends BaseActivity {
 				}
 			});
 			popupWindow=new PopupWindow(myView, selectTView.getWidth(), LayoutParams.WRAP_CONTENT);
-			popupWindow.setAnimationStyle(android.R.anim.fade_out);
+			popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
 			popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_rectangle_01));
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setFocusable(true);
