@@ -1134,8 +1134,8 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
                                 i = 0;
                             } else {
                                 // Equal start strings compare as equal. Otherwise the starts are
-                                // compared as whole numbers.
-                                i = Integer.valueOf(arg0.start) > Integer.valueOf(arg1.start) ? 1 : -1;
+                                // compared as decimal numbers.
+                                i = Float.compare(Float.parseFloat(arg0.start), Float.parseFloat(arg1.start));
                             }
                         }
                         return i;
@@ -1711,7 +1711,7 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
             // With no school address stored, the fixed endpoint is used. A stored address needs a
             // trailing separator, because the path is appended directly.
             if (TextUtils.isEmpty(url0)) {
-                url = "http://store.exam-host.example/webinterface/webcall2.action";
+                url = "http://store.exam-host.example/webinterface/webcall2.action?";
             } else {
                 url = url0 + "webinterface/webcall2.action?";
             }
