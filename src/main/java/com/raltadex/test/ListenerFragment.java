@@ -51,9 +51,10 @@ public class ListenerFragment extends Fragment {
     private TestAdapter mTestAdapter;
     /**
      * Static, so every instance shares it. onActivityCreated replaces it with a new list, and
-     * refreshData only fills it in place.
+     * refreshData fills this instance's own list in place.
      */
     public static List<ExamBook> dataExamBook;
+    private List<ExamBook> mDataExamBook;
     /**
      * 获取听力第一级题本列表
      */
@@ -169,8 +170,9 @@ public class ListenerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Each activity creation gets a fresh list bound to a new adapter. refreshData changes
         // this list in place so the adapter sees the new items.
-        dataExamBook = new ArrayList<>();
-        mTestAdapter = new TestAdapter(getActivity(),dataExamBook);
+        mDataExamBook = new ArrayList<>();
+        dataExamBook = mDataExamBook;
+        mTestAdapter = new TestAdapter(getActivity(),mDataExamBook);
         lv_ts.setAdapter(mTestAdapter);
         lv_ts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -265,11 +267,11 @@ public class ListenerFragment extends Fragment {
      */
     private void refreshData(List<ExamBook> examBookList) {
         if(examBookList!=null&&examBookList.size()>0) {
-            if(dataExamBook!=null) {
-                if(!dataExamBook.isEmpty()){
-                    dataExamBook.clear();
+            if(mDataExamBook!=null) {
+                if(!mDataExamBook.isEmpty()){
+                    mDataExamBook.clear();
                 }
-                dataExamBook.addAll(examBookList);
+                mDataExamBook.addAll(examBookList);
                 mTestAdapter.notifyDataSetChanged();
             }
         }
@@ -278,11 +280,11 @@ public class ListenerFragment extends Fragment {
         if(examBookList!=null) {
             if (examBookList.examBookList!=null) {
                 if (examBookList.examBookList.size()>0){
-                    if(dataExamBook!=null) {
-                        if(!dataExamBook.isEmpty()){
-                            dataExamBook.clear();
+                    if(mDataExamBook!=null) {
+                        if(!mDataExamBook.isEmpty()){
+                            mDataExamBook.clear();
                         }
-                        dataExamBook.addAll(examBookList.examBookList);
+                        mDataExamBook.addAll(examBookList.examBookList);
                         mTestAdapter.notifyDataSetChanged();
                     }
                 }
@@ -299,7 +301,7 @@ public class ListenerFragment extends Fragment {
                 // Closes any loading dialog left from an offline attempt before a fetch starts.
                 ProgressDialogCommon.dismissDialog();
                 if (!hasData) {
-                    new GetExamBookListTask().execute(new String[]{AccentZSharedPreferences.getDomain(getActivity()),AccentZSharedPreferences.getStuId(getActivity()),"1"});
+                    getmessage();
                 }
             }
         }
