@@ -265,9 +265,8 @@ public class PlaybacktestActivity extends AccentZBaseActivity implements
 		try {
 			if (null != result && result.length() != 0) {
 				JSONObject jo = new JSONObject(result);
-				// optString returns an empty string when the key is missing, so scoreId can be ""
-				// rather than "0" here.
-				scoreId = jo.optString("scoreId");
+				// optString falls back to "0" when the key is missing.
+				scoreId = jo.optString("scoreId", "0");
 			} else {
 				scoreId = "0";
 			}
@@ -310,6 +309,7 @@ public class PlaybacktestActivity extends AccentZBaseActivity implements
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 
 					if (count < 2) {
+						mp.release();
 						initPlay();
 					} else {
 						ToastUtils.show(PlaybacktestActivity.this,
@@ -357,6 +357,9 @@ public class PlaybacktestActivity extends AccentZBaseActivity implements
 	@Override
 	protected void onDestroy() { 
 		super.onDestroy();
+		if (mPlayTime != null) {
+			mPlayTime.cancel();
+		}
 		stopPlayer();
 	}
 }

@@ -190,9 +190,8 @@ public class ReadActivity extends BaseActivity {
 						return;
 					}
 					JSONObject json = new JSONObject(result);
-					// optString gives "" when the key is absent, so scoreId can end up empty
-					// rather than "0".
-					scoreId = json.optString("scoreId");
+					// optString falls back to "0" when the key is absent.
+					scoreId = json.optString("scoreId", "0");
 				} catch (Exception e) {
 					scoreId = "0";
 					e.printStackTrace();

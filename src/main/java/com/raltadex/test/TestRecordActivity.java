@@ -423,7 +423,7 @@ public class TestRecordActivity extends AccentZBaseActivity implements View.OnCl
         try {
             if (result != null && result.length() != 0) {
                 JSONObject object = new JSONObject(result);
-                String scoreTemp = object.optString("scoreId");
+                String scoreTemp = object.optString("scoreId", "0");
                 scoreId = scoreTemp;
             } else {
                 scoreId = "0";
