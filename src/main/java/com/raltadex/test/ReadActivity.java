@@ -588,6 +588,7 @@ public class ReadActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		SendPostMessageRead.setOnUpLoadSuccessListener(null);
 		super.onDestroy();
 	}
 }
