@@ -208,6 +208,9 @@ public class TestActivity extends RaltadexBaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         flag = false;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
