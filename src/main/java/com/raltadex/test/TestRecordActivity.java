@@ -446,20 +446,12 @@ public class TestRecordActivity extends AccentZBaseActivity implements View.OnCl
      * @param kind 1:后台返回异常
      */
     private void showAlert(int kind) {
-        // The dialog is built once, so only the first call's kind sets the message; later calls
-        // reuse that text.
+        // The dialog is built once and reused; the message is set from kind on every call.
         if (rDialog == null) {
             rDialog = new Dialog(this, R.style.dialog);
             rDialog.setContentView(R.layout.follow_pracitce_dialog);
             Button ldms_btn = (Button) rDialog.findViewById(R.id.ldms_btn);
             Button vip_btn = (Button) rDialog.findViewById(R.id.vip_btn);
-            TextView tv_content = (TextView) rDialog.findViewById(R.id.tv_content);
-            // 1: the server reply was empty. 0: the request failed.
-            if (kind == 1) {
-                tv_content.setText("开始测评失败，请稍候重试或联系客服。");
-            } else if (kind == 0) {
-                tv_content.setText("开始测评失败，请检查网络。");
-            }
             ldms_btn.setText("稍后重试");
             vip_btn.setText("立即重试");
 
@@ -484,6 +476,14 @@ public class TestRecordActivity extends AccentZBaseActivity implements View.OnCl
                 }
             });
 
+        }
+
+        TextView tv_content = (TextView) rDialog.findViewById(R.id.tv_content);
+        // 1: the server reply was empty. 0: the request failed.
+        if (kind == 1) {
+            tv_content.setText("开始测评失败，请稍候重试或联系客服。");
+        } else if (kind == 0) {
+            tv_content.setText("开始测评失败，请检查网络。");
         }
 
         try {
@@ -732,6 +732,9 @@ public class TestRecordActivity extends AccentZBaseActivity implements View.OnCl
      */
     private void initPlay(final String audioPath) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             if (audioPath.equals(recPath + "RecordTest.wav")) {
                 mediaPlayer.setDataSource(audioPath);
@@ -797,16 +800,19 @@ public class TestRecordActivity extends AccentZBaseActivity implements View.OnCl
                     btn_ok.setEnabled(true);
                     initPlay(2131099669 + "");
                     mediaPlayer.start();
+                    isPlaying = true;
                 } else if (mAudioFlag == 1) {
                     mSoundVolumeTv.setText("声音太小");
                     btn_ok.setEnabled(false);
                     initPlay(2131099667 + "");
                     mediaPlayer.start();
+                    isPlaying = true;
                 } else if (mAudioFlag == 2) {
                     mSoundVolumeTv.setText("噪音太大");
                     btn_ok.setEnabled(false);
                     initPlay(2131099668 + "");
                     mediaPlayer.start();
+                    isPlaying = true;
                 }
                 super.onPostExecute(aVoid);
             }
