@@ -19,8 +19,8 @@ import java.util.List;
 public class CardTestAdapter extends BaseAdapter {
 
 	/**
-	 * Starts true and turns false when an incomplete group is bound. Nothing here sets it back to
-	 * true, so it only reflects rows drawn so far.
+	 * Starts true and turns false when an incomplete group is bound. getIsAllComplet recomputes it
+	 * from every group, so it does not depend on which rows were drawn.
 	 */
 	private boolean isAllComplet = true;
 	// 汉字的数字
@@ -38,6 +38,13 @@ public class CardTestAdapter extends BaseAdapter {
 	}
 
 	public boolean getIsAllComplet() {
+		isAllComplet = true;
+		for (Group g : groupList) {
+			if (!g.isComplete()) {
+				isAllComplet = false;
+				break;
+			}
+		}
 		return isAllComplet;
 	}
 
