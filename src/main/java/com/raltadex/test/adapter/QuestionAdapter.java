@@ -109,6 +109,7 @@ public class QuestionAdapter extends MyBaseAdapter<Question> {
             // non-null or replaceAll throws.
             question.groupName = question.groupName.replaceAll("###","\n");
             holder.ll_tv.setVisibility(View.GONE);
+            holder.ll_iv_title.setVisibility(View.GONE);
             holder.zhanwei.setVisibility(View.GONE);
             // With no group name, the name and divider are hidden and zhanwei is shown instead.
             if (TextUtils.isEmpty(question.groupName)){
@@ -133,6 +134,7 @@ public class QuestionAdapter extends MyBaseAdapter<Question> {
             holder.tvComplete.setVisibility(View.GONE);
             holder.v_line.setVisibility(View.GONE);
             holder.ll_tv.setVisibility(View.GONE);
+            holder.ll_iv_title.setVisibility(View.GONE);
             holder.zhanwei.setVisibility(View.GONE);
             String groupDec = question.groupDec;
             if (TextUtils.isEmpty(groupDec)){
@@ -225,7 +227,6 @@ public class QuestionAdapter extends MyBaseAdapter<Question> {
                     holder.tv_t_number.setVisibility(View.GONE);
                 }
             }
-            holder.tv_t_number.setVisibility(View.GONE);
             holder.tv_number.setVisibility(View.GONE);
             // The selection state overrides the title colour set above.
             if (question.isSelected) {
