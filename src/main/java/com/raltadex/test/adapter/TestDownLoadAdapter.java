@@ -804,6 +804,9 @@ public class TestDownLoadAdapter extends ArrayAdapter<Exam>{
                                 examInfo.downloaded = 0;
                                 deleteLocalExamInfo(examInfo, exam);
                                 deleteDownloadFile(examInfo);
+                                needZipStream = 0;
+                                needPay = false;
+                                downLoadIndex = -1;
                                 notifyDataSetChanged();
                                 return;
                             }
@@ -1032,6 +1035,9 @@ public class TestDownLoadAdapter extends ArrayAdapter<Exam>{
 		// A value of 0 from Commutil.getNetWorkState is treated here as no connection.
 		if(Commutil.getNetWorkState(mContext)==0){
 			ToastUtils.show(mContext, "网络连接不可用！");
+			mExamInfos.put(examId, null);
+			loadingPosition=-1;
+			notifyDataSetChanged();
 		}else{
 			new VideoTransCodeTask(examId, examInfo).execute();
 		}
