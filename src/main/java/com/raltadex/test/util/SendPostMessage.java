@@ -111,10 +111,10 @@ public class SendPostMessage {
 						// Integer.MAX_VALUE would wrap when cast.
 						pro.setMax((int) total);
 						if(current < total){
-							// 100*current is cast to int and then divided by the long total. For
+							// 100*current is divided by the long total and the result cast to int. For
 							// example, current 512 and total 2048 give 51200/2048 = 25%. Once
 							// current reaches total, the bar is hidden instead.
-							tvUploadHint.setText("正在上传..."+(int)(100*current)/total+"%");
+							tvUploadHint.setText("正在上传..."+(int)(100*current/total)+"%");
 							pro.setProgress((int) current);
 						}else{
 							pro.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class SendPostMessage {
 								+ "; isUploading=" + isUploading);
 						pro.setMax((int) total);
 						if(current < total){
-							tvUploadHint.setText("正在上传..."+(int)(100*current)/total+"%");
+							tvUploadHint.setText("正在上传..."+(int)(100*current/total)+"%");
 							pro.setProgress((int) current);
 						}else{
 							pro.setVisibility(View.GONE);
