@@ -1314,6 +1314,7 @@ public class AccentZBaseActivity extends RaltadexBaseActivity {
 
                         @Override
                         public void onSuccess(ResponseInfo<File> arg0) {
+                            failTime = 0;
                             downloadPicFroServer(sentenceList, index + 1, picSize);
 
                         }
