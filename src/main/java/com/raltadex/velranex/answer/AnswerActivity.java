@@ -343,6 +343,7 @@ public class AnswerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if(continueGetInfo){
+           continueGetInfo=false;
            handler.sendEmptyMessageDelayed(923,delay*1000);
         }
     }
