@@ -504,12 +504,20 @@ public class BaseRecordYPActivity extends Activity implements SurfaceHolder.Call
 		MyLog.i(TAG, "onDestroy()");
 		super.onDestroy();
 		if(mVedioPlayer!=null){
-			mVedioPlayer.stop();
+			try {
+				mVedioPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mVedioPlayer.release();
 			mVedioPlayer=null;
 		}
 		if (mRecordPlayer != null) {
-			mRecordPlayer.stop();
+			try {
+				mRecordPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mRecordPlayer.release();
 			mRecordPlayer=null;
 		}
