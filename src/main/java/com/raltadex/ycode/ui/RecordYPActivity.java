@@ -164,6 +164,8 @@ public class RecordYPActivity extends BaseRecordYPActivity {
 		}
 		File file = new File(FileName);
 		if (!file.exists() || file.length() == 0) {
+			mRecordPart.hasRecorded = false;
+			showProgress();
 			recordFailedDialog(getString(R.string.dubbing_record_failed), getString(R.string.dialog_sure));
 			return;
 		}
