@@ -63,9 +63,10 @@ public class VideoPlayerActivity extends BaseVideoActivity {
                 startDubbing(position);
             }
         });
-        hwId = getIntent().getStringExtra("intent_hwId");
-        dubbingRole = getIntent().getStringExtra("intent_dubbingRole");
-        roleIds = getIntent().getStringExtra("intent_roleId");
+        Bundle kept = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        hwId = kept == null ? null : kept.getString("intent_hwId");
+        dubbingRole = kept == null ? null : kept.getString("intent_dubbingRole");
+        roleIds = kept == null ? null : kept.getString("intent_roleId");
         DubbingSharedPreferencesUtil settings = new DubbingSharedPreferencesUtil(this);
         if (TextUtils.isEmpty(hwId) && settings.getDubbingType() == 2) {
             hwId = settings.getStringValue("homeworkId");
@@ -76,6 +77,14 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         }
         play(getIntent().getStringExtra("videourl"));
         loadLines(getIntent().getStringExtra("xmlurl"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("intent_hwId", hwId);
+        outState.putString("intent_dubbingRole", dubbingRole);
+        outState.putString("intent_roleId", roleIds);
     }
 
     /** Spaces in a clip's address are sent as %20. */
