@@ -429,9 +429,9 @@ public class WorkshopActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-        } else {
-            // An empty response reaches the handler with a null list, which shows the refresh
-            // panel.
+        } else if (tag.equals("showDubbingBook")) {
+            // An empty book-list response reaches the handler with a null list, which shows the
+            // refresh panel.
             handler.sendMessage(handler.obtainMessage(1));
         }
 
@@ -610,10 +610,10 @@ public class WorkshopActivity extends BaseActivity implements View.OnClickListen
                         && infoId.equals(filmDubbingHomeWork.dubInfoId)){
                     homeWorkCount ++;
                     if (film != null){
-                        // The kept item is replaced only when compare_date returns 1 for it
+                        // The kept item is replaced only when compare_date returns -1 for it
                         // against the candidate. On the same day, or when a date fails to parse
                         // (0), the earlier-listed item stays.
-                        if (compare_date(film.createTime,filmDubbingHomeWork.createTime) == 1){
+                        if (compare_date(film.createTime,filmDubbingHomeWork.createTime) == -1){
                             film = filmDubbingHomeWork;
                         }
                     }else {
