@@ -53,6 +53,13 @@ public class DubbingWorkshopTest {
                 return DubbingSteps.rows(books) == 2;
             }
         });
+        // The pupil's dubbing homework, asked for as the workshop shows, is known before a clip is tapped.
+        SchoolBackend.awaitHandled("the pupil's dubbing homework", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return backend.server().count("findDubbingWorkList") > 0;
+            }
+        });
         ListView clips = DubbingSteps.clipsOf(workshop, 0);
         assertEquals(2, clips.getAdapter().getCount());
         DubbingSteps.tapRow(clips, 0);
