@@ -25,7 +25,7 @@ public class SyllabeTest {
 		// spaces, syllables on "-", e.g. "mi-ddle" gives ["mi", "ddle"].
 		String[] allArray = syllable.replaceAll(reg, "").split(" ");
 		for (int j = 0, j_len = allArray.length; j < j_len; j++) {
-			String[] array = allArray[j].split("-");
+			String[] array = allArray[j].split("-", -1);
 			String ll = "";
 			for (int i = 0, i_len = array.length; i < i_len; i++) {
 				// Index is 1-based, so index == len marks the last syllable ("ddle" is 2 of 2).
@@ -107,7 +107,7 @@ public class SyllabeTest {
 		String[] allArray = syllable.replaceAll(reg, "").split(" ");
 
 		for (String s : allArray) {
-			String[] array = s.split("-");
+			String[] array = s.split("-", -1);
 			StringBuilder ll = new StringBuilder();
 
 			for (String value : array) {

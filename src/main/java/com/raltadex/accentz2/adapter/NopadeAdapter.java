@@ -358,7 +358,7 @@ public class NopadeAdapter extends BaseAdapter {
 		syllable = syllable.replaceAll(all, "");
 		String[] allArray = syllable.split(" ");
 		for(int j =0,j_len = allArray.length;j < j_len; j++){
-			String[] array =  allArray[j].split("-");
+			String[] array =  allArray[j].split("-", -1);
 			String ll = "";
 			for (int i = 0, i_len = array.length; i < i_len; i++) {
 				String each = defineReg(array[i], i+1,i_len);
