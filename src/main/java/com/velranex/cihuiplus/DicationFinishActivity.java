@@ -97,6 +97,7 @@ public class DicationFinishActivity extends BaseActivity {
     private ImageView[] rightStars;
     private DicationUpload dicUpload;
     public static int wantAgain = 1;
+    private boolean scoreAnimated = false;
 
     @Override
     public void initLayout() {
@@ -129,7 +130,10 @@ public class DicationFinishActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        startScoreAmimate();
+        if (hasFocus && !scoreAnimated) {
+            scoreAnimated = true;
+            startScoreAmimate();
+        }
     }
 
     private void showStar(final int index) {
