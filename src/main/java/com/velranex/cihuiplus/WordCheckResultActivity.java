@@ -219,7 +219,9 @@ public class WordCheckResultActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onNetError(String tag, HttpException exception, String msg) {
-
+        if ("getNewRoundId".equals(tag)) {
+            ToastUtils.show(this, getResources().getString(R.string.error_network_tishi1));
+        }
     }
 
     @Override
