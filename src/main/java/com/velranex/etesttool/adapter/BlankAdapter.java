@@ -65,8 +65,8 @@ public class BlankAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         Blank b = blanks.get(position);
-        // The listener only takes effect when the row is first inflated, because the watcher is
-        // attached once per created view.
+        // The watcher is attached once per created view and notifies the listener of the blank
+        // the row is currently bound to.
         Blank.TextChangeListener listener = b.getTextChangeListener();
         if (convertView == null) {
             holder = new ViewHolder();
@@ -124,7 +124,7 @@ public class BlankAdapter extends BaseAdapter {
 
     /**
      * Watcher that hands its own holder to the subclass, then reports the current text to the
-     * blank's listener if one was given.
+     * listener of the blank at the holder's tagged position, if it has one.
      */
     private abstract class CustTextWatch implements TextWatcher {
         private ViewHolder mViewHolder;
@@ -154,8 +154,9 @@ public class BlankAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             // Caching runs before the listener is notified.
             afterTextChanged(s, mViewHolder);
-            if (listener != null) {
-                listener.textChange(mViewHolder.et_text.getText().toString());
+            Blank.TextChangeListener current = blanks.get((Integer) mViewHolder.et_text.getTag()).getTextChangeListener();
+            if (current != null) {
+                current.textChange(mViewHolder.et_text.getText().toString());
             }
         }
 
