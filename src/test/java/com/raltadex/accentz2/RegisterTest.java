@@ -106,6 +106,24 @@ public class RegisterTest {
     }
 
     @Test
+    public void aMissingOrWrongSmsCodeKeepsTheForm() {
+        final RegisterActivitykouyu register = openRegister();
+        final String phone = "13912345678";
+        askCode(register, phone);
+        SchoolBackend.awaitHandled("the SMS code", () -> backend.server().count("registerSmsVerifyCode") == 1);
+        String code = backend.server().area(AccountActions.class).smsCode(phone);
+        ((CheckBox) register.findViewById(R.id.aggree_ment)).setChecked(true);
+
+        form(register, "小雨点", "Abc12345", "Abc12345");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_verificationCode, "000000".equals(code) ? "111111" : "000000");
+        form(register, "小雨点", "Abc12345", "Abc12345");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server().count("quickRegisterV3"));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
     public void phoneAgreementNameAndPasswordChecksAndATakenNameKeepTheForm() {
         final RegisterActivitykouyu register = openRegister();
         askCode(register, "12345678901");
