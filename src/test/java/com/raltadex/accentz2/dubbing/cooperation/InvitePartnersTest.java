@@ -174,6 +174,16 @@ public class InvitePartnersTest {
     }
 
     @Test
+    public void okBeforeThePickerWasOpenedGoesOnToTheWorkshopWithNoClassmates() {
+        HomeReach.logIn(backend, "zhoujie", "123456");
+        // Started without a dubbing_type: the screen treats it as type 2.
+        InvitePartnersActivity screen = Robolectric.buildActivity(InvitePartnersActivity.class,
+                new Intent()).setup().get();
+        screen.findViewById(R.id.ok_button).performClick();
+        assertEquals("-1", DubbingSteps.next(screen, Workshop2Activity.class).getStringExtra("ids"));
+    }
+
+    @Test
     public void theReleasedDubbingIsSharedWithTheSchoolAndLeadsToTheRecords() {
         HomeReach.logIn(backend, "zhoujie", "123456");
         UpServerBack back = new Gson().fromJson("{result:1,id:'7002',cname:'Judy and Nick',score:92,"
