@@ -96,6 +96,32 @@ public class SpellingMatchTest {
     }
 
     @Test
+    public void aMatchOpenedWhileTheSchoolIsUnreachableSaysSo() {
+        BlackBoardActivity board = HomeworkHub.open(backend, "chenyu");
+        HomeworkHub.card(board, "7901").performClick();
+        SpellHomeActivity home = home(WordSteps.next(board, SpellHomeActivity.class));
+        home.findViewById(R.id.spell_home_start).performClick();
+        Intent toMatch = WordSteps.next(home, SpellDicationAcitivity.class);
+        final SpellDicationAcitivity match = Robolectric.buildActivity(SpellDicationAcitivity.class, toMatch).setup().get();
+        SchoolBackend.await("the match's words", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "红色".equals(WordSteps.text(match, R.id.tv_fanyi));
+            }
+        });
+        // The pupil opens the match again while the school cannot be reached: a network failure,
+        // not an empty word list, is what the match reports.
+        backend.server().stop();
+        Robolectric.buildActivity(SpellDicationAcitivity.class, toMatch).setup();
+        SchoolBackend.await("the failed request's message", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return "网络状态异常".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
     public void aPupilWithoutAMatchIsToldSo() {
         HomeReach.logIn(backend, "张小明", "123456");
         SpellHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), SpellHomeActivity.class));
