@@ -163,6 +163,17 @@ public class PickPicturesAndVideosTest {
     }
 
     @Test
+    public void theNewestPictureWithoutAFolderNameStillLetsTheAlbumOpen() throws IOException {
+        Uri loose = PhoneMediaStore.addPicture(MediaSteps.albumPicture("loose.jpg", Color.rgb(200, 40, 40), 200, 200), "");
+        AfterReadingActivity screen = openHomework();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        PicVideoSelectActivity album = notePicture(screen, request);
+        assertEquals(3, ((GridView) album.findViewById(R.id.id_gridView)).getAdapter().getCount());
+        tap(album, loose);
+        assertEquals("已选(1/1)", ((TextView) album.findViewById(R.id.right_view2)).getText().toString());
+    }
+
+    @Test
     public void aDeletedMeetingVideoIsNotSubmitted() {
         AfterReadingActivity screen = openHomework();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
