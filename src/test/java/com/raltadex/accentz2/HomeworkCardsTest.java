@@ -247,6 +247,34 @@ public class HomeworkCardsTest {
     }
 
     @Test
+    public void theDubbingPlayerKeepsItsHomeworkWhenItIsMadeAgain() {
+        com.raltadex.ycode.ui.DubbingSteps.device();
+        final BlackBoardActivity board = HomeworkHub.open(backend);
+        HomeworkHub.clickSummary(board, "9");
+        SchoolBackend.await("the dubbing clip", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(board).peekNextStartedActivity() != null;
+            }
+        });
+        // The phone turns: the player is made again from what it saved.
+        final com.raltadex.ycode.ui.VideoPlayerActivity player = Robolectric.buildActivity(
+                com.raltadex.ycode.ui.VideoPlayerActivity.class, HomeworkHub.started(board)).setup().recreate().get();
+        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
+        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return roles.getAdapter() != null;
+            }
+        });
+        // Still the homework's role only, and the dubbing is still for homework 7004.
+        assertEquals(1, roles.getAdapter().getCount());
+        com.raltadex.ycode.ui.DubbingSteps.tapRow(roles, 0);
+        assertEquals("7004", com.raltadex.ycode.ui.DubbingSteps.next(player,
+                com.raltadex.ycode.ui.RecordYPActivity.class).getStringExtra("intent_hwId"));
+    }
+
+    @Test
     public void aWordKingCardOpensTheMatchOfThePupilsClass() {
         BlackBoardActivity board = HomeworkHub.open(backend, "ouyang");
         View card = HomeworkHub.card(board, "19027");
