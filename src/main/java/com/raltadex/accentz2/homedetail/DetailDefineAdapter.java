@@ -85,42 +85,42 @@ public class DetailDefineAdapter extends RecyclerView.Adapter<DetailDefineAdapte
         };
         // only the "点击查看" part is clickable
         ssb.setSpan(cs,5,9, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ((DefineViewHolder) holder).info_tv.setMaxLines(Integer.MAX_VALUE);
+        holder.info_tv.setMaxLines(Integer.MAX_VALUE);
         // info_tv was just reset to unlimited lines because views are recycled. Two branches set
         // one line, while the video and reading branches leave it unlimited. require_tv needs
         // LinkMovementMethod, otherwise the ClickableSpan never receives taps.
         if (Constant.define_proposition_composition.equals(syncDefineHomeWork.homeworkType)) { // 命题作文
-            (holder).pic_iv.setImageResource(R.drawable.homedetail_composition);
-            ((DefineViewHolder) holder).name_tv.setText("命题作文");
-            ((DefineViewHolder) holder).info_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).require_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).info_tv.setText("命题：" + syncDefineHomeWork.bookName);
-            ((DefineViewHolder) holder).info_tv.setMaxLines(1);
-            ((DefineViewHolder) holder).require_tv.setText(ssb);
-            ((DefineViewHolder) holder).require_tv.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.pic_iv.setImageResource(R.drawable.homedetail_composition);
+            holder.name_tv.setText("命题作文");
+            holder.info_tv.setVisibility(View.VISIBLE);
+            holder.require_tv.setVisibility(View.VISIBLE);
+            holder.info_tv.setText("命题：" + syncDefineHomeWork.bookName);
+            holder.info_tv.setMaxLines(1);
+            holder.require_tv.setText(ssb);
+            holder.require_tv.setMovementMethod(LinkMovementMethod.getInstance());
         } else if (Constant.define_teacher_class.equals(syncDefineHomeWork.homeworkType)) { // 老师微课
-            (holder).pic_iv.setImageResource(R.drawable.homedetail_weike);
-            ((DefineViewHolder) holder).name_tv.setText("老师微课");
-            ((DefineViewHolder) holder).info_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).require_tv.setVisibility(View.GONE);
-            ((DefineViewHolder) holder).info_tv.setText("微课内容：" + syncDefineHomeWork.lessonName);
-            ((DefineViewHolder) holder).info_tv.setMaxLines(1);
+            holder.pic_iv.setImageResource(R.drawable.homedetail_weike);
+            holder.name_tv.setText("老师微课");
+            holder.info_tv.setVisibility(View.VISIBLE);
+            holder.require_tv.setVisibility(View.GONE);
+            holder.info_tv.setText("微课内容：" + syncDefineHomeWork.lessonName);
+            holder.info_tv.setMaxLines(1);
         } else if (Constant.define_video_photo.equals(syncDefineHomeWork.homeworkType)) { // 视频图文
-            (holder).pic_iv.setImageResource(R.drawable.homedetail_video);
-            ((DefineViewHolder) holder).name_tv.setText("微视频/图文");
-            ((DefineViewHolder) holder).info_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).require_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).info_tv.setText("命题：" + syncDefineHomeWork.bookName);
-            ((DefineViewHolder) holder).require_tv.setText(ssb);
-            ((DefineViewHolder) holder).require_tv.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.pic_iv.setImageResource(R.drawable.homedetail_video);
+            holder.name_tv.setText("微视频/图文");
+            holder.info_tv.setVisibility(View.VISIBLE);
+            holder.require_tv.setVisibility(View.VISIBLE);
+            holder.info_tv.setText("命题：" + syncDefineHomeWork.bookName);
+            holder.require_tv.setText(ssb);
+            holder.require_tv.setMovementMethod(LinkMovementMethod.getInstance());
         }else if (Constant.OUTSIDE_READING_WORK.equals(syncDefineHomeWork.homeworkType)) { // 课外阅读训练
-            (holder).pic_iv.setImageResource(R.drawable.ic_work_outread_r);
-            ((DefineViewHolder) holder).name_tv.setText("课外阅读训练");
-            ((DefineViewHolder) holder).info_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).info_tv.setText("阅读内容：" + syncDefineHomeWork.readbookName);
-            ((DefineViewHolder) holder).require_tv.setVisibility(View.VISIBLE);
-            ((DefineViewHolder) holder).require_tv.setText(ssb);
-            ((DefineViewHolder) holder).require_tv.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.pic_iv.setImageResource(R.drawable.ic_work_outread_r);
+            holder.name_tv.setText("课外阅读训练");
+            holder.info_tv.setVisibility(View.VISIBLE);
+            holder.info_tv.setText("阅读内容：" + syncDefineHomeWork.readbookName);
+            holder.require_tv.setVisibility(View.VISIBLE);
+            holder.require_tv.setText(ssb);
+            holder.require_tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // The listener is replaced on every bind. It posts the item object itself, not an event
         // wrapper.
