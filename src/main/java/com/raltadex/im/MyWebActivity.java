@@ -2896,8 +2896,8 @@ public class MyWebActivity extends AccentZBaseActivity {
             });
 
 
-            View normal_mode_linLayout = (View) contentView.findViewById(R.id.normal_mode_linLayout);
-            View repeated_mode_linLayout = (View) contentView.findViewById(R.id.repeated_mode_linLayout);
+            View normal_mode_linLayout = contentView.findViewById(R.id.normal_mode_linLayout);
+            View repeated_mode_linLayout = contentView.findViewById(R.id.repeated_mode_linLayout);
             normal_mode_linLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2961,8 +2961,8 @@ public class MyWebActivity extends AccentZBaseActivity {
         }
         // The popup is built only once, so the check marks are refreshed on every show to match
         // the current mode.
-        View normal_mode_imgView = (View) wordModePopupWindow.getContentView().findViewById(R.id.normal_mode_imgView);
-        View repeated_mode_imgView = (View) wordModePopupWindow.getContentView().findViewById(R.id.repeated_mode_imgView);
+        View normal_mode_imgView = wordModePopupWindow.getContentView().findViewById(R.id.normal_mode_imgView);
+        View repeated_mode_imgView = wordModePopupWindow.getContentView().findViewById(R.id.repeated_mode_imgView);
         if (selectedwordLearningMode == 0) {
             normal_mode_imgView.setVisibility(View.VISIBLE);
             repeated_mode_imgView.setVisibility(View.INVISIBLE);
@@ -3868,7 +3868,7 @@ public class MyWebActivity extends AccentZBaseActivity {
          * name. Each keeps the callback for when the chooser returns.
          */
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-            uploadMessage = (ValueCallback<Uri>)uploadMsg;
+            uploadMessage = uploadMsg;
             // 打开图片选择器
             openImageChooserActivity();
 
@@ -3881,7 +3881,7 @@ public class MyWebActivity extends AccentZBaseActivity {
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
-            uploadMessage = (ValueCallback<Uri>)uploadFile;
+            uploadMessage = uploadFile;
             openImageChooserActivity();
         }
 
