@@ -709,7 +709,7 @@ public class AnswerCardSpeakExamActivity extends BaseActivity {
                 if (isSuccess) {
                     String scoreIds = "none", score = "none", upLoadStatus = "SCORE:0;VOICE:0,ALL";
                     if (!TextUtils.isEmpty(socreResultJson)) {
-                        TestScoreResult scoreResult = (TestScoreResult) Commutil.useJsonReader(socreResultJson,
+                        TestScoreResult scoreResult = Commutil.useJsonReader(socreResultJson,
                                 TestScoreResult.class);
                         if (scoreResult != null && scoreResult.status == 0) {
                             getUserLog(1, 0, "上传测评结果成功");

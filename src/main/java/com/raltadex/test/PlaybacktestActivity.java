@@ -250,7 +250,7 @@ public class PlaybacktestActivity extends AccentZBaseActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				MyLog.e("WXT",
-						"类名===PlaybacktestActivity===方法名===onSuccess: " + (String) responseInfo.result);
+						"类名===PlaybacktestActivity===方法名===onSuccess: " + responseInfo.result);
 				ShowDialogUtil.closeProgress();
 				goToPractice(CommonUtil.getRealJson(responseInfo.result));
 

@@ -339,7 +339,7 @@ public class TaoJuanExamActivity extends SpeakTestActivity {
             @Override
             public void isUpLoadSuccess(boolean isSuccess, String socreResultJson) {
                 TestScoreResult result = !isSuccess || TextUtils.isEmpty(socreResultJson) ? null
-                        : (TestScoreResult) Commutil.useJsonReader(socreResultJson, TestScoreResult.class);
+                        : Commutil.useJsonReader(socreResultJson, TestScoreResult.class);
                 if (result != null && result.status == 0) {
                     saveScore("SCORE:1;VOICE:ALL,0", String.valueOf(result.scoreId), result.score + "&" + result.totalScore);
                     // The zip and its folder are no longer needed.

@@ -104,8 +104,8 @@ public class BlankAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_speakExam_groupName);
 			holder.rl_group_dec = (RelativeLayout) convertView
 					.findViewById(R.id.rl_group_dec);
-			holder.v_line = (View) convertView.findViewById(R.id.v_line);
-			holder.zhanwei = (View) convertView.findViewById(R.id.zhanwei);
+			holder.v_line = convertView.findViewById(R.id.v_line);
+			holder.zhanwei = convertView.findViewById(R.id.zhanwei);
 			// The watcher reads the row from this tag rather than capturing position, because a
 			// recycled view serves different rows over time.
 			holder.et_text.setTag(position);
