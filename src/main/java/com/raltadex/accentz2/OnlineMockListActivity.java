@@ -47,7 +47,7 @@ public class OnlineMockListActivity extends BaseActivity {
         tv_title.setText("听说测评");
         adapter = new MockAdapter(this);
         lsListView.setAdapter(adapter);
-        lsListView.setDividerHeight((int) 40);
+        lsListView.setDividerHeight(40);
         lsListView.setDivider(getResources().getDrawable(R.drawable.corner_all_white));
     }
 

@@ -1279,7 +1279,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 		tv_speed.setText("1/1");
 		String examNameTemp;
 
-		examNameTemp = ((PcHomeWork) needPcHomework).examId + ".zip";
+		examNameTemp = needPcHomework.examId + ".zip";
 		// Without an SD card it returns with the dialog still open.
 		if (!FileOperateUtils.hasSdcard()) {
 			ToastUtils.show(mContext, "您手机没有sd卡");
@@ -1289,7 +1289,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 					+ "/velranex/exam/"
 					+ AccentZSharedPreferences.getStuId(mContext) + "/"
 					+ needPcHomework.bookId + "/"
-					+ ((PcHomeWork) needPcHomework).examId + "/";
+					+ needPcHomework.examId + "/";
 			examinfo.examDir = examDir;
 			examinfo.examName = examNameTemp;
 			// 本地保存路径
@@ -1341,7 +1341,7 @@ public class ScoreManagerActivity extends PullToRefreshBaseActivity implements
 								exam.isBackupUsed = 1;
 							}
 							updateLocalExamInfo(examinfo,
-									((PcHomeWork) needPcHomework).examId);
+									needPcHomework.examId);
 							showDialogDownTestHw(2, examinfo, exam);
 						}
 

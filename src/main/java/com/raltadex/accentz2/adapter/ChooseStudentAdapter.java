@@ -14,7 +14,7 @@ public class ChooseStudentAdapter extends MyBaseAdapter<ShareStudent> {
 
 	public ChooseStudentAdapter(ChooseStudentActivity cont) {
 		super(cont);
-		activity = (ChooseStudentActivity) cont;
+		activity = cont;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class ChooseStudentAdapter2 extends MyBaseAdapter<ShareStudent> {
 
 	public ChooseStudentAdapter2(InvitePartnersActivity cont) {
 		super(cont);
-		activity = (InvitePartnersActivity) cont;
+		activity = cont;
 	}
 
 	@Override

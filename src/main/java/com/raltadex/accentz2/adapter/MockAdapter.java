@@ -52,7 +52,7 @@ public class MockAdapter extends MyBaseAdapter<MockBean.MockItemBean> {
         }
 
         // 绑定数据
-        final MockBean.MockItemBean bean = (MockBean.MockItemBean) getListData().get(position);
+        final MockBean.MockItemBean bean = getListData().get(position);
         subView.hw_titleName.setText("名称：" + bean.examDefinedName);
         subView.hw_startTime.setText("开始：" + bean.startTime);
         subView.hw_endTime.setText("截止：" + bean.endtime);

@@ -137,7 +137,7 @@ public class DownloadAPKUtil {
 								fs.write(bytes, 0, numRead);
 								len+=numRead;
 								if (totalSize > 0) {
-									int currentPro = (int) (((long) len * 100) / totalSize);
+									int currentPro = (int) ((len * 100) / totalSize);
 									handler.sendEmptyMessage(currentPro);
 								}
 							}

@@ -112,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity {
 					onNetError(tag, null, "");
 				} else {
 					Utils.Loge(this.getClass(), tag + " | "
-							+ (String) response.result);
+							+ response.result);
 					onNetSuccess(tag, response.result);
 				}
 			}
@@ -647,7 +647,7 @@ public abstract class BaseActivity extends FragmentActivity {
 					ToastUtils.show(BaseActivity.this, "数据请求失败");
 					ShowDialogUtil.closeProgress();
 				} else {
-					Utils.Loge(this.getClass(), tag + " | " + (String) response.result);
+					Utils.Loge(this.getClass(), tag + " | " + response.result);
 					onNetSuccess(tag, response.result);
 					ShowDialogUtil.closeProgress();
 				}
@@ -708,7 +708,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				ShowDialogUtil.closeProgress();
-				Utils.Loge(this.getClass(), tag + " | " + (String) response.result);
+				Utils.Loge(this.getClass(), tag + " | " + response.result);
 				if (TextUtils.isEmpty(response.result)
 						|| response.result.equals("null")
 						|| response.result.equals("[]") || response == null) {
