@@ -33,6 +33,7 @@ import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.ShowDialogUtil;
+import com.raltadex.accentz2.util.RequestCodeConstants;
 import com.raltadex.accentz2.util.Utils;
 import com.raltadex.accentz2.view.ContainsEmojiEditText;
 import com.raltadex.homework.longtime.bean.AfterReadBean;
@@ -877,7 +878,7 @@ public class AfterReadingActivity extends BaseActivity {
                     Intent it = new Intent(AfterReadingActivity.this, PicVideoSelectActivity.class);
                     it.putExtra("INTENT_MAX_SELECTED_IMAGE_COUNT", MAX_PIC_COUNT);
                     it.putExtra("intent_is_select_video", hasVideo);
-                    startActivityForResult(it, 22111);
+                    startActivityForResult(it, RequestCodeConstants.AFTER_READING_PIC);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -892,7 +893,7 @@ public class AfterReadingActivity extends BaseActivity {
                 try {
                     dialog.dismiss();
                     if (!checkPermission(AfterReadingActivity.this, Manifest.permission.CAMERA)) {// 检测用户是否赋予源权限
-                        requestPermission(AfterReadingActivity.this, Manifest.permission.CAMERA, 22112);// 权限申请
+                        requestPermission(AfterReadingActivity.this, Manifest.permission.CAMERA, RequestCodeConstants.AFTER_READING_CAMERA_PERMISSION);// 权限申请
                     } else {
                         startCapture();
                     }
@@ -912,7 +913,7 @@ public class AfterReadingActivity extends BaseActivity {
                     try {
                         dialog.dismiss();
                         if (!checkPermission(AfterReadingActivity.this, Manifest.permission.CAMERA)) {// 检测用户是否赋予源权限
-                            requestPermission(AfterReadingActivity.this, Manifest.permission.CAMERA, 22114);// 权限申请
+                            requestPermission(AfterReadingActivity.this, Manifest.permission.CAMERA, RequestCodeConstants.AFTER_READING_VIDEO_PERMISSION);// 权限申请
                         } else {
                             startVideoCapture();
                         }
@@ -959,7 +960,7 @@ public class AfterReadingActivity extends BaseActivity {
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Commutil.getUriFromFile(this, file.getAbsolutePath()));
         }
         startActivityForResult(intentFromCapture,
-                22113);
+                RequestCodeConstants.AFTER_READING_CAMERA);
     }
 
     /**
@@ -980,7 +981,7 @@ public class AfterReadingActivity extends BaseActivity {
             intentFromCapture.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 250 * 1024 * 1024L);
         }
         startActivityForResult(intentFromCapture,
-                22115);
+                RequestCodeConstants.AFTER_READING_VIDEO);
     }
 
     @Override
@@ -1096,7 +1097,7 @@ public class AfterReadingActivity extends BaseActivity {
             // The photo was written to photoName by startCapture, and upPicKind decides which slot
             // it fills. That slot's picked list is cleared because setPicPathAndCount prefers the
             // list over the camera file.
-            case 22113: {//拍照
+            case RequestCodeConstants.AFTER_READING_CAMERA: {//拍照
                 if (photoName == null) {
                     break;
                 }
@@ -1123,7 +1124,7 @@ public class AfterReadingActivity extends BaseActivity {
             // The picked images are copied into longTimeRead with the prefix note or meeting. The
             // old copy at index 0 is deleted first, or the folder is created if it does not exist
             // yet.
-            case 22111: {
+            case RequestCodeConstants.AFTER_READING_PIC: {
                 if (data != null) {
                     if (upPicKind == R.id.select_pic) {//选择笔记
                         fileNote = null;
@@ -1169,7 +1170,7 @@ public class AfterReadingActivity extends BaseActivity {
             break;
             // The video was written to videoName by startVideoCapture. Its .mp4 ending later makes
             // commitInfo send it as assembleType 2.
-            case 22115:
+            case RequestCodeConstants.AFTER_READING_VIDEO:
                 File file = new File(CommonUtil.getSdpath()
                         + CommonUtil.BASE_PATH_raltadex, videoName);
                 if (file.exists()) {
@@ -1219,9 +1220,9 @@ public class AfterReadingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionSuccess(int requestPermissionCode) {
         super.onRequestPermissionSuccess(requestPermissionCode);
-        if (requestPermissionCode == 22112) {
+        if (requestPermissionCode == RequestCodeConstants.AFTER_READING_CAMERA_PERMISSION) {
             startCapture();
-        } else if (requestPermissionCode == 22114) {
+        } else if (requestPermissionCode == RequestCodeConstants.AFTER_READING_VIDEO_PERMISSION) {
             startVideoCapture();
         }
     }
