@@ -35,6 +35,7 @@ import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.DatabaseUtil;
 import com.raltadex.accentz2.util.MicroVideoPictureTextUtil;
+import com.raltadex.accentz2.util.RequestCodeConstants;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.im.db.DbManage;
 import com.raltadex.im.emchat.utils.ImageUtils;
@@ -370,7 +371,7 @@ public class BlackBoardActivity extends AccentZBaseActivity implements AnswerCar
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Commutil.getUriFromFile(this, path));
-        startActivityForResult(intent, 1601);
+        startActivityForResult(intent, RequestCodeConstants.CAMERA);
     }
 
     /** Offers again the upload of a file chosen before for the clicked picture homework. */
@@ -456,7 +457,7 @@ public class BlackBoardActivity extends AccentZBaseActivity implements AnswerCar
                 List<Uri> uris = (List<Uri>) data.getSerializableExtra("intent_checked_img_list");
                 new PicturesTask().execute(uris);
             }
-        } else if (requestCode == 1601) {
+        } else if (requestCode == RequestCodeConstants.CAMERA) {
             if (uploader() != null) {
                 microUtil.uploadImageFile(CommonUtil.getSdpath() + "/raltadex/accentz/pichworkupload/"
                         + picWorks.get(MyAdapter.onclickPostion).workId + ".jpg");

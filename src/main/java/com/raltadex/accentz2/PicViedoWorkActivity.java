@@ -23,6 +23,7 @@ import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.MicroVideoPictureTextUtil;
+import com.raltadex.accentz2.util.RequestCodeConstants;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.accentz2.util.UploadImagesPopupWindow;
 import com.raltadex.im.db.DbManage;
@@ -341,7 +342,7 @@ public class PicViedoWorkActivity extends BaseActivity {
                         });
                     }
                     break;
-                case 1601:
+                case RequestCodeConstants.CAMERA:
                     //拍照
                     paizhaoGh = picWorkApter.getOnclickBean().workId + ".jpg";
                     picPath = CommonUtil.getSdpath() + "/raltadex/accentz/pichworkupload/" + paizhaoGh;

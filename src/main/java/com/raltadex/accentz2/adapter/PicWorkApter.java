@@ -17,6 +17,7 @@ import com.raltadex.accentz2.ChooseFileListActivity;
 import com.raltadex.accentz2.util.CommonUtil;
 import com.raltadex.accentz2.util.Commutil;
 import com.raltadex.accentz2.util.MicroVideoPictureTextUtil;
+import com.raltadex.accentz2.util.RequestCodeConstants;
 import com.raltadex.base.RaltadexBaseActivity;
 import com.raltadex.homework.longtime.ui.PicVideoSelectActivity;
 import com.raltadex.im.utils.NetworkUtils;
@@ -129,7 +130,7 @@ public class PicWorkApter extends BaseAdapter {
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Commutil.getUriFromFile(activity, path));
-        activity.startActivityForResult(intent, 1601);
+        activity.startActivityForResult(intent, RequestCodeConstants.CAMERA);
     }
 
     private void onUploadClick(final int position) {
