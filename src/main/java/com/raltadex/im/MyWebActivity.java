@@ -75,6 +75,7 @@ import com.raltadex.accentz2.util.EventBusTypeCons;
 import com.raltadex.accentz2.util.JsonParser;
 import com.raltadex.accentz2.util.QQShareListener;
 import com.raltadex.accentz2.util.RecorderUtil;
+import com.raltadex.accentz2.util.RequestCodeConstants;
 import com.raltadex.accentz2.util.RomUtil;
 import com.raltadex.accentz2.util.ShowDialogUtil;
 import com.raltadex.accentz2.view.dialog.TopImagDialog;
@@ -1894,7 +1895,7 @@ public class MyWebActivity extends AccentZBaseActivity {
 			case 257:
 				Intent intt = new Intent(this, CaptureActivity.class);
 				intt.putExtra("intent_title",getString(R.string.bind_pen_title));
-				startActivityForResult(intt, 870);
+				startActivityForResult(intt, RequestCodeConstants.SCAN_PEN);
 				break;
 			case 258:
 				Intent intent1 = new Intent(this, TakePhoteActivity.class);
@@ -2649,10 +2650,10 @@ public class MyWebActivity extends AccentZBaseActivity {
 				}
 			}
 		}
-		else if(requestCode == 789||requestCode == 795){
+		else if(requestCode == 789||requestCode == RequestCodeConstants.START_READING_INFO){
 			myWebView.reload();
 		}
-		else if(requestCode==870){
+		else if(requestCode==RequestCodeConstants.SCAN_PEN){
 			if(resultCode==RESULT_OK){
 				Bundle bundle = data.getExtras();
 				String btsCode = null;
@@ -3576,7 +3577,7 @@ public class MyWebActivity extends AccentZBaseActivity {
 		public void openReadingDetail(String s) {
 			Intent intent=new Intent(MyWebActivity.this,AfterReadingActivity.class);
 			intent.putExtra("homeworkId",s);
-			startActivityForResult(intent,795);
+			startActivityForResult(intent,RequestCodeConstants.START_READING_INFO);
 		}
 
 		@JavascriptInterface
