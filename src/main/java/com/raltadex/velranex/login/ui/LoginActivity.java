@@ -1368,20 +1368,20 @@ public class LoginActivity extends BaseSpinnerDataActivity implements OnClickLis
                     if (!isAdd && isCheckSameName && user.sameRealname != null && user.sameRealname.size() > 0) {
                         showSameNameDialog(user);
                     } else if (graduateInfo != null && !isAdd) {
-                        String id = "用户名或密码错误，请重试";
+                        String tip = "用户名或密码错误，请重试";
                         if (!TextUtils.isEmpty(user.LoginErrorNum)) {
-                            id = "用户名或密码错误" + user.LoginErrorNum + "次，5次后将冻结30分钟，请重试！";
+                            tip = "用户名或密码错误" + user.LoginErrorNum + "次，5次后将冻结30分钟，请重试！";
                         }
-                        showTipDialog(id, graduateInfo);
+                        showTipDialog(tip, graduateInfo);
                     } else if (TextUtils.isEmpty(user.LoginErrorMsg)) {
                         if (isAdd) {
                             ToastUtils.show(LoginActivity.this, "用户名和密码不匹配");
                         } else {
-                            String id = "用户名或密码错误，请重试";
+                            String tip = "用户名或密码错误，请重试";
                             if (!TextUtils.isEmpty(user.LoginErrorNum)) {
-                                id = "用户名或密码错误" + user.LoginErrorNum + "次，5次后将冻结30分钟，请重试！";
+                                tip = "用户名或密码错误" + user.LoginErrorNum + "次，5次后将冻结30分钟，请重试！";
                             }
-                            showPasswordErrorDialog(id);
+                            showPasswordErrorDialog(tip);
                         }
                     } else {
                         showfreezeDialog(user.LoginErrorMsg);
