@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: audition (海选) matches (issue 25).
+// Local replacement of the app's school server: audition (海选) matches.
 package backend;
 
 import static backend.Json.obj;

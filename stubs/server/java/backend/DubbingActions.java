@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: dubbing and extensive listening: books, clips, works, matches, partners (issue 9).
+// Local replacement of the app's school server: dubbing and extensive listening: books, clips, works, matches, partners.
 package backend;
 
 import java.io.ByteArrayInputStream;

@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: homework hub: homework cards, lesson downloads, detail, picture work, mock tests, records (issue 7).
+// Local replacement of the app's school server: homework hub: homework cards, lesson downloads, detail, picture work, mock tests, records.
 package backend;
 
 import java.io.IOException;

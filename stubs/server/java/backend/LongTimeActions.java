@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: long-term homework, photo-say, maths photo, text photo (issue 10).
+// Local replacement of the app's school server: long-term homework, photo-say, maths photo, text photo.
 package backend;
 
 import java.awt.image.BufferedImage;

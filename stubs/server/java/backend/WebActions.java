@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: school web pages, the page bridge, friends and messages (issue 11).
+// Local replacement of the app's school server: school web pages, the page bridge, friends and messages.
 package backend;
 
 import java.io.IOException;

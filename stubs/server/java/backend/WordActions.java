@@ -1,4 +1,4 @@
-// Local replacement of the app's school server: words: practice, runs, challenges, wrong words, tests, spelling, word king, dictation, content centre (issue 13).
+// Local replacement of the app's school server: words: practice, runs, challenges, wrong words, tests, spelling, word king, dictation, content centre.
 package backend;
 
 import static backend.Json.obj;

@@ -16,7 +16,7 @@ import com.raltadex.kouyu.suzhou.R;
 import org.robolectric.Robolectric;
 
 /**
- * Test steps of the homework hub (issue 7): the pupil of class 307 logs in, taps the home's 作业 tile and
+ * Test steps of the homework hub: the pupil of class 307 logs in, taps the home's 作业 tile and
  * gets the homework screen with its summary and cards loaded; a card's row and its lesson rows as the
  * adapter draws them.
  */
