@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * B5: the album a picture homework card opens (through its labelled choice): nothing picked, a damaged picture,
+ * The album a picture homework card opens (through its labelled choice): nothing picked, a damaged picture,
  * one over 10 MB and one more than the card allows are refused with the code's messages; the picked ones go back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** B1: the home screen after login: the pupil, the homework summary, and where each tile and menu entry leads. */
+/** The home screen after login: the pupil, the homework summary, and where each tile and menu entry leads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

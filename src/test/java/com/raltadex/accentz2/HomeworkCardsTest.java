@@ -51,7 +51,7 @@ import java.util.List;
 import kingwaysoft.answercardreader.activities.ScanResultActivity;
 import kingwaysoft.answercardreader.activities.ScanningModeActivity;
 
-/** B2: the homework screen's cards and summary rows open each homework's screen with the extras it reads. */
+/** The homework screen's cards and summary rows open each homework's screen with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCardsTest {
 

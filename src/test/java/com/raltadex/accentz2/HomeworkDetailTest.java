@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** B4: the training-task card opens the task's detail; its items open their practice. */
+/** The training-task card opens the task's detail; its items open their practice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDetailTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * B2, B4, D5: a test homework's download screen (from a homework card, the training task's test item,
+ * A test homework's download screen (from a homework card, the training task's test item,
  * an answer-card card) downloads the homework's paper as the score manager does and opens its test with
  * the homework's id, or the answer card of an answer-card paper.
  */

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 /**
- * B3: a follow-read card's lesson that is not on the device is downloaded from the server and installed; a lesson
+ * A follow-read card's lesson that is not on the device is downloaded from the server and installed; a lesson
  * kept on the device opens the practice list; one whose files were deleted is offered again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** B6: the homework summary's mock-test row opens the mock-test list; a test opens from it; no test left says so. */
+/** The homework summary's mock-test row opens the mock-test list; a test opens from it; no test left says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTestListTest {
 

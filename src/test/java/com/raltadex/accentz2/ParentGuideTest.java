@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * B8: a pupil whose parents have not authorised homework taps a follow-read item: the parent guide
+ * A pupil whose parents have not authorised homework taps a follow-read item: the parent guide
  * shows the school's text, and its video comes from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.LinkedList;
 
 /**
- * B5: a picture homework card: pick pictures from the album, upload them, the card shows the homework done; a corrected
+ * A picture homework card: pick pictures from the album, upload them, the card shows the homework done; a corrected
  * one's 查看老师批改详情 shows the teacher's comment and marked pictures.
  */
 @RunWith(RobolectricTestRunner.class)

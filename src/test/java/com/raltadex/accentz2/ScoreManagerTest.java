@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * D3: the score manager lists the pupil's test homework; a test's package is downloaded, checked
+ * The score manager lists the pupil's test homework; a test's package is downloaded, checked
  * and opened in its screen: listening practice, microphone check and speaking test, reading test.
  * Reached from the home's 跟读作业 row, it lists the follow-read homework and downloads its lesson.
  * The home's homework card opens the score manager with no extras (BlackInHomeAdapter); the test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B7: the records hub leads to the follow-read records, the dubbing records and the wrong-answer book. */
+/** The records hub leads to the follow-read records, the dubbing records and the wrong-answer book. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreRecordsTest {
 

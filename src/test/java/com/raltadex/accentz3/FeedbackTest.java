@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** B7: the feedback screen refuses an empty text or a bad phone number and sends the rest to the school. */
+/** The feedback screen refuses an empty text or a bad phone number and sends the rest to the school. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B7: the user log lists the pupil's recent practice log, newest first, and drops entries older than a week. */
+/** The user log lists the pupil's recent practice log, newest first, and drops entries older than a week. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLogTest {
 

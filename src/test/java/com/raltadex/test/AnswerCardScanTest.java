@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D5: a paper answer card is scanned by exam id from the test centre: the exam's answer-card layout
+ * A paper answer card is scanned by exam id from the test centre: the exam's answer-card layout
  * comes from the server (getAnswerCardExam), then the scanner starts. The scanner stand-in
  * returns cancelled; a scanned card is handed back as the scanner would and goes to the result screen.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D4: the timed answer-card speaking exam: the pupil answers in the record windows of the exam's
+ * The timed answer-card speaking exam: the pupil answers in the record windows of the exam's
  * timeline, submits from the answer card, and the zip of the recordings is uploaded and scored.
  * Nothing in the tree sets the answer-card mode (exam_speak_workMode 2) on the microphone check
  * that opens it; the test hands it that extra on the intent the score manager starts it with.

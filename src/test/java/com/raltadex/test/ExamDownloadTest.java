@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * D2: an exam book's exams: on mobile data a download is confirmed first, the package is fetched
+ * An exam book's exams: on mobile data a download is confirmed first, the package is fetched
  * (getExamUrlV6, zip), unpacked and recorded, then opened; a members' exam shows the pay dialog;
  * offline a download is refused.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * D2/D3 from the test centre: a listening set paper (isTaojuan) plays at the chosen speed, the pupil's choices
+ * From the test centre: a listening set paper (isTaojuan) plays at the chosen speed, the pupil's choices
  * and recording are uploaded and scored; a speaking paper with a video downloads it and is taken with it.
  */
 @RunWith(RobolectricTestRunner.class)

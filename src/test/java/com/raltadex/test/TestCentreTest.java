@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: the test centre's three tabs list the exam books of their kind; offline, the lists kept before show. */
+/** The test centre's three tabs list the exam books of their kind; offline, the lists kept before show. */
 @RunWith(RobolectricTestRunner.class)
 public class TestCentreTest {
 

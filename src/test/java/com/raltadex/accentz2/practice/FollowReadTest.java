@@ -43,7 +43,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * B3: a follow-read card's lesson is downloaded and installed, the practice host's 跟读 tab shows its sentences;
+ * A follow-read card's lesson is downloaded and installed, the practice host's 跟读 tab shows its sentences;
  * two are heard (the teacher's sound from the courseware reader), read and scored, and the lesson's score is
  * kept in 我的跟读 and sent to the server (multiScoreV11), again without a new reading after a refused send. A silent
  * recording is not scored.

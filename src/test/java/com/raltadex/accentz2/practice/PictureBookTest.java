@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B2: the picture-book card (7011, 绘本 The cat) lists its book; the book, not free, asks the unpaid pupil to pay; once
+ * The picture-book card (7011, 绘本 The cat) lists its book; the book, not free, asks the unpaid pupil to pay; once
  * paid its lesson is downloaded, two sentences are read and sent for the homework, and the list shows it done.
  */
 @RunWith(RobolectricTestRunner.class)

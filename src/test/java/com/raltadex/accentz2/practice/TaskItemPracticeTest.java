@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * B4: a training task's follow-read, word and dictation items (task 23510 of 孙悦) open WorkDownLoadActivity, which
+ * A training task's follow-read, word and dictation items (task 23510 of 孙悦) open WorkDownLoadActivity, which
  * downloads the item's lesson and opens its practice: the 跟读 tab, the word homework on its list, the 听写 tab.
  * A send without a new reading sends nothing; once all three items are done, the task is (card 1/1, the home's notice).
  */

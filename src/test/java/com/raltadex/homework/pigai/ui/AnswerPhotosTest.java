@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * D5: answer photos for correction: the pupil adds photos of the written answers from the app's album
+ * Answer photos for correction: the pupil adds photos of the written answers from the app's album
  * (through the answer-photo adapter's dialog; the album hands back content addresses), may remove one,
  * and uploads them. The test starts the answer-assistant screen as Android would, after logging in (an
  * answer-card homework's way there is in HomeworkPaperTest).
