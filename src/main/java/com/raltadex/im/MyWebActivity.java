@@ -3786,27 +3786,27 @@ public class MyWebActivity extends AccentZBaseActivity {
                 if (url.contains("GetResponse.action")) {
                     // 1 is the result whenever the URL has no audioPath parameter at all, or it
                     // has no value. Only a non-empty audioPath value gives 0.
-                    int a=1;
+                    int type=1;
                     if (url.contains("audioPath")){
                         // Only the first query parameter whose text contains audioPath decides.
                         // For "GetResponse.action?uid=5&audioPath=a.wav&x=1", para is
-                        // "uid=5&audioPath=a.wav&x=1", the loop stops at "audioPath=a.wav" and a
-                        // becomes 0. "audioPath=" or a bare "audioPath" gives a = 1.
+                        // "uid=5&audioPath=a.wav&x=1", the loop stops at "audioPath=a.wav" and type
+                        // becomes 0. "audioPath=" or a bare "audioPath" gives type = 1.
                         String para = url.substring(url.indexOf("GetResponse.action?") + "GetResponse.action?".length());
                         String[] temps = para.split("&");
                         for (String temp : temps) {
                             if (temp.contains("audioPath")) {
                                 if (temp.equals("audioPath=") || temp.equals("audioPath")) {
-                                    a=1;
+                                    type=1;
                                 }else {
-                                    a=0;
+                                    type=0;
                                 }
                                 break;
                             }
                         }
                     }
 
-                    deleteBucketOfKeyByChatAi(a);
+                    deleteBucketOfKeyByChatAi(type);
                 }
 
                 // The lowered URL is used both for the ad check and for the call to super. The
