@@ -81,8 +81,7 @@ public class ReigistSuccessfulAcitivity  extends RaltadexBaseActivity {
     }
 
     private String getLoginP() {
-        String pwd = password;
-        return pwd;
+        return password;
     }
 
     @Override

@@ -1954,8 +1954,7 @@ public class AccentZSharedPreferences {
     public static int getCibiaoInfoIsPen(Context cxt){
         ensureInit(cxt);
         String key = getStuId(cxt) + CIBIAOISPEN;
-        int m = mSharedPreferences.getInt(key,0);
-        return m;
+        return mSharedPreferences.getInt(key,0);
     }
 
     /**

@@ -217,8 +217,7 @@ public class AnswerAssistantSelectImageAdapter extends RecyclerView.Adapter<Recy
      * @return
      */
     public int listSize() {
-        int size = mList.size();
-        return size;
+        return mList.size();
     }
 
     /**
