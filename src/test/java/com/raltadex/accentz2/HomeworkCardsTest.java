@@ -260,13 +260,7 @@ public class HomeworkCardsTest {
         // The phone turns: the player is made again from what it saved.
         final com.raltadex.ycode.ui.VideoPlayerActivity player = Robolectric.buildActivity(
                 com.raltadex.ycode.ui.VideoPlayerActivity.class, HomeworkHub.started(board)).setup().recreate().get();
-        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
-        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return roles.getAdapter() != null;
-            }
-        });
+        ListView roles = com.raltadex.ycode.ui.DubbingSteps.roles(player);
         // Still the homework's role only, and the dubbing is still for homework 7004.
         assertEquals(1, roles.getAdapter().getCount());
         com.raltadex.ycode.ui.DubbingSteps.tapRow(roles, 0);

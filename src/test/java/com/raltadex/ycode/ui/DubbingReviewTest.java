@@ -43,13 +43,7 @@ public class DubbingReviewTest {
                 .putExtra("xmlurl", "http://media.learning.example/dubbing/clip1.xml").putExtra("cname", "Judy and Nick")
                 .putExtra("wavurl", "http://media.learning.example/dubbing/clip1_mute.wav").putExtra("bookId_id", "801_901");
         final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, free).setup().get();
-        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
-        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return roles.getAdapter() != null;
-            }
-        });
+        ListView roles = DubbingSteps.roles(player);
         assertEquals(3, roles.getAdapter().getCount());
         DubbingSteps.tapRow(roles, 0);
 

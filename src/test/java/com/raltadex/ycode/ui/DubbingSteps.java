@@ -132,6 +132,18 @@ public final class DubbingSteps {
         return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog);
     }
 
+    /** The player's role list, once the clip's roles have come. */
+    public static ListView roles(VideoPlayerActivity player) {
+        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
+        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return roles.getAdapter() != null;
+            }
+        });
+        return roles;
+    }
+
     /** The next screen the activity started, checked to be of the class. */
     public static Intent next(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -77,13 +77,7 @@ public class DubbingWorkshopTest {
         assertEquals("6001", toPlayer.getStringExtra("intent_hwId"));
 
         final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, toPlayer).setup().get();
-        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
-        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return roles.getAdapter() != null;
-            }
-        });
+        ListView roles = DubbingSteps.roles(player);
         // The homework gives the role: only Judy is offered.
         assertEquals(1, roles.getAdapter().getCount());
         assertEquals("配音角色：Judy", roles.getAdapter().getItem(0));

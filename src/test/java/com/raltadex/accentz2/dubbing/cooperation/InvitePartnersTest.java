@@ -144,13 +144,7 @@ public class InvitePartnersTest {
     /** In the player the screen opened: a role picked, its lines recorded with a voice, uploaded and released. */
     private static void dubUpAndRelease(android.app.Activity from, Class<? extends VideoPlayerActivity> screen, int role, int lines) {
         final VideoPlayerActivity player = Robolectric.buildActivity(screen, DubbingSteps.next(from, screen)).setup().get();
-        final ListView roles = (ListView) player.findViewById(R.id.lv_video_roles);
-        SchoolBackend.await("the clip's roles", new SchoolBackend.Condition() {
-            @Override
-            public boolean met() {
-                return roles.getAdapter() != null;
-            }
-        });
+        ListView roles = DubbingSteps.roles(player);
         DubbingSteps.tapRow(roles, role);
         RecordYPActivity recorder = Robolectric.buildActivity(RecordYPActivity.class,
                 DubbingSteps.next(player, RecordYPActivity.class)).setup().get();
