@@ -197,7 +197,7 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
         // serverUrl is reset from preferences on every call, so appending the domain below never
         // stacks across retries.
         if (AccentZSharedPreferences.getSchoolUrl(HomeShowHeadImage.this) == null) {
-            serverUrl = "http://estore.example/webinterface/webcall2.action";
+            serverUrl = "http://estore.example/";
         } else {
             serverUrl = AccentZSharedPreferences.getSchoolUrl(HomeShowHeadImage.this);
         }

@@ -1547,7 +1547,7 @@ public class MyWebActivity extends AccentZBaseActivity {
     private void upLoadFile() {
         String serverUrl = null;
         if (AccentZSharedPreferences.getSchoolUrl(MyWebActivity.this) == null) {
-            serverUrl = "http://estore.speech-app.example/webinterface/webcall2.action";
+            serverUrl = "http://estore.speech-app.example/";
         } else {
             serverUrl = AccentZSharedPreferences.getSchoolUrl(MyWebActivity.this);
         }

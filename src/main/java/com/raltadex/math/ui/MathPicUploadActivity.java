@@ -203,7 +203,7 @@ public class MathPicUploadActivity extends BaseActivity {
             // A null school URL falls back to the fixed address. serverUrl is reassigned here on
             // every call, so the appends below never stack up.
             if (AccentZSharedPreferences.getSchoolUrl(getApplicationContext()) == null) {
-                serverUrl = "http://server.example/webinterface/webcall2.action";
+                serverUrl = "http://server.example/";
             } else {
                 serverUrl = AccentZSharedPreferences.getSchoolUrl(getApplicationContext());
             }

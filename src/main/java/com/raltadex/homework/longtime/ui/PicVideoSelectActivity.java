@@ -660,7 +660,7 @@ public class PicVideoSelectActivity extends RaltadexBaseActivity  implements Lis
         params.addBodyParameter("identifyingImage", picFilie);
         String serverUrl =null;
         if (AccentZSharedPreferences.getSchoolUrl(this) == null) {
-            serverUrl = "http://service.example/webinterface/webcall2.action";
+            serverUrl = "http://service.example/";
         } else {
             serverUrl = AccentZSharedPreferences.getSchoolUrl(this);
         }
