@@ -51,6 +51,7 @@ import com.raltadex.pps.model.UpSuccItem;
 import com.raltadex.pps.util.GlideUtils;
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -71,6 +72,7 @@ import org.json.JSONObject;
  */
 public class MathPicUploadActivity extends BaseActivity {
 
+    HttpHandler<String> send;
 
     @InjectView(R.id.back_imgView)
     ImageView homeSm;//返回
@@ -216,7 +218,7 @@ public class MathPicUploadActivity extends BaseActivity {
             params.addBodyParameter("userId", AccentZSharedPreferences.getStuId(getApplicationContext()));
             params.addBodyParameter("domain", AccentZSharedPreferences.getDomain(getApplicationContext()));
             MyLog.e("wxt", "uppic url:" + serverUrl);
-            utils.send(HttpRequest.HttpMethod.POST, serverUrl, params, new RequestCallBack<String>() {
+            send = utils.send(HttpRequest.HttpMethod.POST, serverUrl, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -518,6 +520,9 @@ public class MathPicUploadActivity extends BaseActivity {
     protected void onDestroy() {
         // Only the compressed copy is removed. The original picture stays on disk.
         handler.removeMessages(1);
+        if (send != null) {
+            send.cancel();
+        }
         if (null != tempFileCompress && tempFileCompress.exists()) {
             tempFileCompress.delete();
         }

@@ -1,6 +1,7 @@
 package com.raltadex.math.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.raltadex.MediaSteps;
 import com.raltadex.SchoolBackend;
 import com.raltadex.accentz2.HomeReach;
+import com.raltadex.accentz2.util.AccentZSharedPreferences;
 import com.raltadex.kouyu.suzhou.R;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,5 +104,28 @@ public class MathPhotoTest {
         assertEquals("阿里云认为这个图片有点敏感，请换一张图片上传", shadowOf(refused).getMessage().toString());
         assertTrue(screen.findViewById(R.id.tv_upload_math).isEnabled());
         assertEquals(1, backend.server().area(LongTimeActions.class).uploads().size());
+    }
+
+    @Test
+    public void aRefusalThatComesAfterTheScreenClosedShowsNothing() throws Exception {
+        HomeReach.logIn(backend, "wangfang", "654321");
+        ActivityController<MathPicUploadActivity> controller = Robolectric.buildActivity(MathPicUploadActivity.class).setup();
+        MathPicUploadActivity screen = controller.get();
+        photograph(screen, Color.rgb(230, 170, 130));
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.tv_upload_math).performClick();
+        String path = "/" + AccentZSharedPreferences.getDomain(screen) + "/saveMathImg.action";
+        for (int i = 0; i < 200 && backend.server().count(path) == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, backend.server().count(path));
+        controller.pause().stop().destroy();
+        SchoolBackend.awaitHandled("the cancelled upload", new SchoolBackend.Condition() {
+            @Override
+            public boolean met() {
+                return true;
+            }
+        });
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
