@@ -44,6 +44,7 @@ import com.raltadex.im.view.CircleImageView;
 import com.raltadex.kouyu.suzhou.R;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -86,6 +87,7 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
     private int resultKind;
     String cropTempName;
     private HttpUtils httpUtils;
+    private HttpHandler<String> send;
     File file;
     private String serverUrl;
     /**
@@ -210,7 +212,7 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
             params.addBodyParameter("headImage", file);
             params.addBodyParameter("userId", AccentZSharedPreferences.getStuId(HomeShowHeadImage.this));
             params.addBodyParameter("domain", AccentZSharedPreferences.getDomain(HomeShowHeadImage.this));
-            httpUtils.send(HttpRequest.HttpMethod.POST, serverUrl, params, new RequestCallBack<String>() {
+            send = httpUtils.send(HttpRequest.HttpMethod.POST, serverUrl, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException e, String msg) {
@@ -426,6 +428,14 @@ public class HomeShowHeadImage extends RaltadexBaseActivity implements View.OnCl
     public void onRequestPermissionCancel() {
         super.onRequestPermissionCancel();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (send != null) {
+            send.cancel();
+        }
+        super.onDestroy();
     }
 
 
