@@ -511,18 +511,20 @@ public class MyWebActivity extends AccentZBaseActivity {
 					break;
 				}
 				saveUserLog("语音识别：开始录音");
-				// A new recognizer is created for every start. If creation fails, the handler
-				// returns before setParam and startListening.
+				// A new recognizer is created for every start. If creation fails, the error is
+				// flagged for MSG_STOP_RECORD and the handler returns before setParam and startListening.
 				mIat = SpeechRecognizer.createRecognizer(MyWebActivity.this, mInitListener);
 				if(mIat==null){
 					MyLog.e("wxt", "创建对象失败，请确认 libmsc.so 放置正确，且有调用 createUtility 进行初始化");
+					aiState = othererror;
 					return;
 				}
 				setParam();
 				ret = mIat.startListening(mRecognizerListener);
-					// A nonzero start code is only logged, and aiState is left unchanged.
+					// A nonzero start code is logged and flagged for MSG_STOP_RECORD.
 					if (ret != 0) {
 						MyLog.e("wxt", "听写失败,错误码：" + ret + ",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
+						aiState = othererror;
 					}
 				break;
 			case MSG_SHOW_SHARE_POPUP:
@@ -1766,6 +1768,8 @@ public class MyWebActivity extends AccentZBaseActivity {
 				}else{
 					sendMsgForAi(2,"");
 				}
+				// The reply lets transcribe send its next frame.
+				recieveLatch.countDown();
 			};
 		});
 
