@@ -118,6 +118,7 @@ public class AccentZApplication extends TTApplication {
     }
 
     public void addActivity(Activity activity) {
+        removeFinished(activities);
         activities.add(activity);
     }
 

@@ -162,7 +162,7 @@ public class AccentZApplication extends Application {
         contestantsActivities.add(activity);
     }
 
-    private void removeFinished(List<Activity> activities) {
+    protected void removeFinished(List<Activity> activities) {
         Iterator<Activity> it = activities.iterator();
         while (it.hasNext()) {
             Activity a = it.next();
