@@ -967,12 +967,12 @@ public class MyWebActivity extends AccentZBaseActivity {
 	}
 
 	/**
-	 * When sharing is turned off in preferences, only a toast is shown and no message reaches
-	 * mHandler.
+	 * When sharing is turned off in preferences, only a toast is shown (through mHandler, as the
+	 * page's calls come on a thread that cannot show one) and the share popup is not asked for.
 	 */
 	private void openShare(String mtitle) {
 		if (!AccentZSharedPreferences.getIsShare(getApplicationContext())) {
-			ToastUtils.show(getApplicationContext(), getResources()
+			sendmsg(MSG_PAGE_TOAST, getResources()
 					.getString(R.string.share_disable));
 		}else{
 			Message m = mHandler.obtainMessage();
@@ -2783,33 +2783,38 @@ public class MyWebActivity extends AccentZBaseActivity {
 		}
 	}
 
-	private void showTipDialog(String tip){
-		try {
-			final Dialog dialog = new Dialog(this, R.style.dialog);
-			dialog.setContentView(R.layout.layout_read_tip_dialog);
-			TextView tv_content = (TextView) dialog.findViewById(R.id.tv_read_tip);
-			tv_content.setText(tip);
-			TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_read_confirm);
-			tv_confirm.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					dialog.dismiss();
-					deleteBucketOfKeyByChatAi(aIDialogueDeleteType);
-					sendMsgQuit();
+	private void showTipDialog(final String tip){
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					final Dialog dialog = new Dialog(MyWebActivity.this, R.style.dialog);
+					dialog.setContentView(R.layout.layout_read_tip_dialog);
+					TextView tv_content = (TextView) dialog.findViewById(R.id.tv_read_tip);
+					tv_content.setText(tip);
+					TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_read_confirm);
+					tv_confirm.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							dialog.dismiss();
+							deleteBucketOfKeyByChatAi(aIDialogueDeleteType);
+							sendMsgQuit();
+						}
+					});
+					TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_read_cancel);
+					tv_cancel.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							dialog.dismiss();
+						}
+					});
+					dialog.setCancelable(false);
+					dialog.show();
+				}catch (Exception e){
+					e.printStackTrace();
 				}
-			});
-			TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_read_cancel);
-			tv_cancel.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					dialog.dismiss();
-				}
-			});
-			dialog.setCancelable(false);
-			dialog.show();
-		}catch (Exception e){
-			e.printStackTrace();
-		}
+			}
+		});
 	}
 
 	private void sendMsgQuit(){
@@ -3142,56 +3147,61 @@ public class MyWebActivity extends AccentZBaseActivity {
         }
 
         @JavascriptInterface
-        public void showReviewDialog(int kind) {
-            if (kind == 0) {
-                // When the tester flag is "0", the page is left directly without the quit dialog.
-                if ("0".equals(AccentZSharedPreferences.getIsTester(context))){
-                    onBackPressed();
-                }else {
-                    // The dialog is built on the first call and reused after that. Later calls
-                    // only show it again when it is not already showing.
-                    if (hasDialoga1 && dialoga1 != null
-                            && !dialoga1.isShowing()) {
-                        dialoga1.show();
-                    }
-                    if (dialoga1 == null) {
-                        hasDialoga1 = true;
-                        dialoga1 = TopImagDialog.ShowOneBtnDialog(MyWebActivity.this, R.drawable.jiazhangtong_aryn_chuzhong, R.string.quit_review_ts,
-                                R.string.queding, R.drawable.half_round_rectangle_middle_blue_r18, getResources().getColor(R.color.white),new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        dialoga1.dismiss();
-                                        sendmsg(202, "jsreview");
-                                    }
-                                }, null, 8, "");
-                    }
-                }
+        public void showReviewDialog(final int kind) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (kind == 0) {
+                        // When the tester flag is "0", the page is left directly without the quit dialog.
+                        if ("0".equals(AccentZSharedPreferences.getIsTester(context))){
+                            onBackPressed();
+                        }else {
+                            // The dialog is built on the first call and reused after that. Later calls
+                            // only show it again when it is not already showing.
+                            if (hasDialoga1 && dialoga1 != null
+                                    && !dialoga1.isShowing()) {
+                                dialoga1.show();
+                            }
+                            if (dialoga1 == null) {
+                                hasDialoga1 = true;
+                                dialoga1 = TopImagDialog.ShowOneBtnDialog(MyWebActivity.this, R.drawable.jiazhangtong_aryn_chuzhong, R.string.quit_review_ts,
+                                        R.string.queding, R.drawable.half_round_rectangle_middle_blue_r18, getResources().getColor(R.color.white),new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialoga1.dismiss();
+                                                sendmsg(202, "jsreview");
+                                            }
+                                        }, null, 8, "");
+                            }
+                        }
 
-            } else if (kind == 1) {
-                if (hasDialoga2 && dialoga2 != null
-                        && !dialoga2.isShowing()) {
-                    dialoga2.show();
-                }
-                if (dialoga2 == null) {
-                    hasDialoga2 = true;
-                    dialoga2 = TopImagDialog.ShowOneBtnDialog(MyWebActivity.this, R.drawable.jiazhangtong_aryn_chuzhong,
-                            R.string.tishi_review_complet_h,
-                            R.string.tingxie, R.drawable.half_round_rectangle_middle_blue_r18, getResources().getColor(R.color.white),new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    dialoga2.dismiss();
-                                    CouserTaskMode task = DanciUtil.getTaskForReview(MyWebActivity.this);
-                                    // The task carries this activity's reviewKind into dictation.
-                                    task.reviewkind = reviewKind;
-                                    DanciUtil.gotoDication(task, MyWebActivity.this);
-                                    // The activity closes after handing over to dictation, so back
-                                    // does not return to this review page.
-                                    finish();
-                                }
-                            }, null, 8, "");
-                }
+                    } else if (kind == 1) {
+                        if (hasDialoga2 && dialoga2 != null
+                                && !dialoga2.isShowing()) {
+                            dialoga2.show();
+                        }
+                        if (dialoga2 == null) {
+                            hasDialoga2 = true;
+                            dialoga2 = TopImagDialog.ShowOneBtnDialog(MyWebActivity.this, R.drawable.jiazhangtong_aryn_chuzhong,
+                                    R.string.tishi_review_complet_h,
+                                    R.string.tingxie, R.drawable.half_round_rectangle_middle_blue_r18, getResources().getColor(R.color.white),new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialoga2.dismiss();
+                                            CouserTaskMode task = DanciUtil.getTaskForReview(MyWebActivity.this);
+                                            // The task carries this activity's reviewKind into dictation.
+                                            task.reviewkind = reviewKind;
+                                            DanciUtil.gotoDication(task, MyWebActivity.this);
+                                            // The activity closes after handing over to dictation, so back
+                                            // does not return to this review page.
+                                            finish();
+                                        }
+                                    }, null, 8, "");
+                        }
 
-            }
+                    }
+                }
+            });
         }
 
 		@JavascriptInterface
@@ -3253,7 +3263,7 @@ public class MyWebActivity extends AccentZBaseActivity {
 		public void goToCourseTaskAct(String json){
 			MyLog.e("WXT","类名===" + JsInterface.class.getSimpleName() + "===方法名===" + "goToCourseTaskAct: ===" + json);
 			if (NetworkUtils.checkNetworkConnection(MyWebActivity.this)){
-				CouserTaskMode couserTaskMode = gson.fromJson(json, CouserTaskMode.class);
+				final CouserTaskMode couserTaskMode = gson.fromJson(json, CouserTaskMode.class);
 				if (couserTaskMode!=null) {
 					int type = couserTaskMode.type;
 					if (type ==7){
@@ -3272,9 +3282,19 @@ public class MyWebActivity extends AccentZBaseActivity {
 					}else if (type ==811){
 						gotoTrainingPayCenter(couserTaskMode);
 					}else if (type ==812 || type ==813 ){
-						showTrainingPayDialog(couserTaskMode);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showTrainingPayDialog(couserTaskMode);
+							}
+						});
 					}else if (type ==814 ){
-						showTrainingPayTSDialog();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showTrainingPayTSDialog();
+							}
+						});
 					}
 					else if(type==711){
 						isReloadlist=true;
@@ -3413,8 +3433,13 @@ public class MyWebActivity extends AccentZBaseActivity {
 		}
 
 		@JavascriptInterface
-		public void setTitle(String title) {
-			title_textView.setText(title);
+		public void setTitle(final String title) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					title_textView.setText(title);
+				}
+			});
 			if (!title.equals(getResources().getString(R.string.zuowen_pigai))) {
 				Message message = mHandler.obtainMessage();
 				message.what = 1;
@@ -3472,20 +3497,25 @@ public class MyWebActivity extends AccentZBaseActivity {
 			mHandler.sendMessage(m);
 		}
 		@JavascriptInterface
-		public void openZhumu(long tab) {
+		public void openZhumu(final long tab) {
 			MyLog.e("wxt", "tab:"+tab);
 			MyLog.e("WXT","类名===" + JsInterface.class.getSimpleName() + "===方法名===" + "openZhumu: ===" + "瞩目会议号===" + tab);
-				ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-	            clip.setText(tab+""); // 复制
-				ToastUtils.show(MyWebActivity.this,"会议号："+tab+" 已复制");
-    		try {
-				Intent intent = new Intent();
-				intent.setData(Uri.parse("zhumu://"));
-				startActivity(intent);
-			}catch (ActivityNotFoundException e) {
-				e.printStackTrace();
-				ShowDialogUtil.showDialog(MyWebActivity.this,"请到应用市场下载瞩目!");
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+					clip.setText(tab+""); // 复制
+					ToastUtils.show(MyWebActivity.this,"会议号："+tab+" 已复制");
+					try {
+						Intent intent = new Intent();
+						intent.setData(Uri.parse("zhumu://"));
+						startActivity(intent);
+					}catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+						ShowDialogUtil.showDialog(MyWebActivity.this,"请到应用市场下载瞩目!");
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface
