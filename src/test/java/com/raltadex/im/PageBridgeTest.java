@@ -289,6 +289,7 @@ public class PageBridgeTest {
         assertEquals("javascript:beforeunload()", WebPages.script(page));
         js(page, "showInfoFromBefore", 1);
         Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue("the confirm dialog shows", tip.isShowing());
         assertEquals("是否放弃本次创作", ((TextView) tip.findViewById(R.id.tv_read_tip)).getText().toString());
         tip.findViewById(R.id.tv_read_cancel).performClick();
         assertEquals(0, WebPages.shadow(page).getGoBackInvocations());

@@ -92,18 +92,36 @@ final class WebPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page calls AndroidWebView.name(args) (on the page's thread; its messages are then handled). */
-    static void js(Activity page, String name, Object... args) {
-        Object bridge = shadow(page).getJavascriptInterface("AndroidWebView");
-        for (Method m : bridge.getClass().getDeclaredMethods()) {
+    /**
+     * The page calls AndroidWebView.name(args) on a thread of its own without a looper, as WebView's
+     * JavaBridge thread does; its messages are then handled.
+     */
+    static void js(Activity page, String name, final Object... args) {
+        final Object bridge = shadow(page).getJavascriptInterface("AndroidWebView");
+        for (final Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
                 m.setAccessible(true);
+                final Throwable[] failed = new Throwable[1];
+                Thread javaBridge = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            m.invoke(bridge, args);
+                        } catch (InvocationTargetException e) {
+                            failed[0] = e.getCause();
+                        } catch (IllegalAccessException e) {
+                            failed[0] = e;
+                        }
+                    }
+                }, "JavaBridge");
+                javaBridge.start();
                 try {
-                    m.invoke(bridge, args);
-                } catch (InvocationTargetException e) {
-                    throw new AssertionError(name + " failed", e.getCause());
-                } catch (IllegalAccessException e) {
+                    javaBridge.join();
+                } catch (InterruptedException e) {
                     throw new AssertionError(e);
+                }
+                if (failed[0] != null) {
+                    throw new AssertionError(name + " failed", failed[0]);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
